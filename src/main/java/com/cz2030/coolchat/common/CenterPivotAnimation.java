@@ -1,0 +1,44 @@
+package com.cz2030.coolchat.common;
+
+import android.view.View;
+
+import com.d.a.d;
+import com.d.c.a_2;
+
+/**
+ * Subclasses set up the animation in applyAnimation. start sets the pivot values first and then
+ * calls animator.a().
+ */
+public abstract class CenterPivotAnimation {
+
+	/**
+	 * Protected so applyAnimation can read it. Change it before start for it to apply.
+	 */
+	protected long duration = 700L;
+
+	private d animator = new d();
+
+	public d getAnimator() {
+		return animator;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	protected abstract void applyAnimation(View view);
+
+	public void start(View view) {
+		centerPivot(view);
+		applyAnimation(view);
+		animator.a();
+	}
+
+	public void centerPivot(View view) {
+		// Half the measured size, e.g. a 200x80 view gives 100 and 40. Before measurement both are
+		// 0.
+		a_2.a(view, view.getMeasuredWidth() / 2.0F);
+
+		a_2.b(view, view.getMeasuredHeight() / 2.0F);
+	}
+}

@@ -1,0 +1,83 @@
+package com.cz2030.coolchat.home.contactlist.activity;
+
+import android.os.AsyncTask;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.home.contactlist.adapter.GroupListAdapter;
+import com.cz2030.coolchat.util.Logger;
+import com.cz2030.coolchat.util.ToastUtil;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the user's joined groups off the UI thread. It splits them into owned and joined lists,
+ * each with its own list view.
+ */
+class AllGroupsLoadTask extends AsyncTask {
+    final AllGroupsActivity allGroupsActivity;
+
+    AllGroupsLoadTask(AllGroupsActivity allGroupsActivity) {
+        this.allGroupsActivity = allGroupsActivity;
+    }
+
+    /**
+     * Runs in the background and stores the server list on the activity as well as returning it. A
+     * HyphenateException returns null. A NullPointerException still returns whatever allGroups
+     * holds.
+     */
+    protected List<EMGroup> loadJoinedGroups(Object... params) {
+        try {
+            this.allGroupsActivity.allGroups = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+            Logger.info(this.allGroupsActivity.tag, this.allGroupsActivity.allGroups.toString());
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+            return null;
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        return this.allGroupsActivity.allGroups;
+    }
+
+    /**
+     * Runs on the UI thread. null only hides the spinner. An empty list shows no_group. Anything
+     * else rebuilds both lists and adapters.
+     */
+    protected void handleJoinedGroups(List<EMGroup> emGroups) {
+        super.onPostExecute(emGroups);
+        this.allGroupsActivity.progressBar.setVisibility(4);
+        if (emGroups != null && emGroups.size() > 0) {
+            this.allGroupsActivity.ownedGroups = new ArrayList();
+            this.allGroupsActivity.joinedGroups = new ArrayList();
+            // Split into groups owned by the current user and groups only joined
+            for (int i = 0; i < this.allGroupsActivity.allGroups.size(); i++) {
+                // Only the current user is lowercased. Owner "bob " trimmed matches user "Bob",
+                // but owner "Bob" would not.
+                if (((EMGroup) this.allGroupsActivity.allGroups.get(i)).getOwner().trim().equals(this.allGroupsActivity.currentUser.toLowerCase())) {
+                    this.allGroupsActivity.ownedGroups.add(this.allGroupsActivity.allGroups.get(i));
+                } else {
+                    this.allGroupsActivity.joinedGroups.add(this.allGroupsActivity.allGroups.get(i));
+                }
+            }
+            this.allGroupsActivity.ownedAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.ownedGroups);
+            this.allGroupsActivity.ownedListView.setAdapter(this.allGroupsActivity.ownedAdapter);
+            this.allGroupsActivity.joinedAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.joinedGroups);
+            this.allGroupsActivity.joinedListView.setAdapter(this.allGroupsActivity.joinedAdapter);
+        } else if (emGroups != null) {
+            ToastUtil.showToastById(this.allGroupsActivity, R.string.no_group);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return loadJoinedGroups((Object[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleJoinedGroups((List) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cz2030.coolchat.home.contactlist.activity;
+
+import android.view.View;
+
+class ContactSearchClearListener implements View.OnClickListener {
+    final ContactSearch contactSearch;
+
+    ContactSearchClearListener(ContactSearch contactSearch) {
+        this.contactSearch = contactSearch;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clearing the text also fires the text watcher. The calls below set the same view state
+        // directly.
+        this.contactSearch.searchInput.getText().clear();
+        this.contactSearch.clearButton.setVisibility(4);
+        this.contactSearch.searchResultView.setVisibility(8);
+        this.contactSearch.contactListView.setVisibility(0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cz2030.coolchat.home.contactlist.activity;
+
+import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
+
+class LeaveSuccessRunnable implements Runnable {
+    final LeaveGroupTask task;
+
+    LeaveSuccessRunnable(LeaveGroupTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.activity.progressDialog.dismiss();
+        this.task.activity.finish();
+        if (ChatActivity.instance != null) {
+            ChatActivity.instance.finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.cz2030.coolchat.home.contactlist.activity;
+
+class PublicGroupSearchSuccess implements Runnable {
+    final PublicGroupSearchTask searchTask;
+
+    PublicGroupSearchSuccess(PublicGroupSearchTask searchTask) {
+        this.searchTask = searchTask;
+    }
+
+    /**
+     * Reads currentGroup, set by the search task just before this was posted.
+     */
+    @Override
+    public void run() {
+        this.searchTask.searchActivity.progressBar.setVisibility(4);
+        this.searchTask.searchActivity.searchResultLayout.setVisibility(0);
+        this.searchTask.searchActivity.nameText.setText(PublicGroupsSeachActivity.currentGroup.getGroupName());
+    }
+}

@@ -1,0 +1,14 @@
+package com.cz2030.coolchat.home.contactlist.fragment;
+
+import com.cz2030.coolchat.model.FriendModel;
+
+import java.util.ArrayList;
+
+class FriendListTypeToken extends com.a.a.g<ArrayList<FriendModel>> {
+	final FriendListHandler handler;
+
+	FriendListTypeToken(FriendListHandler handler) {
+		this.handler = handler;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.cz2030.coolchat.home.contactlist.fragment;
+
+import com.cz2030.coolchat.model.GroupModel;
+
+import java.util.ArrayList;
+
+class GroupListTypeToken extends com.a.a.g<ArrayList<GroupModel>> {
+	final GroupListHandler handler;
+
+	GroupListTypeToken(GroupListHandler handler) {
+		this.handler = handler;
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.cz2030.coolchat.home.conversationlist.activity;
+
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.view.View;
+
+import com.cz2030.coolchat.AppApplication;
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.common.BaseActivity;
+import com.cz2030.coolchat.home.conversationlist.fragment.ChatFragment;
+import com.cz2030.coolchat.home.personalhomepage.fragment.ChatBackgroundFragment;
+import com.cz2030.coolchat.http.PostRequest;
+import com.cz2030.coolchat.model.PreferenceModel;
+import com.cz2030.coolchat.util.PreferenceUtil;
+import com.loopj.android.http.RequestParams;
+
+import java.io.File;
+
+public class ChatActivity extends BaseActivity {
+	public static ChatActivity instance;
+	public static Handler bgHandler = new BgHandler();
+	static Handler loadHandler = new LoadHandler();
+	static String userId;
+	static String bgPath;
+	private ChatFragment chatFragment = new ChatFragment();
+
+	public static void fetchChatBackground() {
+		String url = "http://api-v2.messenger.example/User/getUserBgImg?token="
+				+ PreferenceUtil.getPreference(instance, PreferenceModel.TOKEN, "");
+		RequestParams params = ChatBackgroundFragment.buildParams(userId, PreferenceModel.CHAT_BG_TYPE, null);
+		new PostRequest(url, params, bgHandler);
+	}
+
+	@Override
+	protected void a() {
+		setContentView(R.layout.activity_frame_layout);
+	}
+
+	@Override
+	protected void b() {
+		instance = this;
+		userId = PreferenceUtil.getPreference(ChatActivity.instance, PreferenceModel.USERID, "");
+		bgPath = "/sdcard/" + AppApplication.getInstance().getPackageName() + "/" + userId
+				+ "/" + userId + "_chatBg.jpg";
+		try {
+			if (new File(bgPath).exists()) {
+				ChatFragment.chatBackground.setImageBitmap(BitmapFactory.decodeFile(bgPath));
+			}
+			else {
+				fetchChatBackground();
+			}
+		}
+		catch (Exception e) {
+			fetchChatBackground();
+		}
+		getFragmentManager().beginTransaction().replace(R.id.fragmentContainer, chatFragment).commit();
+	}
+
+	@Override
+	protected void c() {
+	}
+
+	@Override
+	protected void d() {
+	}
+
+	@Override
+	public void back(View view) {
+		onBackPressed();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		getFragmentManager().popBackStack();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.cz2030.coolchat.home.conversationlist.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cz2030.coolchat.util.ToastUtil;
+
+/**
+ * Shows a toast for the key-check failure and network-error broadcasts. Any other action is
+ * ignored.
+ */
+public class PlaceChoiceActivity$SDKReceiver extends BroadcastReceiver {
+	final PlaceChoiceActivity activity;
+
+	public PlaceChoiceActivity$SDKReceiver(PlaceChoiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action.equals("permission check error"))
+			ToastUtil.showToast(activity.tag, "百度地图 key 验证出错!");
+		else if (action.equals("network error"))
+			ToastUtil.showToast(activity.tag, "网络出错!");
+	}
+}

@@ -1,0 +1,16 @@
+package com.cz2030.coolchat.home.dynamic.activity;
+
+import com.cz2030.coolchat.model.BackgroundModel;
+
+import java.util.List;
+
+/**
+ * Keeps a reference to the BackgroundSelectHandler that created it.
+ */
+class BackgroundListHandler extends com.a.a.g<List<BackgroundModel>> {
+    final BackgroundSelectHandler parent;
+
+    BackgroundListHandler(BackgroundSelectHandler handler) {
+        parent = handler;
+    }
+}

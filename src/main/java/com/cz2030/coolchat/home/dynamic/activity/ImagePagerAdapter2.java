@@ -1,0 +1,40 @@
+package com.cz2030.coolchat.home.dynamic.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.cz2030.coolchat.home.dynamic.fragment.ImageDetailFragment;
+
+import java.util.ArrayList;
+
+class ImagePagerAdapter2 extends FragmentStatePagerAdapter
+{
+    final ImagePagerActivity activity;
+
+    public ArrayList<String> images;
+    public String sourceTag;
+    public String sourceId;
+
+    public ImagePagerAdapter2(ImagePagerActivity activity, android.support.v4.app.ah fragmentManager, ArrayList<String> images, String sourceTag, String sourceId)
+    {
+        super(fragmentManager);
+        this.activity = activity;
+        this.images = images;
+        this.sourceTag = sourceTag;
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public int b()
+    {
+        return images == null ? 0 : images.size();
+    }
+
+    @Override
+    public Fragment a(int position)
+    {
+        String url = images.get(position);
+        return activity.detailFlag ? ImageDetailFragment.newInstance(url, activity.detailFlag) : ImageDetailFragment.newInstance(url, sourceTag, sourceId);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.cz2030.coolchat.home.dynamic.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.model.CommentModel;
+
+/**
+ * 长按评论弹出复制列表
+ * 
+ */
+class CommentLongClickListener2 implements View.OnLongClickListener {
+
+	final CommentAdapter adapter;
+	private final CommentModel comment;
+
+	CommentLongClickListener2(CommentAdapter adapter, CommentModel comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+		String[] items = new String[] { adapter.context.getString(R.string.copy) };
+		// 生成选择菜单
+		builder.setItems(items, new CopyCommentListener2(this, comment));
+		builder.show();
+		return false;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.cz2030.coolchat.home.dynamic.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+class FadeInImageListener extends com.nostra13.universalimageloader.core.e.c {
+	static final List<String> displayedImages = Collections
+			.synchronizedList(new LinkedList<String>());
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			boolean firstDisplay = !displayedImages.contains(imageUri);
+			if (firstDisplay) {
+				com.nostra13.universalimageloader.core.c.b_2.a(imageView, 500);
+				displayedImages.add(imageUri);
+			}
+		}
+	}
+}

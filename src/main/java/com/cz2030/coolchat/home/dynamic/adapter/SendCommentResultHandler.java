@@ -1,0 +1,60 @@
+package com.cz2030.coolchat.home.dynamic.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.util.ToastUtil;
+import com.cz2030.coolchat.util.al;
+import com.json.parser.JsonParser;
+
+class SendCommentResultHandler
+extends Handler {
+    final PublishCommentListener owner;
+    private final String content;
+    private final DynamicViewHolder holder;
+
+    SendCommentResultHandler(PublishCommentListener publishCommentListener, String content, DynamicViewHolder dynamicViewHolder) {
+        this.owner = publishCommentListener;
+        this.content = content;
+        this.holder = dynamicViewHolder;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            default: {
+                return;
+            }
+            case -1: {
+                ToastUtil.showToastById(this.owner.owner.adapter.activity, R.string.send_comment_failed);
+                return;
+            }
+            case 0: 
+        }
+        if (message.arg1 == 1) {
+            int commentId = JsonParser.parseObject(message.obj.toString()).getInt("id");
+            View itemView = this.owner.owner.adapter.inflater.inflate(R.layout.dynamic_comment_listitem, null);
+            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_dynamicadd);
+            TextView textView = (TextView) itemView.findViewById(R.id.comment_name_content);
+            textView.setAutoLinkMask(1);
+            SpannableStringBuilder spannableStringBuilder = this.owner.owner.adapter.highlightPrefix(this.owner.owner.adapter.userName.length(), String.valueOf(this.owner.owner.adapter.userName) + ":" + this.content);
+            textView.setText(al.toSpannable((Context) this.owner.owner.adapter.activity, (CharSequence) spannableStringBuilder), TextView.BufferType.SPANNABLE);
+            this.holder.commentsLayout.addView(itemView);
+            linearLayout.setOnClickListener(new CommentItemClickListener(this, commentId, this.holder, itemView));
+            linearLayout.setOnLongClickListener(new CommentLongClickListener(this.owner.owner.adapter, this.content));
+            if (this.holder.commentsLayout.getChildCount() >= 10) {
+                this.holder.moreCommentsLayout.setVisibility(0);
+                return;
+            }
+        } else {
+            ToastUtil.showToastFromMessage(this.owner.owner.adapter.activity, message);
+            return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.cz2030.coolchat.home.dynamic.fragment;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class CloseClickListener implements View.OnClickListener {
+
+    final ImageDetailFragment fragment;
+
+    private final PopupWindow popup;
+
+    CloseClickListener(ImageDetailFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
+        popup = popupWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 关闭弹窗
+        popup.dismiss();
+    }
+}

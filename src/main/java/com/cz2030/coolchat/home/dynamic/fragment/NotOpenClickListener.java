@@ -1,0 +1,28 @@
+package com.cz2030.coolchat.home.dynamic.fragment;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.util.ToastUtil;
+
+class NotOpenClickListener implements View.OnClickListener {
+
+    final ImageDetailFragment fragment;
+
+    private final PopupWindow popup;
+
+    NotOpenClickListener(ImageDetailFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
+        popup = popupWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 关闭弹窗
+        popup.dismiss();
+
+        // 暂未开放
+        ToastUtil.showToastById(fragment.getActivity(), R.string.not_open_yet);
+    }
+}

@@ -1,0 +1,37 @@
+package com.cz2030.coolchat.home.nearby.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
+import com.cz2030.coolchat.util.ToastUtil;
+
+class OtherInfoSearchHandler extends Handler {
+	final OtherInformationActivity activity;
+
+	OtherInfoSearchHandler(OtherInformationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+			case 0 :
+				if (message.arg1 == 1) {
+					com.a.a.e json = com.a.a.a_2
+							.b(message.obj.toString());
+					Intent intent = new Intent(this.activity, SearchFriendInfo.class);
+					intent.putExtra("userid", json.g("userId"));
+					intent.putExtra("nickname", json.g("nickName"));
+					intent.putExtra("photo", json.g("photo"));
+					this.activity.startActivity(intent);
+					this.activity.finish();
+				} else {
+					ToastUtil.showToastFromMessage(this.activity, message);
+				}
+			default :
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.cz2030.coolchat.home.nearby.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 处理对象详情数据的Handler
+ */
+class PartnerInfoHandler2 extends Handler {
+    final BasePartnerInfoActivity activity;
+	/**
+	 * 构造方法
+	 * 
+	 * @param activity 必须为{@link BasePartnerInfoActivity}的子类
+	 */
+	PartnerInfoHandler2(final BasePartnerInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// The dialog is dismissed for every message, whatever its what value.
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		}
+		switch (msg.what) {
+			case 0:
+				// Only arg1 == 1 carries JSON in obj. Any other result leaves the screen
+				// unchanged.
+				if (msg.arg1 == 1) {
+					String json = msg.obj.toString();
+					activity.partnerModel = BasePartnerInfoActivity.parseBlindModel(activity, json);
+					activity.showPartnerInfo();
+				}
+				break;
+			default:
+				break;
+		}
+	} // end handleMessage
+}

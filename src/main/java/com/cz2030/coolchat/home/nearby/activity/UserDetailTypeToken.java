@@ -1,0 +1,11 @@
+package com.cz2030.coolchat.home.nearby.activity;
+
+import com.cz2030.coolchat.model.UserDetailModel;
+
+class UserDetailTypeToken extends com.a.a.g<UserDetailModel> {
+	final UserDetailHandler owner;
+
+	UserDetailTypeToken(UserDetailHandler owner) {
+		this.owner = owner;
+	}
+}

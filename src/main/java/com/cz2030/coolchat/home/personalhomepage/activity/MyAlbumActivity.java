@@ -1,0 +1,205 @@
+package com.cz2030.coolchat.home.personalhomepage.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.widget.AbsListView;
+import android.widget.GridView;
+
+import com.a.a.a_2;
+import com.a.a.b_2;
+import com.a.a.d_2;
+import com.a.a.e;
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.common.BaseActivity;
+import com.cz2030.coolchat.http.GetRequest;
+import com.cz2030.coolchat.home.personalhomepage.adapter.AlbumAdapter;
+import com.cz2030.coolchat.model.AlbumModel;
+import com.cz2030.coolchat.model.PreferenceModel;
+import com.cz2030.coolchat.util.ImageUrlUtil;
+import com.cz2030.coolchat.util.PreferenceUtil;
+import com.cz2030.coolchat.util.ToastUtil;
+import com.cz2030.coolchat.widget.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("HandlerLeak")
+public class MyAlbumActivity extends BaseActivity implements
+		AbsListView.OnScrollListener {
+
+	private GridView albumGrid;
+	int pageNo = 1;
+	int pageSize = 20;
+	AlbumAdapter albumAdapter;
+	List<AlbumModel> albums, newAlbums;
+	LoadingDialog loadingDialog;
+
+	private int lastVisibleItem;
+
+	public Handler initialLoadHandler = new MyAlbumLoadHandler(this);
+
+	public Handler pageLoadHandler = new MyAlbumPageHandler(this);
+
+	/**
+	 * 解析结果
+	 */
+	public List<AlbumModel> parseAlbums(String result) {
+
+		List<AlbumModel> albums_of_page = new ArrayList<AlbumModel>();
+
+		try {
+			b_2 jsonArray = a_2.c(result);
+			for (int i = 0; i < jsonArray.size(); i++) {
+				e jsonObject = (e) jsonArray.get(i);
+
+				AlbumModel album = new AlbumModel();
+				album.setId(jsonObject.f("id"));
+				album.setName(jsonObject.g("name"));
+				album.setUserId(jsonObject.g("userId"));
+				album.setCoverImg(jsonObject.g("coverImg"));
+				album.setActvtAlbum(jsonObject.f("isActvtPhotoalbum"));
+				album.setPhotoNum(jsonObject.f("photoNum"));
+				album.setPublicLevel(jsonObject.f("howPublic"));
+				albums_of_page.add(album);
+
+			}
+
+			return albums_of_page;
+		} catch (d_2 ex) {
+			ex.printStackTrace();
+		}
+		return albums_of_page;
+	}
+
+	public List<AlbumModel> mergeAlbums(List<AlbumModel> orginal_albums,
+			List<AlbumModel> new_albums) {
+
+		try {
+			if (orginal_albums.get(0).getId() != new_albums.get(0).getId()) {
+				for (AlbumModel one_album : new_albums) {
+
+					orginal_albums.add(one_album);
+				}
+			}
+		} catch (Exception ex) {
+		}
+		return orginal_albums;
+
+	}
+
+	@Override
+	protected void initView() {
+		setContentView(R.layout.activity_my_album);
+	}
+
+	/**
+	 * 加载相册
+	 */
+	public void loadAlbumPage(int pageNo, int pageSize) {
+
+		String token = PreferenceUtil.getString(getApplicationContext(),
+				PreferenceModel.TOKEN, "");
+		String userId = PreferenceUtil.getString(getApplicationContext(),
+				PreferenceModel.USERID, "");
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append("http://service.example/");
+		urlBuilder.append("Photo/queryUserPhotoAlbum/").append(userId)
+				.append("/").append(pageNo).append("/").append(pageSize)
+				.append("?token=").append(token);
+		String queryUrl = urlBuilder.toString();
+
+		new GetRequest(queryUrl, pageLoadHandler);
+	}
+
+	/**
+	 * 显示相册
+	 */
+	public void showAlbums(List<AlbumModel> albums_temp) {
+
+		albumAdapter = new AlbumAdapter(this, albums_temp);
+		albumGrid.setAdapter(albumAdapter);
+		albumAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void initData() {
+		albumGrid = (GridView) findViewById(R.id.gv_photo);
+	}
+
+	@Override
+	protected void initListener() {
+		albumGrid.setOnScrollListener(this);
+	}
+
+	@Override
+	protected void initEvent() {
+
+	}
+
+	/**
+	 * 初始页为第一页，加载第一页数据
+	 */
+	public void loadFirstPage() {
+
+		if (!ImageUrlUtil.isNetworkUnavailable(this)) {
+
+			String token = PreferenceUtil.getString(getApplicationContext(),
+					PreferenceModel.TOKEN, "");
+			String userId = PreferenceUtil.getString(getApplicationContext(),
+					PreferenceModel.USERID, "");
+			StringBuilder urlBuilder = new StringBuilder();
+			urlBuilder.append("http://service.example/");
+			urlBuilder.append("Photo/queryUserPhotoAlbum/").append(userId)
+					.append("/").append(1).append("/").append(pageSize)
+					.append("?token=").append(token);
+			String queryUrl = urlBuilder.toString();
+
+			loadingDialog = new LoadingDialog(this, getString(R.string.loading));
+			loadingDialog.setCanceledOnTouchOutside(false);
+			loadingDialog.show();
+			new GetRequest(queryUrl, initialLoadHandler);
+		} else
+			ToastUtil.showToastById(
+					getApplicationContext(), R.string.no_network);
+
+	}
+
+	// 重写OnScrollListener的onScroll() 和 onScrollStateChanged()
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+		// GridView滑动的时候最后一条item索引就是可见的item的个数 firstVisibleItem + visibleItemCount
+		// -1的索引
+		lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 滑动到最后一行并且停止了滑动才加载下一页的内容
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& lastVisibleItem == view.getCount() - 1) {
+			pageNo++;
+			System.out.println("MIC=pageNo=" + pageNo);
+
+			loadAlbumPage(pageNo, pageSize);
+
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		pageNo = 1;
+		loadFirstPage();
+
+		/**
+		 * 点击相册，查看相册内容
+		 */
+		albumGrid.setOnItemClickListener(new MyAlbumItemClickListener(this));
+
+	}
+	
+}

@@ -1,0 +1,53 @@
+package com.cz2030.coolchat.home.personalhomepage.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.util.ToastUtil;
+
+/**
+ * Handles album page loads after the first request.
+ */
+class OtherAlbumPageHandler extends Handler {
+	final OtherAlbumActivity activity;
+
+	OtherAlbumPageHandler(OtherAlbumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0: {
+			if (msg.arg1 == 1) {
+				activity.albums = activity
+						.parseAlbums(msg.obj.toString().trim());
+				// Page 1 replaces fetchedAlbums, and later pages are merged onto the kept list
+				// before the adapter refresh.
+				if (activity.page == 1) {
+					activity.fetchedAlbums = activity.albums;
+				} else
+					activity.fetchedAlbums = activity.mergeAlbums(
+							activity.fetchedAlbums, activity.albums);
+				activity.albumAdapter.notifyDataSetChanged();
+			} else if (msg.arg1 == -2) {
+
+				ToastUtil.showToastById(activity.getApplicationContext(),
+						R.string.no_more_data);
+			} else {
+				ToastUtil.showToastFromMessage(activity.getApplicationContext(),
+						msg);
+			}
+			break;
+		}
+		case -1: {
+			ToastUtil.showToastById(activity.getApplicationContext(),
+					R.string.load_fail);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.cz2030.coolchat.home.personalhomepage.fragment;
+
+import com.cz2030.coolchat.model.PreferenceModel;
+import com.cz2030.coolchat.util.PreferenceUtil;
+import com.hyphenate.EMCallBack;
+
+/*
+    用户注销回调，使用环信的SDK
+ */
+class LogoutCallback2 implements EMCallBack {
+    final LogoutClickListener2 owner;
+
+    LogoutCallback2(LogoutClickListener2 paramLogoutClickListener2) {
+        this.owner = paramLogoutClickListener2;
+    }
+
+    /**
+     * On error nothing is cleared, so the stored token and password stay and no navigation
+     * happens.
+     */
+    public void onError(int paramInt, String paramString) {
+    }
+
+    public void onProgress(int paramInt, String paramString) {
+    }
+
+    public void onSuccess() {
+        PreferenceUtil.put(this.owner.fragment.getActivity(), PreferenceModel.TOKEN, "");
+        PreferenceUtil.put(this.owner.fragment.getActivity(), PreferenceModel.PASSWORD, "");
+        // Credentials are cleared on the callback's own thread. Finishing activities is posted to
+        // the UI thread.
+        this.owner.fragment.getActivity().runOnUiThread(new LogoutFinishRunnable(this));
+    }
+}

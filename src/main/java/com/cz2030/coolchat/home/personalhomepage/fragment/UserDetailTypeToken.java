@@ -1,0 +1,19 @@
+package com.cz2030.coolchat.home.personalhomepage.fragment;
+
+import com.a.a.g;
+import com.cz2030.coolchat.model.UserDetailModel;
+
+/*
+ *自定义token，用于解析json格式的数据
+ */
+class UserDetailTypeToken extends g<UserDetailModel> {
+    /**
+     * Subclassing with a concrete type argument keeps UserDetailModel in the generic superclass
+     * signature, where reflection can read it despite erasure.
+     */
+    final MyInformationProfileHandler owner;
+
+    UserDetailTypeToken(MyInformationProfileHandler paramMyInformationProfileHandler) {
+        this.owner = paramMyInformationProfileHandler;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cz2030.coolchat.home.personalhomepage.fragment;
+
+import com.a.a.g;
+import com.cz2030.coolchat.model.VIPMenuModel;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes ArrayList<VIPMenuModel> as the type argument, so the list's element type survives erasure
+ * for reflection.
+ */
+class VipMenuTypeToken extends g<ArrayList<VIPMenuModel>> {
+    final VipMenuHandler owner;
+
+    VipMenuTypeToken(VipMenuHandler paramVipMenuHandler) {
+        this.owner = paramVipMenuHandler;
+    }
+}

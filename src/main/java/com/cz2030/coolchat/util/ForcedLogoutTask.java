@@ -1,0 +1,42 @@
+package com.cz2030.coolchat.util;
+
+import android.app.Activity;
+
+import com.cz2030.coolchat.widget.NiftyDialogBuilder;
+
+/**
+ * Builds and shows a dialog, so it must run on the UI thread.
+ */
+class ForcedLogoutTask implements Runnable {
+    private final String type;
+    private final Activity activity;
+
+    ForcedLogoutTask(String type, Activity activity) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String showMessage = "通讯异常";
+        // Comparing from the literal side keeps a null type safe. Any other value falls back to
+        // the generic message.
+        if ("conflict".equals(type)) {
+            showMessage = "同一帐号已在其他设备登录";
+        } else if ("account_removed".equals(type)) {
+            showMessage = "您的账号已被移除";
+        }
+        final NiftyDialogBuilder builder = NiftyDialogBuilder.a(activity);
+        z type = z.FadeIn;
+        builder.a("下线通知")
+                .b(showMessage + "\n")
+                .a(false)
+                .b(false)
+                .a(700)
+                .a(type)
+                .c("确定")
+                .a(new LogoutClickListener(this, builder, activity));
+        // Dismissing is left to LogoutClickListener.
+        builder.show();
+    }
+}
