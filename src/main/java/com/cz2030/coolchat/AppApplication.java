@@ -201,11 +201,11 @@ public class AppApplication extends Application {
     public static DisplayImageOptions createAvatarOptions() {
 
         return new DisplayImageOptions.Builder()
-                .a(R.drawable.default_avatar)
-                .c(R.drawable.default_avatar)
-                .b(R.drawable.default_avatar)
-                .a(true)
-                .b(true)
+                .showImageOnLoading(R.drawable.default_avatar)
+                .showImageOnFail(R.drawable.default_avatar)
+                .showImageForEmptyUri(R.drawable.default_avatar)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();                                   // 创建配置过得DisplayImageOption对象
 
@@ -222,14 +222,14 @@ public class AppApplication extends Application {
         // capped at 400 x 800.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .memoryCacheExtraOptions(400, 800)
-                .memoryCache(new com.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .d(50 * 1024 * 1024)
-                .a(5)
-                .b(3)
-                .a()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .threadPoolSize(5)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
                 .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
-                .b()
+                .writeDebugLogs()
                 .build();
 
         // Initialize ImageLoader with configuration.

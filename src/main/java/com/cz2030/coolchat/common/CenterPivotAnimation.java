@@ -2,12 +2,12 @@ package com.cz2030.coolchat.common;
 
 import android.view.View;
 
-import com.d.a.d;
-import com.d.c.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Subclasses set up the animation in applyAnimation. start sets the pivot values first and then
- * calls animator.a().
+ * calls animator.start().
  */
 public abstract class CenterPivotAnimation {
 
@@ -16,9 +16,9 @@ public abstract class CenterPivotAnimation {
 	 */
 	protected long duration = 700L;
 
-	private d animator = new d();
+	private AnimatorSet animator = new AnimatorSet();
 
-	public d getAnimator() {
+	public AnimatorSet getAnimator() {
 		return animator;
 	}
 
@@ -31,14 +31,14 @@ public abstract class CenterPivotAnimation {
 	public void start(View view) {
 		centerPivot(view);
 		applyAnimation(view);
-		animator.a();
+		animator.start();
 	}
 
 	public void centerPivot(View view) {
 		// Half the measured size, e.g. a 200x80 view gives 100 and 40. Before measurement both are
 		// 0.
-		a_2.a(view, view.getMeasuredWidth() / 2.0F);
+		ViewHelper.setPivotX(view, view.getMeasuredWidth() / 2.0F);
 
-		a_2.b(view, view.getMeasuredHeight() / 2.0F);
+		ViewHelper.setPivotY(view, view.getMeasuredHeight() / 2.0F);
 	}
 }

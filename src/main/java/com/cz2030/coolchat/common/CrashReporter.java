@@ -8,7 +8,7 @@ import com.cz2030.coolchat.http.PostRequest;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.PreferenceUtil;
-import com.loopj.android.http.t;
+import com.loopj.android.http.RequestParams;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -38,10 +38,10 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    private t buildParams(String userId, String errorMsg) {
-        t params = new t();
-        params.a("UserId", userId);
-        params.a("ErrorMsg", errorMsg);
+    private RequestParams buildParams(String userId, String errorMsg) {
+        RequestParams params = new RequestParams();
+        params.put("UserId", userId);
+        params.put("ErrorMsg", errorMsg);
         return params;
     }
 
@@ -55,7 +55,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         String number = PreferenceUtil.getString(context,
                 PreferenceModel.NUMBER, "未知用户");
         // The message combines the number, a tab and the full stack trace.
-        t params = buildParams(userId, "來自 " + number + " 的錯誤信息報告：\t"
+        RequestParams params = buildParams(userId, "來自 " + number + " 的錯誤信息報告：\t"
                 + sw.toString());
         Logger.error(
                 context.getString(R.string.app_tag),

@@ -2,21 +2,21 @@ package com.cz2030.coolchat.http;
 
 import android.os.Handler;
 
-import com.loopj.android.http.t;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Base for requests that send themselves from their constructor.
  */
 public abstract class BaseRequest {
     private String url;
-    private t params;
+    private RequestParams params;
     private Handler handler;
     /**
      * Taken once, when the class loads. The methods it is used for are static.
      */
     public static HttpManager manager = HttpManager.getInstance();
 
-    public BaseRequest(String url, t params, Handler handler) {
+    public BaseRequest(String url, RequestParams params, Handler handler) {
         this.setUrl(url);
         this.setParams(params);
         this.setHandler(handler);
@@ -34,7 +34,7 @@ public abstract class BaseRequest {
         this.handler = handler;
     }
 
-    public void setParams(t params) {
+    public void setParams(RequestParams params) {
         this.params = params;
     }
 

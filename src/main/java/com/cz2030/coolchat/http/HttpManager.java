@@ -2,10 +2,10 @@ package com.cz2030.coolchat.http;
 
 import com.cz2030.coolchat.util.Logger;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.ab;
-import com.loopj.android.http.g;
-import com.loopj.android.http.s;
-import com.loopj.android.http.t;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Shared by every request in the app. Only the most recent get or post is tracked in
@@ -17,7 +17,7 @@ public class HttpManager {
 
     static {
         // Runs once, when the class loads, before any request can be sent.
-        client.a(60000);
+        client.setTimeout(60000);
     }
 
     public static AsyncHttpClient getClient() {
@@ -27,7 +27,7 @@ public class HttpManager {
     /**
      * Overwritten by each get and post.
      */
-    public static s currentRequest;
+    public static RequestHandle currentRequest;
 
     /**
      * GET方式请求
@@ -35,10 +35,10 @@ public class HttpManager {
      * @param url             网址
      * @param responseHandler 回调处理
      */
-    public static void get(String url, final g responseHandler) {
+    public static void get(String url, final AsyncHttpResponseHandler responseHandler) {
         Logger.verbose(JsonResponseHandler.TAG,
                 "网址：" + url);
-        currentRequest = client.a(url, responseHandler);
+        currentRequest = client.get(url, responseHandler);
 
     }
 
@@ -49,10 +49,10 @@ public class HttpManager {
      * @param params          请求参数
      * @param responseHandler 回调处理
      */
-    public static void post(String url, t params, final ab responseHandler) {
+    public static void post(String url, RequestParams params, final TextHttpResponseHandler responseHandler) {
         Logger.verbose(JsonResponseHandler.TAG,
                 "网址：" + url);
-        currentRequest = client.a(url, params, responseHandler);
+        currentRequest = client.post(url, params, responseHandler);
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.im.ChatSdkHelper;
 import com.cz2030.coolchat.model.JsonResponseModel;
@@ -13,15 +13,15 @@ import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.cz2030.coolchat.welcome.activity.LoginOrRegisterActivity;
-import com.easemob.EMCallBack;
-import com.loopj.android.http.ab;
+import com.hyphenate.EMCallBack;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Turns a reply into a Message for handler: what 0 for a parsed reply, what -1 for a failure.
  */
-public class JsonResponseHandler extends ab {
+public class JsonResponseHandler extends TextHttpResponseHandler {
     private Handler handler;
     public static String TAG = "HttpResponse";
     public JsonResponseHandler(Handler handler) {
@@ -29,14 +29,14 @@ public class JsonResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         Logger.verbose(TAG,
                 "返回码："+statusCode+"  响应内容:" + content);
         // arg1 carries the server status code, the data Bundle carries the status description
         // under STATUSDES, and obj carries the data object.
         Message message = Message.obtain();
         message.what = 0;
-        JsonResponseModel bean = a_2.a(content, JsonResponseModel.class);
+        JsonResponseModel bean = JSON.parseObject(content, JsonResponseModel.class);
         message.arg1 = bean.getStatusCode();
         Bundle data = new Bundle();
         data.putString(PreferenceModel.STATUSDES, bean.getStatusDescription());
@@ -45,8 +45,8 @@ public class JsonResponseHandler extends ab {
         // -101: login has expired
         if (bean.getStatusCode() == -101) {
         	// On -101 the handler gets no message at all. The callbacks are empty, so the result
-        	// of logout2 is never acted on.
-        	ChatSdkHelper.getInstance().logout2(false, new EMCallBack() {
+        	// of logout is never acted on.
+        	ChatSdkHelper.getInstance().logout(false, new EMCallBack() {
 				
 				@Override
 				public void onSuccess() {
@@ -72,7 +72,7 @@ public class JsonResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         Logger.verbose(TAG,
                 "返回码："+statusCode+"  响应内容:" + content + "  错误信息:"
                         + error);

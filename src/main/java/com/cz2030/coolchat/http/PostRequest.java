@@ -2,7 +2,7 @@ package com.cz2030.coolchat.http;
 
 import android.os.Handler;
 
-import com.loopj.android.http.t;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Creating the object sends the POST with params. The reply goes to handler through
@@ -11,7 +11,7 @@ import com.loopj.android.http.t;
 public class PostRequest extends BaseRequest {
     public JsonResponseHandler responseHandler;
 
-	public PostRequest(String url,  t params, Handler handler) {
+	public PostRequest(String url,  RequestParams params, Handler handler) {
 		super(url, params, handler);
         responseHandler = new JsonResponseHandler(handler);
 		manager.post(url, params, responseHandler);

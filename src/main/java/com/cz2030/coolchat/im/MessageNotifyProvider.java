@@ -62,7 +62,7 @@ class MessageNotifyProvider implements NotificationProvider {
     public String getDisplayText(EMMessage message) {
 
         String digestText = "";
-        digestText = MessageFactory.getText(message, helper.context);
+        digestText = MessageFactory.getMessageDigest(message, helper.context);
         if (message.getType() == Type.TXT) {
             // Bracketed runs of 2 or 3 characters become "[表情]". For example, "hi[ab]" becomes
             // "hi[表情]", while "[abcd]" is left as it is.

@@ -1,6 +1,6 @@
 package com.cz2030.coolchat.model;
 
-import com.json.data.JsonArray;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * @类说明：附近的人
@@ -37,7 +37,7 @@ public class NearPersonModel extends BaseModel {
 	 * userPower and userPowerJsonArray are set separately and nothing here parses one into the
 	 * other, so they can disagree.
 	 */
-	private JsonArray userPowerJsonArray;	//权组
+	private JSONArray userPowerJsonArray;	//权组
 
 	public String getAddress() {
 		return address;
@@ -91,7 +91,7 @@ public class NearPersonModel extends BaseModel {
 		return userPower;
 	}
 
-	public JsonArray getUserPowerJsonArray() {
+	public JSONArray getUserPowerJsonArray() {
 		return userPowerJsonArray;
 	}
 
@@ -155,7 +155,7 @@ public class NearPersonModel extends BaseModel {
 		this.userPower = userPower;
 	}
 
-	public void setUserPowerJsonArray(JsonArray userPowerJsonArray) {
+	public void setUserPowerJsonArray(JSONArray userPowerJsonArray) {
 		this.userPowerJsonArray = userPowerJsonArray;
 	}
 

@@ -18,7 +18,7 @@ public class CallReceiver extends BroadcastReceiver {
     @Override
 	public void onReceive(Context context, Intent intent) {
         // Incoming calls are ignored unless a user has logged in before.
-        if(!ChatSdkHelper.getInstance().isLoggedInBefore2())
+        if(!ChatSdkHelper.getInstance().isLoggedInBefore())
             return;
         //从广播中获取通话者的username和call类型
 		String from = intent.getStringExtra("from");

@@ -27,7 +27,7 @@ class ForcedLogoutTask implements Runnable {
             showMessage = "您的账号已被移除";
         }
         final NiftyDialogBuilder builder = NiftyDialogBuilder.a(activity);
-        z type = z.FadeIn;
+        DialogEffect type = DialogEffect.FadeIn;
         builder.a("下线通知")
                 .b(showMessage + "\n")
                 .a(false)

@@ -39,13 +39,13 @@ public class RequestSigner {
 			extra = String.format("a=%d&b=%s&k=%s&e=%d&t=%d&r=%d&u=%s&f=%s", appId, bucket, accKey, deadLine, time, rand, feature, tag);
 		}
 		// 签名字节在前，原始串在后，整体做编码
-		byte[] signature = b.a.a.a.b.b_2.a(secretKey, extra);
+		byte[] signature = org.apache.commons.codec.digest.HmacUtils.hmacSha1(secretKey, extra);
 		// getBytes() uses the platform default charset, so non-ASCII fields are encoded per
 		// device.
 		byte[] bdata = new byte[signature.length + extra.getBytes().length];
 		System.arraycopy(signature, 0, bdata, 0, signature.length);
 		System.arraycopy(extra.getBytes(), 0, bdata, signature.length, extra.getBytes().length);
-		byte[] base64 = b.a.a.a.a.a_2.a(bdata);
+		byte[] base64 = org.apache.commons.codec.binary.Base64.encodeBase64(bdata);
 		payload = new String(base64);
 		return payload;
 	}

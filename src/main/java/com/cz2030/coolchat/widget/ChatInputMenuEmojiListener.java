@@ -2,9 +2,9 @@ package com.cz2030.coolchat.widget;
 
 import com.cz2030.coolchat.im.Emojicon;
 import com.cz2030.coolchat.im.ExpressionType;
-import com.cz2030.coolchat.util.ExpressionUtil;
 import com.cz2030.coolchat.widget.chat.ChatMenuListener;
 
+import com.cz2030.coolchat.util.al;
 class ChatInputMenuEmojiListener implements ChatMenuListener {
 
 	final EaseChatInputMenu menu;
@@ -25,7 +25,7 @@ class ChatInputMenuEmojiListener implements ChatMenuListener {
 		if (emoji.getType() != ExpressionType.BIG_EXPRESSION) {
 			// An emoji with null text inserts nothing.
 			if (emoji.getText() != null) {
-				menu.editText.insertText(ExpressionUtil.parseExpression(
+				menu.editText.insertText(al.toSpannable(
 						menu.context, emoji.getText()));
 			}
 		} else {

@@ -71,14 +71,14 @@ public class ListChooseDialog extends Dialog implements View.OnClickListener,
 		// wide and 108 dp per item tall, e.g. 4 items gives 432 dp.
 		layoutParams = new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (items.length > 6) {
-			layoutParams.setMargins(ImageUrlUtil.dipToPx(context, 27),
-					ImageUrlUtil.dipToPx(context, 100),
-					ImageUrlUtil.dipToPx(context, 27),
-					ImageUrlUtil.dipToPx(context, 100));
+			layoutParams.setMargins(ImageUrlUtil.dpToPx(context, 27),
+					ImageUrlUtil.dpToPx(context, 100),
+					ImageUrlUtil.dpToPx(context, 27),
+					ImageUrlUtil.dpToPx(context, 100));
 		} else {
 			layoutParams = new LinearLayout.LayoutParams(
-					ImageUrlUtil.dipToPx(context, 300),
-					ImageUrlUtil.dipToPx(context, items.length * 108));
+					ImageUrlUtil.dpToPx(context, 300),
+					ImageUrlUtil.dpToPx(context, items.length * 108));
 		}
 		buttonLayout.setLayoutParams(layoutParams);
 		adapter = new ListAdapter(this);

@@ -39,6 +39,8 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 	public static RequestParams emailParams;
 	public static AccountBindingActivity instance;
 	boolean isChinaMobile;
+	// 账户是否已绑定手机/邮箱
+	boolean phoneBound, emailBound;
 	public boolean emailOnly = false, verifying = false;
 	String token;
 	private ImageView emailIcon, phoneIcon;
@@ -98,7 +100,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		userId = PreferenceUtil.getString(this, PreferenceModel.USERID, "");
 		userNumber = PreferenceUtil.getString(this, PreferenceModel.NUMBER, "");
 		token = PreferenceUtil.getString(this, PreferenceModel.TOKEN, "");
-		userSign = ImageUrlUtil.encrypt(userId + "YOUR_SIGN_KEY");
+		userSign = ImageUrlUtil.md5(userId + "YOUR_SIGN_KEY");
 		
 		emailEditText.setOnFocusChangeListener(this);
 		phoneEditText.setOnFocusChangeListener(this);
@@ -132,14 +134,14 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 
 		onAppLoginUrl = "http://www.app.example/Account/onAppLogin";
 		RequestParams formParams = new RequestParams();
-		formParams.a("userId", userId);
-		formParams.a("sign", userSign);
+		formParams.put("userId", userId);
+		formParams.put("sign", userSign);
 		Logger.debug(logTag, userId);
 		Logger.debug(logTag, userSign);
 		Logger.debug(logTag, formParams.toString());
 		AsyncHttpClient requestSender =new AsyncHttpClient();
-		requestSender.a(60 * 1000);
-		requestSender.a(onAppLoginUrl, formParams, new AccountInfoResponseHandler(this));
+		requestSender.setTimeout(60 * 1000);
+		requestSender.post(onAppLoginUrl, formParams, new AccountInfoResponseHandler(this));
 
 	}
 
@@ -154,19 +156,19 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 				loadingDialog.setCanceledOnTouchOutside(false);
 				loadingDialog.show();
 				// 请求发送验证码
-				String sign = ImageUrlUtil.encrypt(userId + phoneNumber + "0" + deviceIds + "YOUR_SIGN_KEY");
+				String sign = ImageUrlUtil.md5(userId + phoneNumber + "0" + deviceIds + "YOUR_SIGN_KEY");
 				RequestParams formParams = new RequestParams();
-				formParams.a("userId", userId);
-				formParams.a("email", null);
-				formParams.a("mobile", phoneNumber);
-				formParams.a("code", null);
-				formParams.a("eids", deviceIds);
-				formParams.a("sign", sign);
-				formParams.a("region", 0);
+				formParams.put("userId", userId);
+				formParams.put("email", (String) null);
+				formParams.put("mobile", phoneNumber);
+				formParams.put("code", (String) null);
+				formParams.put("eids", deviceIds);
+				formParams.put("sign", sign);
+				formParams.put("region", 0);
 				Logger.debug(logTag, formParams.toString());
 				AsyncHttpClient requestSender =new AsyncHttpClient();
-				requestSender.a(60 * 1000);
-            	requestSender.a("http://www.app.example/Account/appValidate", formParams, new BindPhoneResponseHandler(
+				requestSender.setTimeout(60 * 1000);
+            	requestSender.post("http://www.app.example/Account/appValidate", formParams, new BindPhoneResponseHandler(
 						this));
 			} else {
 				ToastUtil.showToastById(getApplicationContext(), R.string.please_input_right_phonenum);
@@ -185,25 +187,25 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 					emailParams = new RequestParams();
 					if (emailOnly) {
 						phoneNumber = null;
-						emailParams.a("mobile", phoneNumber);
-						emailSign = ImageUrlUtil.encrypt(userId + userNumber + email + "1" + deviceIds
+						emailParams.put("mobile", phoneNumber);
+						emailSign = ImageUrlUtil.md5(userId + userNumber + email + "1" + deviceIds
 								+ "YOUR_SIGN_KEY");
 					} else {
-						emailParams.a("mobile", phoneNumber);
-						emailSign = ImageUrlUtil.encrypt(userId + userNumber + email + phoneNumber + "1" + deviceIds
+						emailParams.put("mobile", phoneNumber);
+						emailSign = ImageUrlUtil.md5(userId + userNumber + email + phoneNumber + "1" + deviceIds
 								+ "YOUR_SIGN_KEY");
 					}
 					Logger.debug(logTag, emailSign);
-					emailParams.a("userId", userId);
-					emailParams.a("userName", userNumber);
-					emailParams.a("email", email);
-					emailParams.a("eids", deviceIds);
-					emailParams.a("sign", emailSign);
-					emailParams.a("region", 1);
+					emailParams.put("userId", userId);
+					emailParams.put("userName", userNumber);
+					emailParams.put("email", email);
+					emailParams.put("eids", deviceIds);
+					emailParams.put("sign", emailSign);
+					emailParams.put("region", 1);
 					Logger.debug(logTag, emailParams.toString());
 					AsyncHttpClient requestSender =new AsyncHttpClient();
-					requestSender.a(60 * 1000);
-					requestSender.a(emailUrl, emailParams, new EmailVerifyResponseHandler(this));
+					requestSender.setTimeout(60 * 1000);
+					requestSender.post(emailUrl, emailParams, new EmailVerifyResponseHandler(this));
 				} else {
 					ToastUtil.showToastById(getApplicationContext(), R.string.phone_or_email_wrong);
 				}
@@ -218,18 +220,18 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		StringBuilder result = new StringBuilder();
 
 		String deviceId = DeviceInfo.getImei();
-		result.append(deviceId == null || deviceId.equals("") ? "" : ImageUrlUtil.encrypt(deviceId)).append(",");
+		result.append(deviceId == null || deviceId.equals("") ? "" : ImageUrlUtil.md5(deviceId)).append(",");
 		String mac = DeviceInfo.getMacAddress();
-		result.append(mac == null || mac.equals("") ? "" : ImageUrlUtil.encrypt(mac)).append(",");
+		result.append(mac == null || mac.equals("") ? "" : ImageUrlUtil.md5(mac)).append(",");
 		String androidId = DeviceInfo.getAndroidId();
-		result.append(androidId == null || androidId.equals("") ? "" : ImageUrlUtil.encrypt(androidId)).append(",");
+		result.append(androidId == null || androidId.equals("") ? "" : ImageUrlUtil.md5(androidId)).append(",");
 		String serialNo = DeviceInfo.getSerialNumber();
-		result.append(serialNo == null || serialNo.equals("") ? "" : ImageUrlUtil.encrypt(serialNo)).append(",");
+		result.append(serialNo == null || serialNo.equals("") ? "" : ImageUrlUtil.md5(serialNo)).append(",");
 		String bssid = DeviceInfo.getBssid();
-		result.append((bssid == null || bssid.equals("") || bssid.length() == 6) ? "" : ImageUrlUtil.encrypt(bssid))
+		result.append((bssid == null || bssid.equals("") || bssid.length() == 6) ? "" : ImageUrlUtil.md5(bssid))
 				.append(",");
 		String model = DeviceInfo.getModel();
-		result.append(model == null || model.equals("") ? "" : ImageUrlUtil.encrypt(model));
+		result.append(model == null || model.equals("") ? "" : ImageUrlUtil.md5(model));
 
 		return result.toString();
 	}

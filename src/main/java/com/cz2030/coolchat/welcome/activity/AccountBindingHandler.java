@@ -29,7 +29,7 @@ class AccountBindingHandler extends Handler {
 			}
 			break;
 		case -1:
-			Logger.debug(activity.tag, "更新失败。。。");
+			Logger.debug(activity.logTag, "更新失败。。。");
 			break;
 		}
 	}

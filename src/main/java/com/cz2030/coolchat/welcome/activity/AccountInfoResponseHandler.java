@@ -7,7 +7,7 @@ import com.cz2030.coolchat.http.PostRequest;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 获取个人账户信息
  * 
  */
-class AccountInfoResponseHandler extends ab {
+class AccountInfoResponseHandler extends TextHttpResponseHandler {
 
 	final AccountBindingActivity activity;
 
@@ -26,24 +26,24 @@ class AccountInfoResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2) {
+	public void onSuccess(int arg0, Header[] arg1, String arg2) {
 		try {
-			if (activity.progressDialog.isShowing())
-				activity.progressDialog.dismiss();
+			if (activity.loadingDialog.isShowing())
+				activity.loadingDialog.dismiss();
 		} catch (Exception e) {
 		}
-		Logger.verbose(activity.tag, "返回码：" + arg0 + "  响应内容:" + arg2);
+		Logger.verbose(activity.logTag, "返回码：" + arg0 + "  响应内容:" + arg2);
 		JSONObject json;
 		try {
-			Logger.verbose(activity.tag, arg2);
+			Logger.verbose(activity.logTag, arg2);
 			json = new JSONObject(arg2);
-			Logger.verbose(activity.tag, json.toString());
-			AccountBindingActivity.mobile = json.getString("Mobile");
+			Logger.verbose(activity.logTag, json.toString());
+			AccountBindingActivity.phoneNumber = json.getString("Mobile");
 			AccountBindingActivity.email = json.getString("Email");
-			Logger.verbose(activity.tag, AccountBindingActivity.mobile);
-			Logger.verbose(activity.tag, AccountBindingActivity.email);
-			if (activity.bindingPhone) {
-				if (!TextUtils.isEmpty(AccountBindingActivity.mobile)) {
+			Logger.verbose(activity.logTag, AccountBindingActivity.phoneNumber);
+			Logger.verbose(activity.logTag, AccountBindingActivity.email);
+			if (activity.isChinaMobile) {
+				if (!TextUtils.isEmpty(AccountBindingActivity.phoneNumber)) {
 					activity.phoneBound = true;
 					RequestParams params = new RequestParams();
 					params.put("Token", activity.token);
@@ -51,7 +51,7 @@ class AccountInfoResponseHandler extends ab {
 					params.put("Type", 1);
 					new PostRequest(
 							"https://api-v2.service.example/User/updateBindPhone",
-							params, activity.updateHandler);
+							params, activity.handler);
 				} else {
 					activity.phoneBound = false;
 				}
@@ -64,7 +64,7 @@ class AccountInfoResponseHandler extends ab {
 					params.put("Type", 1);
 					new PostRequest(
 							"https://api-v2.service.example/User/updateBindPhone",
-							params, activity.updateHandler);
+							params, activity.handler);
 				} else {
 					activity.emailBound = false;
 				}
@@ -76,9 +76,9 @@ class AccountInfoResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		Logger.verbose(activity.tag, "返回码：" + arg0 + "  响应内容:" + arg2);
-		activity.progressDialog.dismiss();
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		Logger.verbose(activity.logTag, "返回码：" + arg0 + "  响应内容:" + arg2);
+		activity.loadingDialog.dismiss();
 		ToastUtil.showToastById(activity, R.string.connect_failuer_toast);
 		activity.finish();
 	}

@@ -6,13 +6,13 @@ import com.cz2030.coolchat.http.PostRequest;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EmailBindResponseHandler extends ab {
+class EmailBindResponseHandler extends TextHttpResponseHandler {
 	final EmailVerificationActivity activity;
 
 	EmailBindResponseHandler(EmailVerificationActivity a) {
@@ -20,12 +20,12 @@ class EmailBindResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2) {
-		activity.progressDialog.dismiss();
+	public void onSuccess(int arg0, Header[] arg1, String arg2) {
+		activity.loadingDialog.dismiss();
 		JSONObject json;
 		try {
 			json = new JSONObject(arg2);
-			Logger.warn(activity.tag, json.toString());
+			Logger.warn(activity.logTag, json.toString());
 			boolean isSuccess = json.getBoolean("IsSucc");
 			String msg = json.getString("Msg");
 			if (isSuccess) {
@@ -35,7 +35,7 @@ class EmailBindResponseHandler extends ab {
 				params.put("Type", 1);
 				new PostRequest(
 						"https://api-v2.service.example/User/updateBindPhone",
-						params, activity.updateHandler);
+						params, activity.handler);
 			} else {
 				ToastUtil.showToast(AppApplication.getInstance(), msg);
 			}
@@ -45,9 +45,9 @@ class EmailBindResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		activity.progressDialog.dismiss();
-		Logger.verbose(activity.tag, "返回码：" + arg0 + "  响应内容:" + arg2+"  错误信息:"+arg3.toString());
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		activity.loadingDialog.dismiss();
+		Logger.verbose(activity.logTag, "返回码：" + arg0 + "  响应内容:" + arg2+"  错误信息:"+arg3.toString());
 		ToastUtil.showToastById(activity, R.string.submit_info_fail);
 	}
 

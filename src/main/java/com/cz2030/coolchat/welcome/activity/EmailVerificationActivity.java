@@ -71,8 +71,8 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
 				loadingDialog.setCanceledOnTouchOutside(false);
 				loadingDialog.show();
 				AsyncHttpClient requestSender =new AsyncHttpClient();
-				requestSender.a(60 * 1000);
-				requestSender.a(AccountBindingActivity.emailUrl, AccountBindingActivity.emailParams, 
+				requestSender.setTimeout(60 * 1000);
+				requestSender.post(AccountBindingActivity.emailUrl, AccountBindingActivity.emailParams, 
 						new SendCodeResponseHandler(this));
 				break;
 
@@ -82,27 +82,27 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
 				loadingDialog.setCanceledOnTouchOutside(false);
 				loadingDialog.show();
 				if (AccountBindingActivity.phoneNumber != null) {
-					sign = ImageUrlUtil.encrypt(AccountBindingActivity.userId + AccountBindingActivity.email
+					sign = ImageUrlUtil.md5(AccountBindingActivity.userId + AccountBindingActivity.email
 							+ AccountBindingActivity.phoneNumber + codeEditText.getText().toString().trim() + "1"
 							+ AccountBindingActivity.deviceIds + "YOUR_SIGN_KEY");
 				} else {
-					sign = ImageUrlUtil.encrypt(AccountBindingActivity.userId + AccountBindingActivity.email
+					sign = ImageUrlUtil.md5(AccountBindingActivity.userId + AccountBindingActivity.email
 							+ codeEditText.getText().toString().trim() + "1" + AccountBindingActivity.deviceIds
 							+ "YOUR_SIGN_KEY");
 				}
 
 				RequestParams emailParams = new RequestParams();
-				emailParams.a("userId", AccountBindingActivity.userId);
-				emailParams.a("email", AccountBindingActivity.email);
-				emailParams.a("mobile", AccountBindingActivity.phoneNumber);
-				emailParams.a("code", codeEditText.getText().toString().trim());
-				emailParams.a("region", 1);
-				emailParams.a("eids", AccountBindingActivity.deviceIds);
-				emailParams.a("sign", sign);
+				emailParams.put("userId", AccountBindingActivity.userId);
+				emailParams.put("email", AccountBindingActivity.email);
+				emailParams.put("mobile", AccountBindingActivity.phoneNumber);
+				emailParams.put("code", codeEditText.getText().toString().trim());
+				emailParams.put("region", 1);
+				emailParams.put("eids", AccountBindingActivity.deviceIds);
+				emailParams.put("sign", sign);
 				Logger.debug(logTag, emailParams.toString());
 				AsyncHttpClient requestSender1 =new AsyncHttpClient();
-				requestSender1.a(60 * 1000);
-				requestSender1.a("http://www.app.example/Account/appValidate", emailParams, 
+				requestSender1.setTimeout(60 * 1000);
+				requestSender1.post("http://www.app.example/Account/appValidate", emailParams, 
 						new EmailBindResponseHandler(this));
 				break;
 		}

@@ -37,7 +37,7 @@ class EmailVerificationHandler extends Handler {
 			}
 			break;
 		case -1:
-			Logger.debug(activity.tag, "更新失败。。。");
+			Logger.debug(activity.logTag, "更新失败。。。");
 			break;
 		}
 	}

@@ -5,13 +5,13 @@ import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.util.ActivityNavigator;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.ToastUtil;
-import com.loopj.android.http.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EmailVerifyResponseHandler extends ab {
+class EmailVerifyResponseHandler extends TextHttpResponseHandler {
 	final AccountBindingActivity activity;
 
 	EmailVerifyResponseHandler(AccountBindingActivity a) {
@@ -19,12 +19,12 @@ class EmailVerifyResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2) {
-		activity.progressDialog.dismiss();
+	public void onSuccess(int arg0, Header[] arg1, String arg2) {
+		activity.loadingDialog.dismiss();
 		JSONObject json;
 		try {
 			json = new JSONObject(arg2);
-			Logger.warn(activity.tag, json.toString());
+			Logger.warn(activity.logTag, json.toString());
 			boolean isSuccess = json.getBoolean("IsSucc");
 			String msg = json.getString("Msg");
 			if (isSuccess) {
@@ -40,9 +40,9 @@ class EmailVerifyResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		activity.progressDialog.dismiss();
-		Logger.verbose(activity.tag, "返回码：" + arg0 + "  响应内容:" + arg2);
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		activity.loadingDialog.dismiss();
+		Logger.verbose(activity.logTag, "返回码：" + arg0 + "  响应内容:" + arg2);
 		ToastUtil.showToastById(activity, R.string.submit_info_fail);
 	}
 

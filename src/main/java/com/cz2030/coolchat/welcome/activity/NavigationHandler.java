@@ -40,18 +40,18 @@ class NavigationHandler extends Handler {
 			switch (msg.arg1) {
 			case 1:// 显示引导图
 				String imgUrls = msg.obj.toString();
-				Logger.debug(activity.tag, imgUrls);
+				Logger.debug(activity.logTag, imgUrls);
 				// 将图片的url以分号为分隔符分离开
-				activity.imageUrls = imgUrls.split(";");
-				for (int i = 0, length = activity.imageUrls.length; i < length; i++) {
+				activity.guideImageUrls = imgUrls.split(";");
+				for (int i = 0, length = activity.guideImageUrls.length; i < length; i++) {
 					ImageView image = new ImageView(activity);
 					LinearLayout.LayoutParams paramsForImage = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.MATCH_PARENT);
 					image.setScaleType(ScaleType.FIT_XY);
 					image.setLayoutParams(paramsForImage);
-					ImageLoader.getInstance().displayImage(activity.imageUrls[i], image);
-					activity.imageViews.add(image);
+					ImageLoader.getInstance().displayImage(activity.guideImageUrls[i], image);
+					activity.pages.add(image);
 					indicator = new ImageView(activity);
 					int padding = activity.getResources().getDimensionPixelSize(R.dimen.dp_4);
 					indicator.setPadding(padding,padding,padding,padding);
@@ -62,7 +62,7 @@ class NavigationHandler extends Handler {
 						indicator
 								.setImageResource(R.drawable.point_normal);
 					}
-					activity.indicators.add(indicator);
+					activity.pointImages.add(indicator);
 					activity.indicatorLayout.addView(indicator);
 				}
 				activity.viewPager.setAdapter(new NavigationPagerAdapter(activity));

@@ -14,18 +14,18 @@ class NavigationPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 
-		return activity.imageViews.size();
+		return activity.pages.size();
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView(activity.imageViews.get(position));
-		return activity.imageViews.get(position);
+		((ViewPager) container).addView(activity.pages.get(position));
+		return activity.pages.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(activity.imageViews.get(position));
+		((ViewPager) container).removeView(activity.pages.get(position));
 	}
 
 	@Override

@@ -24,32 +24,32 @@ class RegisterWebViewClient extends WebViewClient {
 		
 		Log.d("reg", "on page finished");
 		StringBuilder str = new StringBuilder();
-		String temp = RegisterPageArgs.first();
+		String temp = DeviceInfo.getImei();
 		if (temp == null || temp.equals("")) {
 			temp = "";
 		}
 		str.append(temp).append(",");
-		temp = RegisterPageArgs.second();
+		temp = DeviceInfo.getMacAddress();
 		if (temp == null || temp.equals("")) {
 			temp = "";
 		}
 		str.append(temp).append(",");
-		temp = RegisterPageArgs.third();
+		temp = DeviceInfo.getAndroidId();
 		if (temp == null || temp.equals("")) {
 			temp = "";
 		}
 		str.append(temp).append(",");
-		temp = RegisterPageArgs.fourth();
+		temp = DeviceInfo.getSerialNumber();
 		if (temp == null || temp.equals("")) {
 			temp = "";
 		}
 		str.append(temp).append(",");
-		temp = RegisterPageArgs.fifth();
+		temp = DeviceInfo.getBssid();
 		if (temp == null || temp.equals("")) {
 			temp = "";
 		}
 		str.append(temp).append(",");
-		temp = RegisterPageArgs.sixth();
+		temp = DeviceInfo.getModel();
 		if (temp == null || temp.equals("")) {
 			temp = "";
 		}

@@ -16,7 +16,7 @@ class ResetFlagTask extends TimerTask {
 	@Override
 	public void run() {
 		// 取消退出
-		activity.isExit = false;
+		activity.backPressedOnce = false;
 	}
 
 }

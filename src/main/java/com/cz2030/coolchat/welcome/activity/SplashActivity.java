@@ -11,6 +11,8 @@ import android.view.animation.AlphaAnimation;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.http.GetRequest;
+import com.cz2030.coolchat.im.ChatSdkHelper;
+import com.cz2030.coolchat.main.MainActivity;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.model.VersionModel;
 import com.cz2030.coolchat.util.PreferenceUtil;
@@ -42,7 +44,16 @@ public class SplashActivity extends BaseActivity {
 		finish();
 	}
 
-	
+	/**
+	 * 已登录过环信，载入本地数据后直接进入主界面
+	 */
+	final void autoLogin() {
+		ChatSdkHelper.getInstance().loadAllData();
+		startActivity(new Intent(this, MainActivity.class));
+		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+		finish();
+	}
+
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_splash);

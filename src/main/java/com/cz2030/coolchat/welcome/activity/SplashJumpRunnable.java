@@ -21,9 +21,9 @@ class SplashJumpRunnable implements Runnable {
             ActivityNavigator.startActivity(listener.activity,
                     NavigationActivity.class);
         } else {
-            if (listener.activity.savedAccount != null && !listener.activity.savedAccount.equals("")) {
+            if (listener.activity.token != null && !listener.activity.token.equals("")) {
                 // 判断账号是否可以自动登录 如果自动登录失败或未达到自动登录的条件则重新登录
-                if (!ChatSdkHelper.getInstance().isLoggedInBefore2()) {
+                if (!ChatSdkHelper.getInstance().isLoggedInBefore()) {
                     listener.activity.startActivity(
                             new Intent(listener.activity,
                                     LoginOrRegisterActivity.class).putExtra(

@@ -2,8 +2,8 @@ package com.cz2030.coolchat.welcome.activity;
 
 import android.os.Handler;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.personalhomepage.fragment.ApplicationSettingsFragment;
 import com.cz2030.coolchat.util.Logger;
@@ -28,10 +28,10 @@ class SplashUpdateHandler extends Handler {
 			case 0:
 				switch (msg.arg1) {
 					case 1:// 有版本文件
-						activity.versionModel = a_2.a(msg.obj
+						activity.versionModel = JSON.parseObject(msg.obj
 										.toString(),
-								new VersionModelTypeToken(this).a(),
-								new e[0]);
+								new VersionModelTypeToken(this).getType(),
+								new Feature[0]);
 						String currentVersion = ApplicationSettingsFragment
 								.getVersionName(activity);
 						if (activity.versionModel.getVersion().equals(

@@ -13,14 +13,14 @@ class VerifyCodeCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		activity.sendCodeButton
+		activity.timeTextView
 				.setText("重新发送");
-		activity.sendCodeButton.setClickable(true);
+		activity.timeTextView.setClickable(true);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		activity.sendCodeButton.setClickable(false);
-		activity.sendCodeButton.setText((millisUntilFinished / 1000 + "s后重新发送"));
+		activity.timeTextView.setClickable(false);
+		activity.timeTextView.setText((millisUntilFinished / 1000 + "s后重新发送"));
 	}
 }

@@ -147,7 +147,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
             return;
         }
         loadingDialog = new LoadingDialog(getActivity(), getActivity().getString(R.string.logining));
-        if (!ImageUrlUtil.isNetworkDisconnected(getActivity())) {
+        if (!ImageUrlUtil.isNetworkUnavailable(getActivity())) {
             loadingDialog.show();
             ChatDbManager.getInstance().release();
             RequestParams params = new RequestParams();

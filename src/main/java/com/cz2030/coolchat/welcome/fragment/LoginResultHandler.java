@@ -3,7 +3,7 @@ package com.cz2030.coolchat.welcome.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.im.ChatSdkHelper;
@@ -34,14 +34,14 @@ class LoginResultHandler extends Handler {
                 String result = msg.obj.toString();
                 UserModelToken uModelToken = new UserModelToken(this);
                 UserModel m = new UserModel();
-                m = a_2.a(result, uModelToken.a());
+                m = JSON.parseObject(result, uModelToken.getType());
                 m.setPwd(fragment.password);
                 Logger.debug("LoginFragment", m.toString());
                 fragment.hasBindPhone = m.getHasBindPhone();
                 fragment.idcState = m.getiDCState();
                 fragment.saveUserPreferences(m);
                 ChatSdkHelper.getInstance().loadAllData();
-                if(ChatSdkHelper.getInstance().isLoggedInBefore2()){
+                if(ChatSdkHelper.getInstance().isLoggedInBefore()){
                   if (fragment.hasBindPhone == 1) {
                       fragment.goToMain();
                       fragment.loadingDialog.dismiss();
@@ -51,7 +51,7 @@ class LoginResultHandler extends Handler {
                       fragment.getActivity().finish();
                   }
                 }else{
-                    ChatSdkHelper.getInstance().login2(m.getUserId(), m.getPwd(), new LoginCallback(fragment));
+                    ChatSdkHelper.getInstance().login(m.getUserId(), m.getPwd(), new LoginCallback(fragment));
                 }
                 break;
             case -100:

@@ -1,9 +1,9 @@
 package com.cz2030.coolchat.welcome.fragment;
 
-import com.a.a.g;
+import com.alibaba.fastjson.TypeReference;
 import com.cz2030.coolchat.model.UserModel;
 
-class UserModelToken extends g<UserModel> {
+class UserModelToken extends TypeReference<UserModel> {
 	final LoginResultHandler handler;
 
 	UserModelToken(LoginResultHandler handler) {

@@ -106,8 +106,8 @@ public class AddFriendsActivity extends BaseActivity implements
 		inviteUrl = "http://www.messenger.example/Recommend/GetClientRecmShortUrl";
 		number = PreferenceUtil.getString(this,PreferenceModel.NUMBER, "");
 		// The invite signature is the user's number with a fixed suffix, passed through
-		// ImageUrlUtil.encode; it is sent as "name" next to "userName".
-		signature = ImageUrlUtil.encode(number+"SIGN_SALT_PLACEHOLDER");
+		// ImageUrlUtil.md5; it is sent as "name" next to "userName".
+		signature = ImageUrlUtil.md5(number+"SIGN_SALT_PLACEHOLDER");
 		
 		
 	}
@@ -145,12 +145,12 @@ public class AddFriendsActivity extends BaseActivity implements
 			loadingDialog.show();
 			
 			RequestParams params = new RequestParams();
-			params.a("userName", number);
-			params.a("name", signature);	//口令
+			params.put("userName", number);
+			params.put("name", signature);	//口令
 			Logger.debug(tag, inviteUrl);
 			
 
-			new AsyncHttpClient().a( inviteUrl, params,new AddFriendsResponseHandler(this));
+			new AsyncHttpClient().post( inviteUrl, params,new AddFriendsResponseHandler(this));
 			break;
 		case R.id.facetoface_invite: 
 			ActivityNavigator.startActivity(this, InviteFriendForCodeActivity.class);

@@ -33,10 +33,10 @@ class AddFriendsHandler extends Handler {
                 // arg1 1 means obj holds the found user as a JSON string. Its userId, nickName and
                 // photo are passed to SearchFriendInfo, and this screen closes.
                 if (msg.arg1 == 1) {
-                    com.a.a.e userInfo = com.a.a.a_2.b(msg.obj.toString());
-                    String userId = userInfo.g("userId");
-                    String nickname = userInfo.g("nickName");
-                    String photo = userInfo.g("photo");
+                    com.alibaba.fastjson.JSONObject userInfo = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
+                    String userId = userInfo.getString("userId");
+                    String nickname = userInfo.getString("nickName");
+                    String photo = userInfo.getString("photo");
                     Intent intent = new Intent(this.addFriendsActivity, SearchFriendInfo.class);
                     intent.putExtra("userid", userId);
                     intent.putExtra("nickname", nickname);

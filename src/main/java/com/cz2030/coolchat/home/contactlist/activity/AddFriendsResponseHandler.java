@@ -7,10 +7,9 @@ import com.cz2030.coolchat.util.ToastUtil;
 import org.apache.http.Header;
 
 /**
- * Callbacks for the download link request. The a overload without a Throwable is the success path,
- * and the one with a Throwable is the failure path.
+ * Callbacks for the download link request: onSuccess on success, onFailure on failure.
  */
-class AddFriendsResponseHandler extends com.loopj.android.http.ab {
+class AddFriendsResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final AddFriendsActivity addFriendsActivity;
 
     AddFriendsResponseHandler(AddFriendsActivity addFriendsActivity) {
@@ -18,7 +17,7 @@ class AddFriendsResponseHandler extends com.loopj.android.http.ab {
     }
 
     @Override
-    public void a(int httpCode, Header[] headers, String responseString) {
+    public void onSuccess(int httpCode, Header[] headers, String responseString) {
         Logger.verbose(this.addFriendsActivity.logTag, "返回码：" + httpCode + "  响应内容:" + responseString);
         this.addFriendsActivity.progressDialog.dismiss();
         Logger.debug(this.addFriendsActivity.logTag, responseString);
@@ -35,7 +34,7 @@ class AddFriendsResponseHandler extends com.loopj.android.http.ab {
     }
 
     @Override
-    public void a(int httpCode, Header[] headers, String responseString, Throwable error) {
+    public void onFailure(int httpCode, Header[] headers, String responseString, Throwable error) {
         Logger.verbose(this.addFriendsActivity.logTag, "返回码：" + httpCode + "  响应内容:" + responseString + "  错误信息:" + error);
         this.addFriendsActivity.progressDialog.dismiss();
         ToastUtil.showToast(this.addFriendsActivity, this.addFriendsActivity.getString(R.string.fail_generate_download_link));

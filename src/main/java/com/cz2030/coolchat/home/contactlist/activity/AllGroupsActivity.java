@@ -63,7 +63,7 @@ public class AllGroupsActivity extends BaseActivity implements
 
 		// The popup is 100dp wide, converted to pixels for this screen, and as tall as its
 		// content.
-		popupWindow = new PopupWindow(selectTypePickerView, ImageUrlUtil.dip2px(AllGroupsActivity.this, 100), LayoutParams.WRAP_CONTENT, false);
+		popupWindow = new PopupWindow(selectTypePickerView, ImageUrlUtil.dpToPx(AllGroupsActivity.this, 100), LayoutParams.WRAP_CONTENT, false);
 
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true); // 设置PopupWindow可获得焦点

@@ -9,7 +9,7 @@ class BlockSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.soundSwitch.showBlocked();
+        this.task.activity.soundSwitch.setOpen();
         this.task.activity.progressDialog.dismiss();
     }
 }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.cz2030.coolchat.widget.LoadingDialog;
 
+import com.cz2030.coolchat.widget.ContainsEmojiEditText;
 public class CreateGroupActivity extends BaseActivity implements
 		OnClickListener {
 	/**
@@ -86,7 +86,7 @@ public class CreateGroupActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(name.trim())) {
 				ToastUtil.showToastById(this, R.string.Group_name_cannot_be_empty);
 			} else {
-				if (ImageUrlUtil.containsEmoji(name)) {
+				if (ContainsEmojiEditText.containsEmoji(name)) {
 					ToastUtil.showToast(this, getString(R.string.group_not_named_emoji));
 				}else if(name.length()>12){
 					ToastUtil.showToastById(this, R.string.Group_name_cannot_be_too_long);

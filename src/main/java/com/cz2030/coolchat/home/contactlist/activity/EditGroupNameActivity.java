@@ -10,9 +10,9 @@ import android.widget.EditText;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.util.ByteLimitTextWatcher;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.ToastUtil;
 
+import com.cz2030.coolchat.widget.ContainsEmojiEditText;
 public class EditGroupNameActivity extends BaseActivity implements
 		OnClickListener {
 	private EditText groupNameEdit;
@@ -56,7 +56,7 @@ public class EditGroupNameActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(groupNameEdit.getText().toString().trim())) {
 			ToastUtil.showToast(this, "群组名不能为空！");
 		} else {
-			if (ImageUrlUtil.containsEmoji(groupNameEdit.getText().toString().trim())) {
+			if (ContainsEmojiEditText.containsEmoji(groupNameEdit.getText().toString().trim())) {
 				ToastUtil.showToast(this, getString(R.string.group_not_named_emoji));
 			}else{
 				setResult(RESULT_OK, new Intent().putExtra("data", groupNameEdit.getText().toString()));

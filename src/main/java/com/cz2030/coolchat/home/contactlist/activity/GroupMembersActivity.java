@@ -134,7 +134,7 @@ public class GroupMembersActivity extends BaseActivity implements
 		//获取群组人员数据
 		String api = "http://api-v2.messenger.example/User/GetUserMsgBy?token=" + token;
 		RequestParams params = new RequestParams();	
-		params.a("UserIds", memberIds); 	//群组人员id;分隔。。。
+		params.put("UserIds", memberIds); 	//群组人员id;分隔。。。
 		new PostRequest(api,params, handler);
 		
 	}

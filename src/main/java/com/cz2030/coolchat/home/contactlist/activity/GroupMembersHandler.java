@@ -42,7 +42,7 @@ class GroupMembersHandler extends Handler {
 						//转化为json对象
 						String s = msg.obj.toString();
 
-						activity.groupMembers = (ArrayList) com.a.a.a_2.a(s, new GroupMembersTypeToken(this).a(), new com.a.a.b.e[0]);
+						activity.groupMembers = (ArrayList) com.alibaba.fastjson.JSON.parseObject(s, new GroupMembersTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 						activity.sortedMembers = activity.filledData(activity.groupMembers);
 						// 根据a-z进行排序
 						Collections.sort(activity.sortedMembers,new GroupUserPinyinComparator(this));

@@ -4,7 +4,7 @@ import com.cz2030.coolchat.model.GroupUserMsgModel;
 
 import java.util.ArrayList;
 
-class GroupMembersTypeToken extends com.a.a.g<ArrayList<GroupUserMsgModel>> {
+class GroupMembersTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<GroupUserMsgModel>> {
 	final GroupMembersHandler handler;
 
 	GroupMembersTypeToken(GroupMembersHandler handler) {

@@ -30,7 +30,7 @@ class GroupsDetailHandler extends Handler {
 						Logger.error(activity.tag, msg.obj.toString());
 						//json格式转换
 						String result = msg.obj.toString();
-						List groupUserMsgModels = (List) com.a.a.a_2.a(result, new GroupsDetailTypeToken(this).a(), new com.a.a.b.e[0]);
+						List groupUserMsgModels = (List) com.alibaba.fastjson.JSON.parseObject(result, new GroupsDetailTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 						//定义包含这个群成员的列表
 						if (activity.groupUsers == null) activity.groupUsers = new ArrayList<>();
 						activity.groupUsers.clear();

@@ -4,7 +4,7 @@ import com.cz2030.coolchat.model.GroupUserMsgModel;
 
 import java.util.ArrayList;
 
-class GroupsDetailTypeToken extends com.a.a.g<ArrayList<GroupUserMsgModel>> {
+class GroupsDetailTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<GroupUserMsgModel>> {
 	final GroupsDetailHandler handler;
 
 	GroupsDetailTypeToken(GroupsDetailHandler handler) {

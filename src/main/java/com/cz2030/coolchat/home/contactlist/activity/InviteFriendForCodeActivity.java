@@ -60,7 +60,7 @@ public class InviteFriendForCodeActivity extends BaseActivity implements View.On
 		//show name
 		nameView.setText(userName);
 		//Generate Recommended Links
-        sign = ImageUrlUtil.buildSign(number + "SIGN_SALT_PLACEHOLDER");
+        sign = ImageUrlUtil.md5(number + "SIGN_SALT_PLACEHOLDER");
 		inviteUrl = "http://www.app-host.example/Recommend/PreReg?userName=" + number + "&name="
 				+ sign;
         Logger.debug(tag, "推广链接:"+inviteUrl);

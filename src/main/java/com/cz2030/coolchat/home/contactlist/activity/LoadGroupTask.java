@@ -51,9 +51,9 @@ class LoadGroupTask extends AsyncTask {
                 this.activity.selectedIndex = 40;
             }
             if (emGroup.isMsgBlocked()) {
-                this.activity.soundSwitch.showBlocked();
+                this.activity.soundSwitch.setOpen();
             } else {
-                this.activity.soundSwitch.showUnblocked();
+                this.activity.soundSwitch.setClosed();
             }
         }
         if (this.activity.memberIds != null) {

@@ -9,7 +9,7 @@ import com.cz2030.coolchat.util.Logger;
 
 import java.util.List;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 class NewFriendsLoadHandler extends Handler {
     final NewFriendsMsgActivity newFriendsActivity;
@@ -30,7 +30,7 @@ class NewFriendsLoadHandler extends Handler {
                     List<NewFriendMsg> msgs = InviteMessgeDao.getAllInviteMessages();
                     try {
                         // The server list is matched to the stored invitations by position
-                        com.a.a.b_2 array = com.a.a.a_2.c(values);
+                        com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(values);
                         for (int i = 0; i < array.size(); i++) {
                             JSONObject p = (JSONObject) array.get(i);
                             // Entry i fills invitation i: nickName becomes the remark and photo

@@ -9,7 +9,7 @@ class UnblockSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.soundSwitch.showUnblocked();
+        this.task.activity.soundSwitch.setClosed();
         this.task.activity.progressDialog.dismiss();
     }
 }

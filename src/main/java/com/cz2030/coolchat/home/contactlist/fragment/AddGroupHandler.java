@@ -20,11 +20,11 @@ class AddGroupHandler extends Handler {
 		case 0:
 			switch (msg.arg1) {
 			case 1:
-				com.a.a.e obj = com.a.a.a_2.b(msg.obj.toString());
+				com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
 				GroupModel group = new GroupModel();
-				group.setName(obj.g("name"));
-				group.setGroupid(obj.f("id"));
-				group.setIndex(obj.f("index"));
+				group.setName(obj.getString("name"));
+				group.setGroupid(obj.getIntValue("id"));
+				group.setIndex(obj.getIntValue("index"));
 				this.fragment.groups.add(group);
 				this.fragment.groupFriends();
 				this.fragment.groupAdapter.notifyDataSetChanged();// 不需要排序分组

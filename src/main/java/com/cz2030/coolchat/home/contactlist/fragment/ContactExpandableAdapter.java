@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
+import com.cz2030.coolchat.util.RequestSigner;
 /**
  * Two-level list: fragment.groups supplies the headers and fragment.friendsByGroup the children,
  * matched by position, so both lists must keep the same length and order.
@@ -86,7 +87,7 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (friend.getPhoto() != null && !friend.getPhoto().equals("") && !friend.getPhoto().equals("null")) {
             try {
                 ImageLoader.getInstance().displayImage(
-                        ImageUrlUtil.getImageUrl(friend.getPhoto(), 100),
+                        ImageUrlUtil.getSizedUrl(friend.getPhoto(), 100),
                         childViewHolder.avatarView, AppApplication.getImageOptions());
             } catch (Exception e) {
                 childViewHolder.avatarView
@@ -97,7 +98,7 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
                     .setImageResource(R.drawable.fujin_li);
         }
         // A non-empty info value replaces the nickname as the shown name.
-        if (ImageUrlUtil.isEmpty(friend.getInfo())) {
+        if (RequestSigner.isBlank(friend.getInfo())) {
             childViewHolder.nameView.setText(friend.getNickName());
         } else {
             childViewHolder.nameView.setText(friend.getInfo());

@@ -35,7 +35,6 @@ import com.cz2030.coolchat.model.FriendModel;
 import com.cz2030.coolchat.model.GroupModel;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.ActivityNavigator;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.util.ToastUtil;
@@ -46,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import com.cz2030.coolchat.widget.ContainsEmojiEditText;
 public class ContactListFragment extends Fragment implements OnClickListener,
         OnTouchListener {
 
@@ -187,7 +187,7 @@ public class ContactListFragment extends Fragment implements OnClickListener,
      * 加载分组信息
      */
     private void loadGroups() {
-        String groupUrl = "http://contacts.chatservice.example/Group/id/" + PreferenceUtil.get(getActivity(), PreferenceModel.USERID, "") + "?token=" + PreferenceUtil.get(getActivity(), PreferenceModel.TOKEN, "");
+        String groupUrl = "http://contacts.chatservice.example/Group/id/" + PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, "") + "?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
         new GetRequest(groupUrl, groupListHandler);
     }
 
@@ -196,7 +196,7 @@ public class ContactListFragment extends Fragment implements OnClickListener,
      * 加载好友信息
      */
     private void loadFriends() {
-        String friendUrl = "http://contacts.chatservice.example/Friends/id/" + PreferenceUtil.get(getActivity(), PreferenceModel.USERID, "") + "?token=" + PreferenceUtil.get(getActivity(), PreferenceModel.TOKEN, "");
+        String friendUrl = "http://contacts.chatservice.example/Friends/id/" + PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, "") + "?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
         Log.i("zyingyong", "friendUrl == " + friendUrl.replaceFirst("token=.*$", "token=***"));
         new GetRequest(friendUrl, friendListHandler);// 好友列表
     }
@@ -210,12 +210,12 @@ public class ContactListFragment extends Fragment implements OnClickListener,
         if (groupName == null || TextUtils.isEmpty(groupName.trim())) {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.fenzu_no_name));
         } else {
-            if (ImageUrlUtil.containsEmoji(groupName)) {
+            if (ContainsEmojiEditText.containsEmoji(groupName)) {
                 ToastUtil.showToast(getActivity(), getString(R.string.fen_zu_not_named_emoji));
             } else {
-                String groupUrl = "http://api.chatservice.example/Group/Add?token=" + PreferenceUtil.get(getActivity(), PreferenceModel.TOKEN, "");
+                String groupUrl = "http://api.chatservice.example/Group/Add?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
                 RequestParams params = new RequestParams();
-                params.put("UserId", PreferenceUtil.get(getActivity(), PreferenceModel.USERID, ""));
+                params.put("UserId", PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, ""));
                 params.put("Name", groupName);
                 new PostRequest(groupUrl, params, addGroupHandler);
             }
@@ -243,9 +243,9 @@ public class ContactListFragment extends Fragment implements OnClickListener,
      * @param groupId 分组id
      */
     void deleteGroup(int groupId) {
-        String groupUrl = "http://api.chatservice.example/Group/Delete?token=" + PreferenceUtil.get(getActivity(), PreferenceModel.TOKEN, "");
+        String groupUrl = "http://api.chatservice.example/Group/Delete?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
         RequestParams params = new RequestParams();
-        params.put("UserId", PreferenceUtil.get(getActivity(), PreferenceModel.USERID, ""));
+        params.put("UserId", PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, ""));
         params.put("GroupId", groupId);
         new PostRequest(groupUrl, params, new ContactHandler(this, groupId));
     }

@@ -29,7 +29,7 @@ class FriendListHandler extends Handler {
 			case 1: {
 				final String data = msg.obj.toString();
 				Logger.error(this.fragment.tag, "好友信息：" + data);
-				List<FriendModel> friends = (List<FriendModel>) com.a.a.a_2.a(data, new FriendListTypeToken(this).a(), new com.a.a.b.e[0]);
+				List<FriendModel> friends = (List<FriendModel>) com.alibaba.fastjson.JSON.parseObject(data, new FriendListTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 
 				if (friends.size() > 0) {
 					this.fragment.friends.clear();

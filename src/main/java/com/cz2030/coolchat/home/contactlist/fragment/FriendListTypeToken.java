@@ -4,7 +4,7 @@ import com.cz2030.coolchat.model.FriendModel;
 
 import java.util.ArrayList;
 
-class FriendListTypeToken extends com.a.a.g<ArrayList<FriendModel>> {
+class FriendListTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<FriendModel>> {
 	final FriendListHandler handler;
 
 	FriendListTypeToken(FriendListHandler handler) {

@@ -25,7 +25,7 @@ class GroupListHandler extends Handler {
 			case 1: {
 				final String data = msg.obj.toString();
 				Logger.error(this.fragment.tag, "分组信息：" + data);
-				List<GroupModel> tempGroups = (List<GroupModel>) com.a.a.a_2.a(data, new GroupListTypeToken(this).a(), new com.a.a.b.e[0]);
+				List<GroupModel> tempGroups = (List<GroupModel>) com.alibaba.fastjson.JSON.parseObject(data, new GroupListTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 				if (tempGroups.size() > 0) {
 					this.fragment.groups.clear();
 					this.fragment.groups.addAll(tempGroups);

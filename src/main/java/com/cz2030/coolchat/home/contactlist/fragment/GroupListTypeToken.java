@@ -4,7 +4,7 @@ import com.cz2030.coolchat.model.GroupModel;
 
 import java.util.ArrayList;
 
-class GroupListTypeToken extends com.a.a.g<ArrayList<GroupModel>> {
+class GroupListTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<GroupModel>> {
 	final GroupListHandler handler;
 
 	GroupListTypeToken(GroupListHandler handler) {

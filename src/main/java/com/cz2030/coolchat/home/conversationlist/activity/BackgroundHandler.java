@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.cz2030.coolchat.model.BackgroundModel;
 import com.cz2030.coolchat.util.ChatBackgroundDownloadTask;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 
+import com.cz2030.coolchat.util.RequestSigner;
 /**
  * Handles the chat background reply. Only what == 0 with arg1 == 1 is acted on; everything else
  * returns.
@@ -24,12 +24,12 @@ class BackgroundHandler extends Handler {
                         return;
                     case 1:
                         // The reply string is parsed using the type that
-                        // BackgroundTypeReference.a() returns.
-                        BackgroundModel model = (BackgroundModel) com.a.a.a_2.a(str, new BackgroundTypeReference(this).a(), new com.a.a.b.e[0]);
+                        // BackgroundTypeReference.getType() returns.
+                        BackgroundModel model = (BackgroundModel) com.alibaba.fastjson.JSON.parseObject(str, new BackgroundTypeReference(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 
                         // With no chat image, nothing is downloaded and the current background
                         // stays.
-                        if (ImageUrlUtil.isEmpty(model.getChatImages())) {
+                        if (RequestSigner.isBlank(model.getChatImages())) {
                             return;
                         }
 

@@ -3,10 +3,10 @@ package com.cz2030.coolchat.home.conversationlist.activity;
 import com.cz2030.coolchat.model.BackgroundModel;
 
 /**
- * Extending com.a.a.g with a concrete type argument keeps BackgroundModel in this class's generic
+ * Extending com.alibaba.fastjson.TypeReference with a concrete type argument keeps BackgroundModel in this class's generic
  * superclass, where reflection can read it.
  */
-class BackgroundTypeReference extends com.a.a.g<BackgroundModel> {
+class BackgroundTypeReference extends com.alibaba.fastjson.TypeReference<BackgroundModel> {
     final BackgroundHandler handler;
 
     BackgroundTypeReference(BackgroundHandler handler) {

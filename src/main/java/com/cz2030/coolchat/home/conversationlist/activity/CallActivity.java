@@ -212,19 +212,19 @@ public class CallActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void a() {
+	protected void initView() {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 	}
 
 	@Override

@@ -26,20 +26,20 @@ public class ChatActivity extends BaseActivity {
 
 	public static void fetchChatBackground() {
 		String url = "http://api-v2.messenger.example/User/getUserBgImg?token="
-				+ PreferenceUtil.getPreference(instance, PreferenceModel.TOKEN, "");
+				+ PreferenceUtil.getString(instance, PreferenceModel.TOKEN, "");
 		RequestParams params = ChatBackgroundFragment.buildParams(userId, PreferenceModel.CHAT_BG_TYPE, null);
 		new PostRequest(url, params, bgHandler);
 	}
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		setContentView(R.layout.activity_frame_layout);
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		instance = this;
-		userId = PreferenceUtil.getPreference(ChatActivity.instance, PreferenceModel.USERID, "");
+		userId = PreferenceUtil.getString(ChatActivity.instance, PreferenceModel.USERID, "");
 		bgPath = "/sdcard/" + AppApplication.getInstance().getPackageName() + "/" + userId
 				+ "/" + userId + "_chatBg.jpg";
 		try {
@@ -57,11 +57,11 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.hyphenate.chat.EMMessage;
 public class ContextMenuActivity extends BaseActivity {
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		EMMessage message = getIntent().getParcelableExtra("message");
 		switch (message.getType()) {
 		case TXT:
@@ -45,15 +45,15 @@ public class ContextMenuActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 	}
 
 	/**

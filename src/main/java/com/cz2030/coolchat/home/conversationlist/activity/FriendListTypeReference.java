@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Like BackgroundTypeReference, it fixes ArrayList<FriendModel> in the generic superclass so the
  * parse above yields that list type.
  */
-class FriendListTypeReference extends com.a.a.g<ArrayList<FriendModel>> {
+class FriendListTypeReference extends com.alibaba.fastjson.TypeReference<ArrayList<FriendModel>> {
     final FriendsLoadHandler handler;
 
     FriendListTypeReference(FriendsLoadHandler handler) {

@@ -38,7 +38,7 @@ class FriendsLoadHandler extends Handler {
                     return;
                 }
                 activity.progressDialog.dismiss();
-                List list = (List) com.a.a.a_2.a(message.obj.toString(), (new FriendListTypeReference(this)).a(), new com.a.a.b.e[0]);
+                List list = (List) com.alibaba.fastjson.JSON.parseObject(message.obj.toString(), (new FriendListTypeReference(this)).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 
                 // An empty list leaves the previous friends in place and skips the save. Only a
                 // non-empty reply replaces and persists them.

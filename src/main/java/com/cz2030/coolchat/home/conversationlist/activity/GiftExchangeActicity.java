@@ -5,19 +5,19 @@ import com.cz2030.coolchat.common.BaseActivity;
 
 public class GiftExchangeActicity extends BaseActivity {
 	@Override
-	protected void a() {
+	protected void initView() {
 		setContentView(R.layout.activity_gift_exchange);
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 	}
 }

@@ -19,8 +19,8 @@ public class ImageGridActivity extends FragmentActivity {
 		super.onCreate(arg0);
 		if (getSupportFragmentManager().findFragmentByTag("ImageGridActivity") == null) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.a(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
-			ft.a();
+			ft.add(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
+			ft.commit();
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		setContentView(R.layout.activity_pick_contact_no_checkbox);
 	}
 
@@ -84,7 +84,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		listView = (ListView) findViewById(R.id.list);
 		headerView = View.inflate(this, R.layout.row_contact_group_layout, null);
 		listView.addHeaderView(headerView);
@@ -93,11 +93,11 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 		friends.clear();
 		friendList = new ArrayList<FriendModel>();
 		Map<String, FriendModel> map = AppApplication.getInstance().getFriendMap();
@@ -117,9 +117,9 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 		if (friends.isEmpty()) {
 			//联系人为空从服务器获取
 			String url = "http://friend.messenger.example/Friends/id/"
-					+ PreferenceUtil.getPreference(PickContactNoCheckboxActivity.this, PreferenceModel.USERID, "")
+					+ PreferenceUtil.getString(PickContactNoCheckboxActivity.this, PreferenceModel.USERID, "")
 					+ "?token="
-					+ PreferenceUtil.getPreference(PickContactNoCheckboxActivity.this, PreferenceModel.TOKEN, "");
+					+ PreferenceUtil.getString(PickContactNoCheckboxActivity.this, PreferenceModel.TOKEN, "");
 			progressDialog = new LoadingDialog(this, getString(R.string.refresh_contacts));
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();

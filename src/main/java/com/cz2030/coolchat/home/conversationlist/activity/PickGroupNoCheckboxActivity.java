@@ -68,7 +68,7 @@ public class PickGroupNoCheckboxActivity extends BaseActivity implements View.On
 		joinGroupHead = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.joingroup_list_head, null);
 		joinGroupHead.setEnabled(false);
 		joinGroupListView.addHeaderView(joinGroupHead);
-		userId = PreferenceUtil.get(this, PreferenceModel.USERID, "");
+		userId = PreferenceUtil.getString(this, PreferenceModel.USERID, "");
 		// These tags tell onItemClick which list was tapped. Any tag other than "MYGROUP" is
 		// treated as the joined-groups list.
 		myGroupListView.setTag("MYGROUP");

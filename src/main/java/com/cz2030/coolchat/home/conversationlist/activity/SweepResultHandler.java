@@ -25,13 +25,13 @@ class SweepResultHandler extends Handler {
 			// With arg1 1 the friend page opens, and with -1 the error in msg is shown. Other arg1
 			// values are ignored.
 			if (msg.arg1 == 1) {//成功
-				com.a.a.e jobj = com.a.a.a_2.b(msg.obj.toString());
+				com.alibaba.fastjson.JSONObject jobj = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
 				// The userid, nickname and photo extras are the keys SearchFriendInfo is opened
 				// with here.
 				Intent intent = new Intent(this.activity, SearchFriendInfo.class);
-				intent.putExtra("userid", jobj.g("userId"));
-				intent.putExtra("nickname", jobj.g("nickName"));
-				intent.putExtra("photo", jobj.g("photo"));
+				intent.putExtra("userid", jobj.getString("userId"));
+				intent.putExtra("nickname", jobj.getString("nickName"));
+				intent.putExtra("photo", jobj.getString("photo"));
 				this.activity.startActivity(intent);
 			} else if (msg.arg1 == -1) {//错误
 				ToastUtil.showToastFromMessage(this.activity, msg);

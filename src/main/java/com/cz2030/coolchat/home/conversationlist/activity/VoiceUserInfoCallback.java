@@ -5,12 +5,12 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.cz2030.coolchat.util.RequestSigner;
 /**
  * Fills in the remote user's nickname and avatar from a JSON reply. Only what == 0 is handled;
  * every other message is ignored.
@@ -38,7 +38,7 @@ class VoiceUserInfoCallback extends Handler {
                     this.nickNameView.setText(object.getString("nickName"));
 
                     // An empty photo URL leaves the current avatar as it is.
-                    if (!ImageUrlUtil.isEmpty(object.getString("photo"))) {
+                    if (!RequestSigner.isBlank(object.getString("photo"))) {
                         ImageLoader.getInstance().displayImage(object.getString("photo"), this.avatarView);
                     }
 

@@ -17,7 +17,6 @@ import com.cz2030.coolchat.db.ChatDbManager;
 import com.cz2030.coolchat.model.ConversationModel;
 import com.cz2030.coolchat.model.FriendModel;
 import com.cz2030.coolchat.model.PreferenceModel;
-import com.cz2030.coolchat.util.ExpressionUtil;
 import com.cz2030.coolchat.util.MessageFactory;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.hyphenate.chat.EMClient;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.cz2030.coolchat.util.al;
 /**
  * Adapter for the conversation list. It shows the caller's list directly, while snapshot is a
  * separate copy that is rebuilt on each notifyDataSetChanged unless snapshotLocked is set.
@@ -153,7 +153,7 @@ public class ConversationListAdapter extends ArrayAdapter
 		// without a null check.
 		EMMessage lastMessage = conversation.getLastMessage();
 
-		holder.messageView.setText(ExpressionUtil.toSpannable(getContext(), MessageFactory.getMessageDigest(lastMessage, getContext())),
+		holder.messageView.setText(al.toSpannable(getContext(), MessageFactory.getMessageDigest(lastMessage, getContext())),
 				TextView.BufferType.SPANNABLE);
 		holder.timeView.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
 

@@ -59,7 +59,7 @@ public class ExpressionAdapter extends ArrayAdapter<Emojicon> {
 			if(emojicon.getIcon() != 0){
 				imageView.setImageResource(emojicon.getIcon());
 			}else if(emojicon.getIconPath() != null){
-			    	Glide.with(getContext()).load(emojicon.getIconPath()).a(R.drawable.default_expression).into(imageView);
+			    	Glide.with(getContext()).load(emojicon.getIconPath()).placeholder(R.drawable.default_expression).into(imageView);
 			}
 		}
 		return convertView;

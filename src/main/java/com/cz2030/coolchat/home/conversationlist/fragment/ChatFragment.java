@@ -573,7 +573,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         //设置背景
         if (!TextUtils.isEmpty(PreferenceUtil.getString(getActivity(), PreferenceModel.CHAT_BG_INFO, null))) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(true).a(true).build();
+                    .cacheOnDisk(true).cacheInMemory(true).build();
             ImageLoader
                     .getInstance().displayImage(PreferenceUtil.getString(getActivity(),
                     PreferenceModel.CHAT_BG_INFO, null), chatBackground,
@@ -604,7 +604,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         inputMenu.setChatInputMenuListener(new ChatInputListener(this));
 
         refreshLayout = messageList.getSwipeRefreshLayout();
-        refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
+        refreshLayout.setColorScheme(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
 
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

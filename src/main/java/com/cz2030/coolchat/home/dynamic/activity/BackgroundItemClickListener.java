@@ -7,7 +7,7 @@ import com.cz2030.coolchat.home.personalhomepage.fragment.ChatBackgroundFragment
 import com.cz2030.coolchat.http.PostRequest;
 import com.cz2030.coolchat.model.BackgroundModel;
 import com.cz2030.coolchat.util.Logger;
-import com.loopj.android.http.t;
+import com.loopj.android.http.RequestParams;
 
 class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +23,7 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
         // backgroundList items are cast to BackgroundModel, and position indexes that list
         // directly.
         activity.selectedUrl = ((BackgroundModel) activity.backgroundList.get(position)).getImg();
-        t params = ChatBackgroundFragment
+        RequestParams params = ChatBackgroundFragment
                 .buildParams(activity.userId, 3, activity.selectedUrl);
         // With a fileId recorded, the previously uploaded image is deleted on a worker thread. The
         // post is sent only when queryResult is 0 or -2.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Keeps a reference to the BackgroundSelectHandler that created it.
  */
-class BackgroundListHandler extends com.a.a.g<List<BackgroundModel>> {
+class BackgroundListHandler extends com.alibaba.fastjson.TypeReference<List<BackgroundModel>> {
     final BackgroundSelectHandler parent;
 
     BackgroundListHandler(BackgroundSelectHandler handler) {

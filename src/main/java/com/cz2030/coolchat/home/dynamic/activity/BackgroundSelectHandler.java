@@ -32,12 +32,12 @@ class BackgroundSelectHandler extends Handler {
 			String responseJSON = msg.obj.toString();
 			switch (msg.arg1) {
 			case 1:
-				activity.backgroundList = (List) com.a.a.a_2
-						.a(
+				activity.backgroundList = (List) com.alibaba.fastjson.JSON
+						.parseObject(
 								responseJSON,
 								new BackgroundListHandler(
-										BackgroundSelectHandler.this).a(),
-								new com.a.a.b.e[0]);
+										BackgroundSelectHandler.this).getType(),
+								new com.alibaba.fastjson.parser.Feature[0]);
 				activity.backgroundAdapter = new ChatBackgroundAdapter(
 						activity, activity.backgroundList);
 				activity.backgroundGrid.setAdapter(activity.backgroundAdapter);

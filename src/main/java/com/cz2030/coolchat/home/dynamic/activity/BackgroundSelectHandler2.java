@@ -29,8 +29,8 @@ class BackgroundSelectHandler2 extends Handler {
                 String result = msg.obj.toString();
                 switch (msg.arg1) {
                     case 1:
-                        com.a.a.e obj = com.a.a.a_2.b(result);
-                        String url = obj.g("spaceImg");
+                        com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(result);
+                        String url = obj.getString("spaceImg");
                         // With an empty url the view and fileId keep their previous values.
                         if (!TextUtils.isEmpty(url)) {
                             ImageLoader.getInstance().displayImage(url,

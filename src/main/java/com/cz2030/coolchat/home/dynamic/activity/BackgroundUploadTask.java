@@ -9,7 +9,7 @@ import com.cz2030.coolchat.http.PostRequest;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.MediaInfo;
 import com.cz2030.coolchat.util.ToastUtil;
-import com.loopj.android.http.t;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Uploads a local image off the UI thread, then posts the resulting url as the new background.
@@ -76,7 +76,7 @@ class BackgroundUploadTask extends AsyncTask {
     }
 
     protected void sendBackgroundRequest(String url) {
-        t params = ChatBackgroundFragment
+        RequestParams params = ChatBackgroundFragment
                 .buildParams(activity.userId, 3, url);
         new PostRequest(activity.backgroundUrl, params,
                 activity.customHandler);

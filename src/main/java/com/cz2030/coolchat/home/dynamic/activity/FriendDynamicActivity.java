@@ -24,10 +24,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.d_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
@@ -191,36 +191,36 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	public static ArrayList<DynamicModel> parseDynamics(String obj) {
 		ArrayList<DynamicModel> listinfo = new ArrayList<DynamicModel>();
 		try {
-			b_2 jsonLiked = a_2.c(obj);
+			JSONArray jsonLiked = JSON.parseArray(obj);
 			for (int i = 0; i < jsonLiked.size(); i++) {
-				e item = (e) jsonLiked.get(i);
+				JSONObject item = (JSONObject) jsonLiked.get(i);
 				DynamicModel dModel = new DynamicModel();
 				
-				dModel.setPkId(item.f("id")); // 获取Pkid
-				dModel.setUid(item.g("userId")); // 获取用户id
-				dModel.setTitle(item.g("nickName")); // 获取该显示的标题
-				dModel.setContent(item.g("doc")); // 获取动态内容
-				dModel.setImage(item.g("link")); // 获取动态图片
-				dModel.setTime(item.g("addTimeEx")); // 获取动态的发送时间
-				dModel.setZanCount(item.f("zanCount")); // 获取动态的点赞数量
-				dModel.setIsZan(item.e("isZan")); // 获取动态是否点赞
-				dModel.setAvatar(item.g("photo")); // 获取头像
+				dModel.setPkId(item.getIntValue("id")); // 获取Pkid
+				dModel.setUid(item.getString("userId")); // 获取用户id
+				dModel.setTitle(item.getString("nickName")); // 获取该显示的标题
+				dModel.setContent(item.getString("doc")); // 获取动态内容
+				dModel.setImage(item.getString("link")); // 获取动态图片
+				dModel.setTime(item.getString("addTimeEx")); // 获取动态的发送时间
+				dModel.setZanCount(item.getIntValue("zanCount")); // 获取动态的点赞数量
+				dModel.setIsZan(item.getBooleanValue("isZan")); // 获取动态是否点赞
+				dModel.setAvatar(item.getString("photo")); // 获取头像
 				
 				// 获取转发的NickName（如果存在）
-				if(!TextUtils.isEmpty(item.g("zfNickName"))){
-					dModel.setZfNickName(item.g("zfNickName"));
+				if(!TextUtils.isEmpty(item.getString("zfNickName"))){
+					dModel.setZfNickName(item.getString("zfNickName"));
 				}
 
 				// 获取点赞昵称
-				b_2 jsonArray = item.d("zans"); // 点赞昵称(数组类型)
+				JSONArray jsonArray = item.getJSONArray("zans"); // 点赞昵称(数组类型)
 				String[] nickName = new String[jsonArray.size()];
 				for (int j = 0; j < jsonArray.size(); j++) {
-					nickName[j] = jsonArray.a(j).g("nickName");
+					nickName[j] = jsonArray.getJSONObject(j).getString("nickName");
 				}
 				dModel.setZan_nickname(nickName);
 
 				// 获取评论
-				b_2 commentArray = item.d("comments"); // 评论(数组类型)
+				JSONArray commentArray = item.getJSONArray("comments"); // 评论(数组类型)
 				String[] comment = new String[commentArray.size()];
 				String[] comment_person = new String[commentArray.size()];
 				int[] type = new int[commentArray.size()];
@@ -229,13 +229,13 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 				String[] comment_id_user = new String[commentArray.size()]; // 评论用户id
 
 				for (int j = 0; j < commentArray.size(); j++) {
-					e item1 = (e) commentArray.get(j);
-					comment[j] = item1.g("content");
-					comment_person[j] = item1.g("nickName");
-					type[j] = item1.f("type");
-					reply_nickName[j] = item1.g("replyNickName");
-					comment_id[j] = item1.f("id"); // 评论id
-					comment_id_user[j] = item1.g("userId"); // 评论用户id
+					JSONObject item1 = (JSONObject) commentArray.get(j);
+					comment[j] = item1.getString("content");
+					comment_person[j] = item1.getString("nickName");
+					type[j] = item1.getIntValue("type");
+					reply_nickName[j] = item1.getString("replyNickName");
+					comment_id[j] = item1.getIntValue("id"); // 评论id
+					comment_id_user[j] = item1.getString("userId"); // 评论用户id
 				}
 				dModel.setComment(comment);
 				dModel.setComment_person(comment_person);
@@ -245,7 +245,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 				dModel.setComment_user_id(comment_id_user);
 				listinfo.add(dModel);
 			}
-		} catch (d_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return listinfo;
@@ -442,7 +442,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 			sexView.setImageDrawable(girlIcon);
 		}
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		String avatarUrl = ImageUrlUtil.getThumbnailUrl(PreferenceUtil.getString(getApplicationContext(),
+		String avatarUrl = ImageUrlUtil.getSizedUrl(PreferenceUtil.getString(getApplicationContext(),
 				PreferenceModel.PHOTO, ""), 100);
 		AppApplication.getInstance();
 		imageLoader.displayImage(avatarUrl, avatarView, AppApplication.getImageOptions());

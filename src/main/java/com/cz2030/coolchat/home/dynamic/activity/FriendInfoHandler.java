@@ -3,7 +3,7 @@ package com.cz2030.coolchat.home.dynamic.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSONException;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.util.ImageUrlUtil;
@@ -28,17 +28,17 @@ class FriendInfoHandler extends Handler {
                 switch (msg.arg1) {
                     case 1:
                         try {
-                            com.a.a.e obj = com.a.a.a_2
-                                        .b(msg.obj.toString());
-                            activity.levelView.setText(obj.g("vipLevelStr"));
-                            activity.nicknameView.setText(obj.g("nickName"));
+                            com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON
+                                        .parseObject(msg.obj.toString());
+                            activity.levelView.setText(obj.getString("vipLevelStr"));
+                            activity.nicknameView.setText(obj.getString("nickName"));
                             // The signature is wrapped in curly quotes, with a space inside each
                             // one.
-                            activity.signatureView.setText("“ " + obj.g("sdf")
+                            activity.signatureView.setText("“ " + obj.getString("sdf")
                                         + " ”");
                             // Sex 1 shows the boy icon and 2 shows the girl icon; any other value
                             // leaves the icon as it was.
-                            int sex = obj.f("sex");
+                            int sex = obj.getIntValue("sex");
                             if (sex == 1) {
                                 activity.sexView.setImageDrawable(activity.boyIcon);
                             } else {
@@ -51,10 +51,10 @@ class FriendInfoHandler extends Handler {
                             // 100.
                             ImageLoader
                                         .getInstance().displayImage(
-                                                ImageUrlUtil.getSizedUrl(obj.g("photo"),
+                                                ImageUrlUtil.getSizedUrl(obj.getString("photo"),
                                                         100), activity.avatarView, AppApplication
                                                         .createAvatarOptions());
-                        } catch (d_2 e1) {
+                        } catch (JSONException e1) {
                             // A parse failure only logs the stack trace, and fields set before the
                             // failure stay filled.
                             e1.printStackTrace();

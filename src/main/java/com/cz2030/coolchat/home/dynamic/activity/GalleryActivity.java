@@ -160,7 +160,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 			// 通知图片选择界面删除该图片
 			sendBroadcast(new Intent("data.broadcast.action"));
 			okButton.setText(getResources().getString(R.string.done)+ "("+ BitmapLoader.selectedImages.size()+ "/"+ maxSize+ ")");
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			break;
 		// 完成按钮
 		case R.id.gallery_ok_button:

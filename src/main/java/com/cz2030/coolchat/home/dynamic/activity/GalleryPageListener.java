@@ -1,8 +1,8 @@
 package com.cz2030.coolchat.home.dynamic.activity;
 
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
-class GalleryPageListener implements dc
+class GalleryPageListener implements ViewPager.OnPageChangeListener
 {
     final GalleryActivity activity;
 
@@ -12,18 +12,18 @@ class GalleryPageListener implements dc
     }
 
     @Override
-    public void a(int currentIndex)
+    public void onPageSelected(int currentIndex)
     {
         activity.currentIndex = currentIndex;
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
     }
 }

@@ -6,7 +6,7 @@ import com.cz2030.coolchat.util.ViewPagerFixed;
 
 import java.util.ArrayList;
 
-class GalleryPagerAdapter extends android.support.v4.view.ax
+class GalleryPagerAdapter extends android.support.v4.view.PagerAdapter
 {
     final GalleryActivity activity;
 
@@ -23,13 +23,13 @@ class GalleryPagerAdapter extends android.support.v4.view.ax
 
 
     @Override
-    public int a(Object object)
+    public int getItemPosition(Object object)
     {
         return -2;
     }
 
     @Override
-    public Object a(View container, int position)
+    public Object instantiateItem(View container, int position)
     {
         try
         {
@@ -43,13 +43,13 @@ class GalleryPagerAdapter extends android.support.v4.view.ax
 
 
     @Override
-    public void b(View container)
+    public void finishUpdate(View container)
     {
     }
 
 
     @Override
-    public void a(View container, int position, Object object)
+    public void destroyItem(View container, int position, Object object)
     {
         ((ViewPagerFixed) container).removeView(views.get(position % count));
     }
@@ -63,14 +63,14 @@ class GalleryPagerAdapter extends android.support.v4.view.ax
 
 
     @Override
-    public boolean a(View arg0, Object arg1)
+    public boolean isViewFromObject(View arg0, Object arg1)
     {
         return arg0 == arg1;
     }
 
 
     @Override
-    public int b()
+    public int getCount()
     {
         return count;
     }

@@ -1,10 +1,10 @@
 package com.cz2030.coolchat.home.dynamic.activity;
 
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
 import com.cz2030.coolchat.R;
 
-class ImagePageListener implements dc
+class ImagePageListener implements ViewPager.OnPageChangeListener
 {
     final ImagePagerActivity activity;
 
@@ -14,18 +14,18 @@ class ImagePageListener implements dc
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
-        activity.indicator.setText(activity.getString(R.string.viewpager_indicator, position + 1, activity.pager.getAdapter().b()));
+        activity.indicator.setText(activity.getString(R.string.viewpager_indicator, position + 1, activity.pager.getAdapter().getCount()));
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
     }
 }

@@ -15,7 +15,7 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter
     public String sourceTag;
     public String sourceId;
 
-    public ImagePagerAdapter2(ImagePagerActivity activity, android.support.v4.app.ah fragmentManager, ArrayList<String> images, String sourceTag, String sourceId)
+    public ImagePagerAdapter2(ImagePagerActivity activity, android.support.v4.app.FragmentManager fragmentManager, ArrayList<String> images, String sourceTag, String sourceId)
     {
         super(fragmentManager);
         this.activity = activity;
@@ -25,13 +25,13 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return images == null ? 0 : images.size();
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         String url = images.get(position);
         return activity.detailFlag ? ImageDetailFragment.newInstance(url, activity.detailFlag) : ImageDetailFragment.newInstance(url, sourceTag, sourceId);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSONException;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.home.dynamic.adapter.CommentAdapter;
@@ -59,30 +59,30 @@ public class ShowMoreCommentsActivity extends BaseActivity implements
 
 	public List<CommentModel> parseComments(String JSONList) {
 		List<CommentModel> comments = new ArrayList<CommentModel>();
-		com.a.a.b_2 array = null;
+		com.alibaba.fastjson.JSONArray array = null;
 		CommentModel comment = null;
 
 		try {
-			array = com.a.a.a_2.c(JSONList);
+			array = com.alibaba.fastjson.JSON.parseArray(JSONList);
 
 			for (int i = 0; i < array.size(); i++) {
-				com.a.a.e obj = (com.a.a.e) array.get(i);
+				com.alibaba.fastjson.JSONObject obj = (com.alibaba.fastjson.JSONObject) array.get(i);
 				comment = new CommentModel();
-				comment.setId(obj.f("id"));
-				comment.setUserId(obj.g("userId"));
-				comment.setNickName(obj.g("nickName"));
-				comment.setActvId(obj.f("actvId"));
-				comment.setCommentId(obj.f("commentId"));
-				comment.setContent(obj.g("content"));
-				comment.setAddTimeEx(obj.g("addTimeEx"));
-				comment.setType(obj.f("type"));
-				comment.setReplyUserId(obj.g("replyUserId"));
-				comment.setReplyNickName(obj.g("replyNickName"));
-				comment.setAvatar(obj.g("photo"));
+				comment.setId(obj.getIntValue("id"));
+				comment.setUserId(obj.getString("userId"));
+				comment.setNickName(obj.getString("nickName"));
+				comment.setActvId(obj.getIntValue("actvId"));
+				comment.setCommentId(obj.getIntValue("commentId"));
+				comment.setContent(obj.getString("content"));
+				comment.setAddTimeEx(obj.getString("addTimeEx"));
+				comment.setType(obj.getIntValue("type"));
+				comment.setReplyUserId(obj.getString("replyUserId"));
+				comment.setReplyNickName(obj.getString("replyNickName"));
+				comment.setAvatar(obj.getString("photo"));
 				comments.add(comment);
 			}
 
-		} catch (d_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return comments;

@@ -27,11 +27,11 @@ class SpaceImageHandler extends Handler
                 {
                     // 加载封面图
                     String result = msg.obj.toString();
-                    String imgSrc = com.a.a.a_2.b(result).g("spaceImg");
+                    String imgSrc = com.alibaba.fastjson.JSON.parseObject(result).getString("spaceImg");
                     if (!TextUtils.isEmpty(imgSrc))
                     {
-                        com.nostra13.universalimageloader.core.g imageLoader = com.nostra13.universalimageloader.core.g.a();
-                        imageLoader.a(imgSrc, activity.coverView, AppApplication.createAvatarOptions());
+                        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                        imageLoader.displayImage(imgSrc, activity.coverView, AppApplication.createAvatarOptions());
                     }
                 }
                 else

@@ -22,7 +22,6 @@ import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.dynamic.activity.ShowMoreCommentsActivity;
 import com.cz2030.coolchat.model.CommentModel;
 import com.cz2030.coolchat.model.PreferenceModel;
-import com.cz2030.coolchat.util.ExpressionParser;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.widget.CircleImagView;
 import com.cz2030.coolchat.widget.EditTextPreIme;
@@ -31,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cz2030.coolchat.util.al;
 /**
  * 动态评论列表适配器
  * 
@@ -121,11 +121,11 @@ public class CommentAdapter extends BaseAdapter {
 			String nickName = comment.getNickName() + context.getString(R.string.tv_reply) + comment.getReplyNickName();
 			SpannableStringBuilder ssb = buildNickSpan(nickName, comment.getNickName().length());
 			holder.nameView.setText(ssb);
-			Spannable smiledText = ExpressionParser.toSpannable(context, comment.getContent());
+			Spannable smiledText = al.toSpannable(context, comment.getContent());
 			holder.contentView.setText(smiledText, TextView.BufferType.SPANNABLE);
 		} else if (comment.getType() == 2) {
 			holder.nameView.setText(comment.getNickName()); // 设置昵称
-			Spannable smiledText = ExpressionParser.toSpannable(context, comment.getContent());
+			Spannable smiledText = al.toSpannable(context, comment.getContent());
 			holder.contentView.setText(smiledText, TextView.BufferType.SPANNABLE);
 		}
 		String timeText = comment.getAddTimeEx().substring(2, comment.getAddTimeEx().lastIndexOf(":"));

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.CommentModel;
 import com.cz2030.coolchat.util.ToastUtil;
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +25,7 @@ class CommentResultHandler extends Handler {
 		switch (msg.what) {
 		case 0://请求成功，仍需判断响应状态
 			if (msg.arg1 == 1) {
-				int id = JsonParser.parseObject(msg.obj.toString()).getIntValue("id");
+				int id = JSON.parseObject(msg.obj.toString()).getIntValue("id");
 				CommentModel cm = new CommentModel();
 				cm.setId(id);
 				cm.setUserId(sender.owner.userId);

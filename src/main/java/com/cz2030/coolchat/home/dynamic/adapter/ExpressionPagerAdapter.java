@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class ExpressionPagerAdapter extends android.support.v4.view.ax
+public class ExpressionPagerAdapter extends android.support.v4.view.PagerAdapter
 {
     private List<View> views;
 
@@ -15,27 +15,27 @@ public class ExpressionPagerAdapter extends android.support.v4.view.ax
     }
 
     @Override
-    public void a(View arg0, int arg1, Object arg2)
+    public void destroyItem(View arg0, int arg1, Object arg2)
     {
         ((ViewPager) arg0).removeView(views.get(arg1));
     }
 
 
     @Override
-    public int b()
+    public int getCount()
     {
         return views.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1)
+    public boolean isViewFromObject(View arg0, Object arg1)
     {
         return arg0 == arg1;
     }
 
 
     @Override
-    public Object a(View arg0, int arg1)
+    public Object instantiateItem(View arg0, int arg1)
     {
         ((ViewPager) arg0).addView(views.get(arg1));
         return views.get(arg1);

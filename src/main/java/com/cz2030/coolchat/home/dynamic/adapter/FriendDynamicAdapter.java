@@ -34,7 +34,6 @@ import com.cz2030.coolchat.home.dynamic.activity.FriendDynamicActivity;
 import com.cz2030.coolchat.home.dynamic.activity.ImagePagerActivity;
 import com.cz2030.coolchat.model.DynamicModel;
 import com.cz2030.coolchat.model.PreferenceModel;
-import com.cz2030.coolchat.util.ExpressionParser;
 import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.widget.NiftyDialogBuilder;
@@ -47,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.cz2030.coolchat.util.al;
 /**
  * 好友动态的adapter
  */
@@ -87,12 +87,12 @@ public class FriendDynamicAdapter extends BaseAdapter {
 		
 		this.imageLoader = ImageLoader.getInstance();
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.loading)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .c(true)
+                .showImageOnLoading(R.drawable.loading)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         
@@ -390,7 +390,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			if(type[j] == 2)
 			{
 					final SpannableStringBuilder commenterBuilder = highlightPrefix(comment_person[j].length(),comment_person[j]+":"+comment[j]);//highlight the prefix of the comment
-					Spannable spandable = ExpressionParser.toSpannable(activity,commenterBuilder);
+					Spannable spandable = al.toSpannable(activity,commenterBuilder);
 					commentNameView.setText(spandable, TextView.BufferType.SPANNABLE);
 					commentIdView.setText(String.valueOf(comment_id[j]));
 					holder.commentsLayout.addView(commentItem);
@@ -398,7 +398,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			else if(type[j] == 3)
 			{
 					final SpannableStringBuilder commenterBuilder = highlightTwoSpans(comment_person[j]+activity.getString(R.string.tv_reply)+reply_nickname[j]+":"+comment[j],comment_person[j].length(),reply_nickname[j].length());//回复user的spannablestringbuilder
-					Spannable spandable = ExpressionParser.toSpannable(activity,commenterBuilder);
+					Spannable spandable = al.toSpannable(activity,commenterBuilder);
 					commentNameView.setText(spandable, TextView.BufferType.SPANNABLE);
 					commentIdView.setText(String.valueOf(comment_id[j]));
 					holder.commentsLayout.addView(commentItem);//添加各个评论

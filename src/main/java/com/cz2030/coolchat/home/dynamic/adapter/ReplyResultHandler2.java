@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cz2030.coolchat.R;
-import com.cz2030.coolchat.util.ExpressionParser;
 import com.cz2030.coolchat.util.ToastUtil;
 
+import com.cz2030.coolchat.util.al;
 /**
  * 回复操作结果的回调处理
  */
@@ -33,7 +33,7 @@ class ReplyResultHandler2 extends Handler {
         switch (msg.what) {
             case 0:
                 if (msg.arg1 == 1) {
-                    int commentId = com.a.a.a_2.b(msg.obj.toString()).f("id");
+                    int commentId = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString()).getIntValue("id");
                     View view = parent.parent.adapter.inflater.inflate(
                             R.layout.dynamic_comment_listitem, null);
                     LinearLayout llDynamicadd = (LinearLayout) view.findViewById(R.id.ll_dynamicadd);
@@ -44,7 +44,7 @@ class ReplyResultHandler2 extends Handler {
                             parent.parent.adapter.activity.getString(R.string.tv_reply) + nickName + ":";
                     CharSequence sequence = parent.parent.adapter.highlightTwoSpans(replyStr + content,
                             parent.parent.adapter.userName.length(), nickName.length());
-                    final CharSequence str = ExpressionParser.toSpannable((Context) parent.parent.adapter.activity,
+                    final CharSequence str = al.toSpannable((Context) parent.parent.adapter.activity,
                             sequence);
                     nickNameComment.setText(str, TextView.BufferType.SPANNABLE);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.cz2030.coolchat.util.al;
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 class SendCommentResultHandler
 extends Handler {
@@ -38,7 +38,7 @@ extends Handler {
             case 0: 
         }
         if (message.arg1 == 1) {
-            int commentId = JsonParser.parseObject(message.obj.toString()).getInt("id");
+            int commentId = JSON.parseObject(message.obj.toString()).getIntValue("id");
             View itemView = this.owner.owner.adapter.inflater.inflate(R.layout.dynamic_comment_listitem, null);
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_dynamicadd);
             TextView textView = (TextView) itemView.findViewById(R.id.comment_name_content);

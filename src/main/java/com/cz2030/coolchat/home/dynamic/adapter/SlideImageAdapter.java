@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.cz2030.coolchat.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.f_2;
 
 import java.util.List;
 
@@ -21,19 +20,19 @@ public class SlideImageAdapter extends BaseAdapter {
 	Context context;
 	private List<String> urls;
 	DisplayImageOptions imageOptions;
-	private com.nostra13.universalimageloader.core.e.a_2 displayer = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayer = new FadeInImageListener();
 
 	public SlideImageAdapter(Context context, List<String> urls) {
 		this.context = context;
 		this.urls = urls;
-		this.imageOptions = new f_2().a(R.drawable.loading)// 默认图片
-				.b(R.drawable.ic_empty)// 空图片
-				.c(R.drawable.ic_error)// 出错图片
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)// 图片配置
-				.a();
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)// 默认图片
+				.showImageForEmptyUri(R.drawable.ic_empty)// 空图片
+				.showImageOnFail(R.drawable.ic_error)// 出错图片
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)// 图片配置
+				.build();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
     @SuppressLint("InflateParams")
     private void initViews() {
         avatarView = (ImageView) rootView.findViewById(R.id.small_head_pic);
-        ImageLoader.getInstance().displayImage(ImageUrlUtil.getThumbnailUrl(PreferenceUtil.getValue(getActivity(), PreferenceModel.PHOTO,
+        ImageLoader.getInstance().displayImage(ImageUrlUtil.getSizedUrl(PreferenceUtil.getString(getActivity(), PreferenceModel.PHOTO,
                 ""), 100), avatarView);
         listView = (ListView) rootView.findViewById(R.id.dynamic_list);
         LinearLayout headView = (LinearLayout) LayoutInflater.from(getActivity())

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
-import com.b.a.c_2;
-import com.b.a.e_2;
-import com.b.a.g_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.http.GetRequest;
 import com.cz2030.coolchat.util.ToastUtil;
@@ -97,25 +97,25 @@ public class ImageDetailFragment extends Fragment {
 	 * @param filePath 图片文件路径
 	 * @return 识别结果，识别失败时为 null
 	 */
-	final com.b.a.m decodeQrCode(String filePath) {
-		com.b.a.m result = null;
-		Hashtable<com.b.a.e_2, String> hints = new Hashtable<com.b.a.e_2, String>();
+	final com.google.zxing.Result decodeQrCode(String filePath) {
+		com.google.zxing.Result result = null;
+		Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<com.google.zxing.DecodeHintType, String>();
 		// 设置二维码内容的编码
-		hints.put(e_2.CHARACTER_SET, "utf-8");
+		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
 
 		Bitmap scanBitmap = BitmapFactory.decodeFile(filePath);
 		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
-		c_2 bitmap1 = new c_2(new com.b.a.b.j(source));
-		com.b.a.g.a_2 reader = new com.b.a.g.a_2();
+		BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+		com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
 		try {
-			result = reader.a(bitmap1, hints);
-		} catch (com.b.a.j e) {
+			result = reader.decode(bitmap1, hints);
+		} catch (com.google.zxing.NotFoundException e) {
 			e.printStackTrace();
 			ToastUtil.showToastById(getActivity().getApplicationContext(), R.string.did_not_find_qrcode);
-		} catch (com.b.a.d_2 e) {
+		} catch (com.google.zxing.ChecksumException e) {
 			e.printStackTrace();
 			ToastUtil.showToastById(getActivity().getApplicationContext(), R.string.wrong_after_recognise);
-		} catch (g_2 e) {
+		} catch (FormatException e) {
 			e.printStackTrace();
 			ToastUtil.showToastById(getActivity().getApplicationContext(), R.string.wrong_after_recognise);
 		}

@@ -104,7 +104,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, String> {
                 // If the file is missing, isLoaded stays true and the loading dialog stays up.
                 if (file.exists()) {
                     fragment.loadingDialog.dismiss();
-                    com.b.a.m result = fragment.decodeQrCode(fragment.savePath);
+                    com.google.zxing.Result result = fragment.decodeQrCode(fragment.savePath);
                     if (result == null) {
                         // Every outcome clears isLoaded, so a later task does not decode the image
                         // again.

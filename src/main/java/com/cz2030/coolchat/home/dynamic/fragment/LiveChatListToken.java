@@ -9,7 +9,7 @@ import java.util.ArrayList;
  *
  *
  */
-class LiveChatListToken extends com.a.a.g<ArrayList<LiveChatModel>> {
+class LiveChatListToken extends com.alibaba.fastjson.TypeReference<ArrayList<LiveChatModel>> {
     /**
      * The type argument matches the List<LiveChatModel> cast in LiveChatQueryHandler.
      */

@@ -7,7 +7,7 @@ import com.cz2030.coolchat.model.LiveChatModel;
  *
  *
  */
-class LiveChatModelToken extends com.a.a.g<LiveChatModel> {
+class LiveChatModelToken extends com.alibaba.fastjson.TypeReference<LiveChatModel> {
     /**
      * The type argument matches the LiveChatModel cast in SendQuestionHandler.
      */

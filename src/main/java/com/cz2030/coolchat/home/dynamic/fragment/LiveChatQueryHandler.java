@@ -36,7 +36,7 @@ class LiveChatQueryHandler extends Handler {
                 if (1 == msg.arg1) {
                     String value = msg.obj.toString();
                     Logger.error("LiveChatFragment", "--我要提问--" + value);
-                    List<LiveChatModel> results = (List<LiveChatModel>) com.a.a.a_2.a(value, new LiveChatListToken(this).a());
+                    List<LiveChatModel> results = (List<LiveChatModel>) com.alibaba.fastjson.JSON.parseObject(value, new LiveChatListToken(this).getType());
                     fragment.resultCount = results.size();
                     Logger.debug("LiveChatFragment", "--" + fragment.resultCount);
                     // A page shorter than pageSize is the last one, so pull-to-refresh is turned

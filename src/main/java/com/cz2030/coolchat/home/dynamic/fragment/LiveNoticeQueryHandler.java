@@ -31,7 +31,7 @@ class LiveNoticeQueryHandler extends Handler {
                 if (1 == msg.arg1) {
                     String value = msg.obj.toString();
                     Logger.error("LiveNoticeFragment", "--查看公告--" + value);
-                    List<LiveNoticeModel> results = (List<LiveNoticeModel>) com.a.a.a_2.a(value, new NoticeListType(this).a());
+                    List<LiveNoticeModel> results = (List<LiveNoticeModel>) com.alibaba.fastjson.JSON.parseObject(value, new NoticeListType(this).getType());
                     fragment.resultCount = results.size();
                     Logger.debug("LiveNoticeFragment", "--" + fragment.resultCount);
                     // A page shorter than pageSize is the last one, so load-more is stopped with

@@ -37,7 +37,7 @@ class SendQuestionHandler extends Handler {
                 if (1 == msg.arg1) {
                     String value = msg.obj.toString();
                     Logger.error("LiveChatFragment", "--发送提问--" + value);
-                    LiveChatModel results = (LiveChatModel) com.a.a.a_2.a(value, new LiveChatModelToken(this).a());
+                    LiveChatModel results = (LiveChatModel) com.alibaba.fastjson.JSON.parseObject(value, new LiveChatModelToken(this).getType());
                     // A new question goes at the tail, and setSelection(size) scrolls to the end.
                     fragment.questions.add(results);
                     fragment.adapter.notifyDataSetChanged();

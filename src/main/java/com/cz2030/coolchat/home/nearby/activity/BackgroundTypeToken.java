@@ -2,7 +2,7 @@ package com.cz2030.coolchat.home.nearby.activity;
 
 import com.cz2030.coolchat.model.BackgroundModel;
 
-class BackgroundTypeToken extends com.a.a.g<BackgroundModel> {
+class BackgroundTypeToken extends com.alibaba.fastjson.TypeReference<BackgroundModel> {
 	final OtherInfoBackgroundHandler owner;
 
 	BackgroundTypeToken(OtherInfoBackgroundHandler owner) {

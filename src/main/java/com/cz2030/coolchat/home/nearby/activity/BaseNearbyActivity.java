@@ -33,7 +33,7 @@ public abstract class BaseNearbyActivity<T extends BaseModel> extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        HttpManager.getClient().cancelRequest(true);
+        HttpManager.getClient().cancelAllRequests(true);
         finish();
     }
 
@@ -69,11 +69,11 @@ public abstract class BaseNearbyActivity<T extends BaseModel> extends Activity {
     // 判定是否需要发起请求
     private boolean needsRefresh(boolean forced) {
         String cacheKey = cacheKey();
-        // && binds tighter than ||, so this is three alternatives: ImageUrlUtil says to use the
-        // network; a page 0 cache exists and this is not forced; or a later page has a cache that
+        // && binds tighter than ||, so this is three alternatives: there is no network; a page 0
+        // cache exists and this is not forced; or a later page has a cache that
         // has not expired.
         return
-                ImageUrlUtil.shouldLoadFromNetwork(this) ||
+                ImageUrlUtil.isNetworkUnavailable(this) ||
                         CacheUtils.exists(this, cacheKey) && !forced && page == 0 ||
                         CacheUtils.exists(this, cacheKey) && !CacheUtils.isExpired(this, cacheKey) && page != 0;
     }
@@ -184,7 +184,7 @@ public abstract class BaseNearbyActivity<T extends BaseModel> extends Activity {
     }
     /** 返回 */
     public void back(View v) {
-        HttpManager.getClient().cancelRequest(true);
+        HttpManager.getClient().cancelAllRequests(true);
         finish();
     }
 }

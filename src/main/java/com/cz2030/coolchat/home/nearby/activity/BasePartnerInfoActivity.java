@@ -22,7 +22,7 @@ import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.widget.ActionBarChangeScrollView;
 import com.cz2030.coolchat.widget.LoadingDialog;
 import com.cz2030.coolchat.widget.UnderLineLinearLayout;
-import com.json.util.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,7 +73,7 @@ public class BasePartnerInfoActivity extends BaseActivity implements
     private Handler responseHandler = new PartnerInfoHandler2(this);
 
     private BlindModel parseBlindModel(String result) {
-        return JsonParser.fromJson(result, BlindModel.class);
+        return JSON.parseObject(result, BlindModel.class);
     }
 
     private void openImagePager(int index, ArrayList<String> urls,
@@ -269,8 +269,8 @@ public class BasePartnerInfoActivity extends BaseActivity implements
             // of them go to the pager.
             String[] photoUrlArray = photos.split(";");
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(true)
-                    .a(true)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
                     .build();
             ImageLoader.getInstance().displayImage(photoUrlArray[0], backgroundImage,
                     options);
@@ -356,9 +356,9 @@ public class BasePartnerInfoActivity extends BaseActivity implements
         // The extra key is lowercase "userid", while the request parameter below is "UserId".
         userId = extras.getString("userid", null);
         RequestParams params = new RequestParams();
-        params.a("token", PreferenceUtil.getString(this,
+        params.put("token", PreferenceUtil.getString(this,
                 PreferenceModel.TOKEN, ""));
-        params.a("UserId", userId);
+        params.put("UserId", userId);
         // The dialog is shown before the request. The response is delivered to responseHandler.
         loadingDialog = new LoadingDialog(this,
                 this.getString(R.string.isloading));

@@ -76,7 +76,7 @@ public class CoolSearch extends BaseActivity implements
 	String[] ticketCategories=new String[]{"省内","国外","国内","特价","往返"};
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		setContentView(R.layout.cool_search);
 	}
 
@@ -95,7 +95,7 @@ public class CoolSearch extends BaseActivity implements
 	}
 	
 	@Override
-    protected void b() {
+    protected void initData() {
 		queryEdit=(EditText) findViewById(R.id.query);
 		searchIcon=(ImageView) findViewById(R.id.iv_search);
 		searchIcon.setOnClickListener(this);
@@ -151,11 +151,11 @@ public class CoolSearch extends BaseActivity implements
 	}
 
 	@Override
-    protected void c() {
+    protected void initListener() {
 	}
 
 	@Override
-    protected void d() {
+    protected void initEvent() {
 		LocationManager locationManager=
 				(LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		Location  location=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

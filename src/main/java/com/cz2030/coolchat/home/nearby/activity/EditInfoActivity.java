@@ -43,12 +43,12 @@ public class EditInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		setContentView(R.layout.userinfo_editname);
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 
 		friendId = getIntent().getExtras().getString("friendid");
 		info = getIntent().getExtras().getString("info");
@@ -59,12 +59,12 @@ public class EditInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 		doneButton.setOnClickListener(new EditInfoClickListener(this));
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 	}
 
 }

@@ -3,9 +3,9 @@ package com.cz2030.coolchat.home.nearby.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.ToastUtil;
 
+import com.cz2030.coolchat.widget.ContainsEmojiEditText;
 /**
  * 界面点击监听器
  */
@@ -32,7 +32,7 @@ class EditInfoClickListener implements View.OnClickListener {
             activity.info = "";
         }
         // 判断是否含有表情
-        if (ImageUrlUtil.containsEmoji(activity.info)) {
+        if (ContainsEmojiEditText.containsEmoji(activity.info)) {
             ToastUtil.showToast(activity,
                     "备注名中含有表情！");
         } else {

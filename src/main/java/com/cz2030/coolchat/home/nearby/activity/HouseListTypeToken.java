@@ -4,7 +4,7 @@ import com.cz2030.coolchat.model.HouseInfo;
 
 import java.util.ArrayList;
 
-class HouseListTypeToken extends com.a.a.g<ArrayList<HouseInfo>>{
+class HouseListTypeToken extends com.alibaba.fastjson.TypeReference<ArrayList<HouseInfo>>{
 	final SearchHouseActivity owner;
 
 	HouseListTypeToken(SearchHouseActivity owner) {

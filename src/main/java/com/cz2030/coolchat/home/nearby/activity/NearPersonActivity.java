@@ -102,12 +102,12 @@ public class NearPersonActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		setContentView(R.layout.nearperson_list);
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		sex = getIntent().getStringExtra("sex");
 		currJob = getIntent().getStringExtra("CurrJob");
 		nearPersonList = new ArrayList<NearPersonModel>();
@@ -119,7 +119,7 @@ public class NearPersonActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void c() {
+	protected void initListener() {
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(new NearPersonRefreshListener(
 				this));
@@ -127,7 +127,7 @@ public class NearPersonActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void d() {
+	protected void initEvent() {
 	}
 
 	private void refreshIfEmpty() {

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cz2030.coolchat.model.BackgroundModel;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.cz2030.coolchat.util.RequestSigner;
 class OtherInfoBackgroundHandler extends Handler {
 	final OtherInformationActivity activity;
 
@@ -24,9 +24,9 @@ class OtherInfoBackgroundHandler extends Handler {
 					case 1 :
 						Logger.debug(this.activity.logTag,
 								"个人背景：" + response);
-						BackgroundModel background = (BackgroundModel) com.a.a.a_2
-								.a(response, new BackgroundTypeToken(this).a(), new com.a.a.b.e[0]);
-						if (!ImageUrlUtil.isEmpty(background.getBgImages())) {
+						BackgroundModel background = (BackgroundModel) com.alibaba.fastjson.JSON
+								.parseObject(response, new BackgroundTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
+						if (!RequestSigner.isBlank(background.getBgImages())) {
 							ImageLoader.getInstance().displayImage(background.getBgImages(),
 									this.activity.bgImageView);
 							return;

@@ -20,12 +20,12 @@ class OtherInfoSearchHandler extends Handler {
 		switch (message.what) {
 			case 0 :
 				if (message.arg1 == 1) {
-					com.a.a.e json = com.a.a.a_2
-							.b(message.obj.toString());
+					com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON
+							.parseObject(message.obj.toString());
 					Intent intent = new Intent(this.activity, SearchFriendInfo.class);
-					intent.putExtra("userid", json.g("userId"));
-					intent.putExtra("nickname", json.g("nickName"));
-					intent.putExtra("photo", json.g("photo"));
+					intent.putExtra("userid", json.getString("userId"));
+					intent.putExtra("nickname", json.getString("nickName"));
+					intent.putExtra("photo", json.getString("photo"));
 					this.activity.startActivity(intent);
 					this.activity.finish();
 				} else {

@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
 
+import com.cz2030.coolchat.util.RequestSigner;
 /**
  * 其他用户信息界面
  * 
@@ -216,7 +217,7 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 			new GetRequest(url, checkUserNameHandler);
 			break;
 		case R.id.bt_sendMessage:
-			if (ImageUrlUtil.isNoNetwork(this)) {
+			if (ImageUrlUtil.isNetworkUnavailable(this)) {
 				ToastUtil.showToastById(this, R.string.no_network);
 				return;
 			}
@@ -272,7 +273,7 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		case R.id.bt_voiceCall:
-			if (ImageUrlUtil.isNoNetwork(this)) {
+			if (ImageUrlUtil.isNetworkUnavailable(this)) {
 				ToastUtil.showToastById(this, R.string.no_network);
 				return;
 			}
@@ -344,7 +345,7 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 
 	private void bindUserDetail(UserDetailModel model) {
 		model.getPhoto();
-		if (ImageUrlUtil.isEmpty(model.getPhoto())) {
+		if (RequestSigner.isBlank(model.getPhoto())) {
 			photoView.setBackgroundResource(R.drawable.default_avatar);
 		} else {
 			ImageLoader.getInstance().displayImage(ImageUrlUtil.getSizedUrl(model.getPhoto(), 100), photoView);

@@ -65,8 +65,8 @@ public class SearchHouseActivity extends BaseNearbyActivity<HouseInfo> implement
 	}
 	@Override
 	protected List<HouseInfo> parseList(String response) {
-		List<HouseInfo> list = com.a.a.a_2.a(
-				response, new HouseListTypeToken(this).a(), new com.a.a.b.e[0]);
+		List<HouseInfo> list = com.alibaba.fastjson.JSON.parseObject(
+				response, new HouseListTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 		return list;
 	}
 	

@@ -38,8 +38,8 @@ class UserDetailHandler extends Handler {
 				this.activity.loadingDialog.dismiss();
 				if (message.arg1 == 1) {
 					Logger.debug(this.activity.logTag, "返回的资料信息：" + message.obj.toString());
-					this.activity.userDetail = (UserDetailModel) com.a.a.a_2.a(message.obj.toString(),
-							(new UserDetailTypeToken(this)).a(), new com.a.a.b.e[0]);
+					this.activity.userDetail = (UserDetailModel) com.alibaba.fastjson.JSON.parseObject(message.obj.toString(),
+							(new UserDetailTypeToken(this)).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 					Logger.debug(this.activity.logTag, "解析后的资料信息：" + this.activity.userDetail.toString());
 					this.activity.visitorAdapter = new UserInfoAdapter(this.activity,
 							this.activity.userDetail,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.HouseInfo;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public class HouseInfoAdapter extends BaseAdapter {
 	List<HouseInfo> houses;
 	private Context context;
 	private LayoutInflater inflater;
-	private g imageLoader;
+	private ImageLoader imageLoader;
 	private final String tag="NearPersonAdapter";
 	
 	
 	
-	public HouseInfoAdapter(List<HouseInfo> places,Context context,g imageLoader){
+	public HouseInfoAdapter(List<HouseInfo> places,Context context,ImageLoader imageLoader){
 		this.houses = places;
 		this.context=context;
 		this.imageLoader=imageLoader;
@@ -111,7 +111,7 @@ public class HouseInfoAdapter extends BaseAdapter {
 		// Without an image URL the default drawable is set, replacing any image left from a
 		// recycled row.
 		if ((house.getImg()!= null) && (!TextUtils.isEmpty(house.getImg()) ) && (!house.getImg().equals("null"))) {
-			imageLoader.a(house.getImg(), holder.image,AppApplication.createAvatarOptions());
+			imageLoader.displayImage(house.getImg(), holder.image,AppApplication.createAvatarOptions());
 		} else {
 			holder.image.setImageResource(R.drawable.fujin_li);
 		}

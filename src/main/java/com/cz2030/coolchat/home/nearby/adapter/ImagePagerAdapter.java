@@ -3,7 +3,7 @@ package com.cz2030.coolchat.home.nearby.adapter;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ax;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.widget.ImageView;
 /**
  * Pager over a fixed array of drawable resource ids, one full-width image per page.
  */
-public class ImagePagerAdapter extends ax {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	/**
-	 * Starts empty rather than null, so b() reports zero pages before setImageResIds is called.
+	 * Starts empty rather than null, so getCount() reports zero pages before setImageResIds is called.
 	 */
 	private int[] imageResIds = new int[0];
 	private LayoutInflater inflater;
@@ -30,16 +30,16 @@ public class ImagePagerAdapter extends ax {
 
 	public void setImageResIds(int[] imageResIds) {
 		this.imageResIds = imageResIds;
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return imageResIds.length;
 	}
 
 	@Override
-	public Object a(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup view, int position) {
 		ImageView imageView;
 		// A new ImageView is built for every page; no view is reused.
 		imageView = new ImageView(context); 
@@ -47,7 +47,7 @@ public class ImagePagerAdapter extends ax {
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
  
-		// position must be below imageResIds.length, the count b() returns.
+		// position must be below imageResIds.length, the count getCount() returns.
 		imageView.setImageResource(imageResIds[position]);
 		((ViewPager)view).addView(imageView);
 
@@ -55,31 +55,31 @@ public class ImagePagerAdapter extends ax {
 	}
 
 	@Override
-	public void a(ViewGroup view, int position, Object object) {
+	public void destroyItem(ViewGroup view, int position, Object object) {
 		((ViewPager) view).removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
-		// Matches because a(ViewGroup, int) returns the same ImageView it adds to the pager.
+	public boolean isViewFromObject(View view, Object object) {
+		// Matches because instantiateItem(ViewGroup, int) returns the same ImageView it adds to the pager.
 		return view.equals(object);
 	}
 
 	@Override
-	public void a(Parcelable p, ClassLoader c) {
+	public void restoreState(Parcelable p, ClassLoader c) {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 	}
 
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 	}
 
 }

@@ -16,7 +16,7 @@ import com.cz2030.coolchat.model.NearPersonModel;
 import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.widget.CircleImagView;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,12 +34,12 @@ public class NearPersonAdapter extends BaseAdapter {
 	List<NearPersonModel> nearPersons;
 	private Context context;
 	private LayoutInflater inflater;
-	private g imageLoader;
+	private ImageLoader imageLoader;
 	private final String tag="NearPersonAdapter";
 	
 	
 	
-	public NearPersonAdapter(List<NearPersonModel> places,Context context,g imageLoader){
+	public NearPersonAdapter(List<NearPersonModel> places,Context context,ImageLoader imageLoader){
 		this.nearPersons = places;
 		this.context=context;
 		this.imageLoader=imageLoader;
@@ -178,7 +178,7 @@ public class NearPersonAdapter extends BaseAdapter {
 		 */
 		if (place.getPhoto() != null && !place.getPhoto().equals("null")) {
 			String imgUrl = ImageUrlUtil.getSizedUrl(place.getPhoto(),100);
-			imageLoader.a(imgUrl, holder.image,AppApplication.createAvatarOptions());
+			imageLoader.displayImage(imgUrl, holder.image,AppApplication.createAvatarOptions());
 		} else {
 			holder.image.setImageResource(R.drawable.fujin_li);
 		}

@@ -17,7 +17,7 @@ class AvatarHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			fragment.imageLoader.displayImage(ImageUrlUtil.getResizedUrl(PreferenceUtil.getString(fragment.getActivity(), PreferenceModel.PHOTO, ""), 100), 
+			fragment.imageLoader.displayImage(ImageUrlUtil.getSizedUrl(PreferenceUtil.getString(fragment.getActivity(), PreferenceModel.PHOTO, ""), 100), 
 					fragment.avatarView);
 		}
 	}	

@@ -73,7 +73,7 @@ public class NearPersonFragment extends Fragment implements OnItemClickListener{
 	 */
 	private void initViews(){
 		avatarView = (ImageView) rootView.findViewById(R.id.np_ResideMenu);
-		imageLoader.displayImage(ImageUrlUtil.getResizedUrl(
+		imageLoader.displayImage(ImageUrlUtil.getSizedUrl(
 				PreferenceUtil.getString(getActivity(), PreferenceModel.PHOTO, ""), 100), avatarView);
 		avatarView.setOnClickListener(new AvatarClickListener(this));
 		searchView = (ImageView) rootView.findViewById(R.id.search_service);

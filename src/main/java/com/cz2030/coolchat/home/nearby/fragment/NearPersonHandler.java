@@ -30,7 +30,7 @@ class NearPersonHandler extends Handler{
 				String result = message.obj.toString();
 				Logger.debug("NearPersonFragment", result);
 				List<NearPersonModel> listModels = (List<NearPersonModel>) 
-						com.a.a.a_2.a(result, new NearPersonListType(this).a(), new com.a.a.b.e[0]);
+						com.alibaba.fastjson.JSON.parseObject(result, new NearPersonListType(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
 				if(listModels.size() > 0){
 					if(fragment.isRefresh){
 						fragment.nearPersons.clear();
@@ -49,7 +49,7 @@ class NearPersonHandler extends Handler{
                 	fragment.needsRefresh = false;
                 }
                 fragment.handler.postDelayed(fragment.refreshTask, 300000L);
-				PreferenceUtil.putString(AppApplication.getInstance(), PreferenceModel.REF_TIME, 
+				PreferenceUtil.saveString(AppApplication.getInstance(), PreferenceModel.REF_TIME, 
 						String.valueOf(System.currentTimeMillis()));
 			}else{
 				if(fragment.isRefresh){

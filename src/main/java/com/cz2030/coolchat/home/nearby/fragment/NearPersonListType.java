@@ -4,7 +4,7 @@ import com.cz2030.coolchat.model.NearPersonModel;
 
 import java.util.ArrayList;
 
-class NearPersonListType extends com.a.a.g<ArrayList<NearPersonModel>>{
+class NearPersonListType extends com.alibaba.fastjson.TypeReference<ArrayList<NearPersonModel>>{
 	final NearPersonHandler handler;
 	
 	NearPersonListType(final NearPersonHandler handler){

@@ -71,7 +71,7 @@ public class AnswerQuestionActivity extends BaseActivity {
 		// The question is fetched once per initEvent, and questionHandler receives the reply. The
 		// token comes from preferences and is an empty string when none is stored.
 		String url = "https://api-v2.chatapp.example/Photo/queryPhotoalbumQuestion/" + albumId + "?token="
-				+ PreferenceUtil.get(this, PreferenceModel.TOKEN, "");
+				+ PreferenceUtil.getString(this, PreferenceModel.TOKEN, "");
 		new GetRequest(url, questionHandler);
 	}
 }

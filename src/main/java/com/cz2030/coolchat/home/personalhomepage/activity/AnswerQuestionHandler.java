@@ -25,10 +25,10 @@ class AnswerQuestionHandler extends Handler {
 				ToastUtil.showToastFromMessage(
 						activity.getApplicationContext(), msg);
 			} else if (msg.arg1 == 1) {
-				com.a.a.e responseObject = com.a.a.a_2.b(msg.obj
+				com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSON.parseObject(msg.obj
 						.toString());
 				activity.questionView.setText(responseObject
-						.g("question"));
+						.getString("question"));
 
 			}
 			break;

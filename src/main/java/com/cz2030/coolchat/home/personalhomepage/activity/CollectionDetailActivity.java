@@ -13,7 +13,6 @@ import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.widget.CircleImagView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.f_2;
 
 /**
  * 
@@ -98,19 +97,19 @@ public class CollectionDetailActivity extends BaseActivity
 	@Override
 	protected void initEvent(){
 		
-		displayOptions = new f_2()
-		.a(R.drawable.loading)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.ic_error)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.ic_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 			// The avatar is requested as a size-100 thumbnail; the content image in case 2 uses
 			// 200.
-			ImageLoader.getInstance().displayImage(ImageUrlUtil.getThumbnail(avatarUrl, 100), avatarView, displayOptions);
+			ImageLoader.getInstance().displayImage(ImageUrlUtil.getSizedUrl(avatarUrl, 100), avatarView, displayOptions);
 			
 			// For example, "ab12:34:56" becomes "12:34". The text needs a colon at index 2 or
 			// later.
@@ -132,7 +131,7 @@ public class CollectionDetailActivity extends BaseActivity
 				
 				// The text view is hidden so that only the image shows for this type.
 				contentView.setVisibility(View.GONE);
-				ImageLoader.getInstance().displayImage(ImageUrlUtil.getThumbnail(content, 200),contentImageView, displayOptions);
+				ImageLoader.getInstance().displayImage(ImageUrlUtil.getSizedUrl(content, 200),contentImageView, displayOptions);
 				contentImageView.setOnClickListener(new ContentImageClickListener(this));
 				break;
 				

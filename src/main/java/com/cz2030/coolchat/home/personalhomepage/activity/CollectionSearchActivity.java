@@ -66,8 +66,8 @@ public class CollectionSearchActivity extends BaseActivity {
 		}else{
 		// The path uses the stored user id and the token. Each is an empty string when it isn't
 		// stored.
-		String url = "https://api-v2.chatapp.example/Collection/queryUserCollection/" + PreferenceUtil.get(this, PreferenceModel.USERID, "") + "/"
-				+ pageIndex + "/" + pageSize + "?token=" + PreferenceUtil.get(this, PreferenceModel.TOKEN, "");
+		String url = "https://api-v2.chatapp.example/Collection/queryUserCollection/" + PreferenceUtil.getString(this, PreferenceModel.USERID, "") + "/"
+				+ pageIndex + "/" + pageSize + "?token=" + PreferenceUtil.getString(this, PreferenceModel.TOKEN, "");
 		new GetRequest(url,searchHandler);
 		}
 	}

@@ -22,7 +22,6 @@ import com.cz2030.coolchat.widget.LoadingDialog;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.f_2;
 
 /**
  * 
@@ -63,8 +62,8 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_edit_album);
-		displayOptions = new f_2().a(R.drawable.loading).b(R.drawable.ic_empty).c(R.drawable.default_avatar)
-				.a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.default_avatar)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -195,22 +194,22 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			String url = "https://api-v2.chatapp.example/Photo/updatePhotoAlbum?token="
-					+ PreferenceUtil.get(getApplicationContext(), PreferenceModel.TOKEN, "");
+					+ PreferenceUtil.getString(getApplicationContext(), PreferenceModel.TOKEN, "");
 			RequestParams params = new RequestParams();
 			params.put("id", albumId);
-			params.a("name", nameInput.getText().toString());
+			params.put("name", nameInput.getText().toString());
 			params.put("howPublic", newHowPublic);
 			// question and answer go out as held, which may be null if no permission screen
 			// returned them.
-			params.a("question", question);
-			params.a("answer", answer);
+			params.put("question", question);
+			params.put("answer", answer);
 			
 			// The new URL is sent only when a cover came back; otherwise the original cover is
 			// sent again.
 			if(coverChanged){
-				params.a("coverImg", newCoverUrl);
+				params.put("coverImg", newCoverUrl);
 			}else{
-				params.a("coverImg", originalCover);
+				params.put("coverImg", originalCover);
 			}
 
 			// Touching outside doesn't close the dialog while the update runs; updateHandler gets

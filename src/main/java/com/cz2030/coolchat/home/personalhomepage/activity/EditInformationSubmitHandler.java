@@ -37,7 +37,7 @@ class EditInformationSubmitHandler extends Handler {
                 ToastUtil.showToastById(AppApplication.getInstance(), R.string.submit_info_success);
                 // The saved nickname and the settings header are updated before the pages close,
                 // so they already show the new name.
-                PreferenceUtil.putString(activity, PreferenceModel.USERNAME, activity.nickName);
+                PreferenceUtil.saveString(activity, PreferenceModel.USERNAME, activity.nickName);
                 AllSettingFragment.infoName.setText(activity.nickName);
                 activity.finish();
                 // The old info page is closed and a fresh one is opened with the rebuilt user

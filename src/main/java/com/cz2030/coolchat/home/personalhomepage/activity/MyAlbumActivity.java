@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.d_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.http.GetRequest;
@@ -48,24 +48,24 @@ public class MyAlbumActivity extends BaseActivity implements
 		List<AlbumModel> albums_of_page = new ArrayList<AlbumModel>();
 
 		try {
-			b_2 jsonArray = a_2.c(result);
+			JSONArray jsonArray = JSON.parseArray(result);
 			for (int i = 0; i < jsonArray.size(); i++) {
-				e jsonObject = (e) jsonArray.get(i);
+				JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
 				AlbumModel album = new AlbumModel();
-				album.setId(jsonObject.f("id"));
-				album.setName(jsonObject.g("name"));
-				album.setUserId(jsonObject.g("userId"));
-				album.setCoverImg(jsonObject.g("coverImg"));
-				album.setActvtAlbum(jsonObject.f("isActvtPhotoalbum"));
-				album.setPhotoNum(jsonObject.f("photoNum"));
-				album.setPublicLevel(jsonObject.f("howPublic"));
+				album.setId(jsonObject.getIntValue("id"));
+				album.setName(jsonObject.getString("name"));
+				album.setUserId(jsonObject.getString("userId"));
+				album.setCoverImg(jsonObject.getString("coverImg"));
+				album.setActvtAlbum(jsonObject.getIntValue("isActvtPhotoalbum"));
+				album.setPhotoNum(jsonObject.getIntValue("photoNum"));
+				album.setPublicLevel(jsonObject.getIntValue("howPublic"));
 				albums_of_page.add(album);
 
 			}
 
 			return albums_of_page;
-		} catch (d_2 ex) {
+		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
 		return albums_of_page;

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.model.PhotosModel;
@@ -75,14 +75,14 @@ public class MyAlbumChangeCoverActivity extends BaseActivity implements AbsListV
         // returned, and the list can be empty.
         List<PhotosModel> photos = new ArrayList<>();
         try {
-            b_2 array = a_2.c(albumStr);
+            JSONArray array = JSON.parseArray(albumStr);
             for(int i = 0 ; i < array.size() ; i ++){
-                com.a.a.e object = (com.a.a.e) array.get(i);
+                com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) array.get(i);
                 PhotosModel photo = new PhotosModel();
-                photo.setImg(object.g("img"));
+                photo.setImg(object.getString("img"));
                 photos.add(photo);
             }
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return photos;

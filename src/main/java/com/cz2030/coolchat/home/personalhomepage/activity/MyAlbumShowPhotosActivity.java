@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.home.dynamic.activity.BrowseAllPhotoActivity;
@@ -151,16 +151,16 @@ public class MyAlbumShowPhotosActivity extends BaseActivity implements View.OnCl
         // photos parsed so far are returned.
         List<PhotosModel> mPhotos = new ArrayList<>();
         try {
-            b_2 array = a_2.c(albumStr);
+            JSONArray array = JSON.parseArray(albumStr);
             for(int i = 0 ; i < array.size() ; i ++){
-                com.a.a.e object = (com.a.a.e) array.get(i);
+                com.alibaba.fastjson.JSONObject object = (com.alibaba.fastjson.JSONObject) array.get(i);
                 PhotosModel photo = new PhotosModel();
-                photo.setId(object.g("id"));
-                photo.setImg(object.g("img"));
-                photo.setAddTime(object.g("addTime"));
+                photo.setId(object.getString("id"));
+                photo.setImg(object.getString("img"));
+                photo.setAddTime(object.getString("addTime"));
                 mPhotos.add(photo);
             }
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return mPhotos;

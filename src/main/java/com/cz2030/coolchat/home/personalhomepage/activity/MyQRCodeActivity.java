@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.BarcodeFormat;
-import com.b.a.EncodeHintType;
-import com.b.a.WriterException;
-import com.b.a.g.QRCodeWriter;
-import com.b.a.b.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.model.PreferenceModel;
@@ -202,8 +202,8 @@ public class MyQRCodeActivity extends BaseActivity {
         // 设置二维码宽和高
         qrContent = "sampleapp/" + PreferenceUtil.getString(appContext, PreferenceModel.NUMBER, "");
         // 200 dp is converted to px, so the bitmap size follows screen density.
-        qrWidth = ImageUrlUtil.dip2px(MyQRCodeActivity.this,200f);
-        qrHeight = ImageUrlUtil.dip2px(MyQRCodeActivity.this,200f);
+        qrWidth = ImageUrlUtil.dpToPx(MyQRCodeActivity.this,200f);
+        qrHeight = ImageUrlUtil.dpToPx(MyQRCodeActivity.this,200f);
 
         // 创建二维码图片
         qrCodeBitmap = createQrCode(qrContent, qrWidth, qrHeight, 5, null);

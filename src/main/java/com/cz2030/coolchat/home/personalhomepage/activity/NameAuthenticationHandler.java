@@ -5,10 +5,10 @@ import android.os.Message;
 import android.view.View;
 
 import com.cz2030.coolchat.R;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.ToastUtil;
 
+import com.cz2030.coolchat.util.DefaultValues;
 /**
  * Handles the result of the real-name submission. The loading dialog is dismissed for both what 0
  * and what -1.
@@ -37,7 +37,7 @@ class NameAuthenticationHandler extends Handler {
 				activity.authedLayout.setVisibility(View.VISIBLE);
 				activity.idCardView.setText(activity.idCard);
 				activity.nameView.setText(activity.realName);
-				activity.timeView.setText(ImageUrlUtil.currentTime());
+				activity.timeView.setText(DefaultValues.currentTime());
 				break;
 			}
 			// -2, -3 and any other code all just show the server message.

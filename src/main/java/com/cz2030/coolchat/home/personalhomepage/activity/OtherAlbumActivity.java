@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.d_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.home.personalhomepage.adapter.AlbumGridAdapter;
@@ -76,17 +76,17 @@ public class OtherAlbumActivity extends BaseActivity implements AbsListView.OnSc
 	public List<AlbumModel> parseAlbums( String jsonAlbums ) {
 		ArrayList<AlbumModel> nullAlbums = new ArrayList<AlbumModel>();
 		try {
-			b_2 array = a_2.c( jsonAlbums );
+			JSONArray array = JSON.parseArray( jsonAlbums );
 			for (int i = 0 ; i < array.size() ; i++) {
-				e object = (e) array.get( i );
+				JSONObject object = (JSONObject) array.get( i );
 				AlbumModel albumModel = new AlbumModel();
-				albumModel.setId( object.f( "id" ) );
-				albumModel.setName( object.g( "name" ) );
-				albumModel.setUserId( object.g( "userId" ) );
-				albumModel.setCoverImg( object.g( "coverImg" ) );
-				albumModel.setActvtAlbum( object.f( "isActvtPhotoalbum" ) );
-				albumModel.setPhotoNum( object.f( "photoNum" ) );
-				albumModel.setPublicLevel( object.f( "howPublic" ) );
+				albumModel.setId( object.getIntValue( "id" ) );
+				albumModel.setName( object.getString( "name" ) );
+				albumModel.setUserId( object.getString( "userId" ) );
+				albumModel.setCoverImg( object.getString( "coverImg" ) );
+				albumModel.setActvtAlbum( object.getIntValue( "isActvtPhotoalbum" ) );
+				albumModel.setPhotoNum( object.getIntValue( "photoNum" ) );
+				albumModel.setPublicLevel( object.getIntValue( "howPublic" ) );
 				if (albumModel.getPublicLevel() != 3) {
 					if (albumModel.getPublicLevel() == 2) {
 						if (isFriend) {
@@ -97,7 +97,7 @@ public class OtherAlbumActivity extends BaseActivity implements AbsListView.OnSc
 					}
 				}
 			}
-		} catch (d_2 ex) {
+		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
 		return nullAlbums;

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.PhotosModel;
 import com.cz2030.coolchat.util.ImageUrlUtil;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ class PhotosAdapter extends BaseAdapter {
 	private Context context;
 	// 存放摄影列表的PhotosModel类型的列表
 	private List<PhotosModel> photos;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 
 	/**
@@ -35,15 +34,15 @@ class PhotosAdapter extends BaseAdapter {
 		this.context = context;
 		this.photos = photos;
 
-		displayOptions = new f_2()
-		.a(R.drawable.loading)
-		.b(R.drawable.ic_empty)
-		.c(R.drawable.default_avatar)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.ic_empty)
+		.showImageOnFail(R.drawable.default_avatar)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 	}
 
@@ -77,8 +76,8 @@ class PhotosAdapter extends BaseAdapter {
 		}
 		PhotosModel myPhoto = photos.get(position);
 		// Loads a thumbnail URL built with a size argument of 200, not the full image URL.
-		com.nostra13.universalimageloader.core.g.a().a(
-				ImageUrlUtil.thumbnailUrl(myPhoto.getImg(), 200),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+				ImageUrlUtil.getSizedUrl(myPhoto.getImg(), 200),
 				photoItemHolder.photoView, displayOptions);
 		// The row layout has a check box, and this adapter always hides it, including on recycled
 		// rows.

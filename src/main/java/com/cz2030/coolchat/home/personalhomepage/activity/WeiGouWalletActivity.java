@@ -18,9 +18,8 @@ import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.widget.CircleImagView;
 import com.cz2030.coolchat.widget.MyPagerAdapter;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class WeiGouWalletActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 图片加载选项
 	 */
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	/**
 	 * 账单详情
 	 */
@@ -110,14 +109,14 @@ public class WeiGouWalletActivity extends BaseActivity implements View.OnClickLi
 		paymentLayout = (LinearLayout) findViewById( R.id.ll_payment );
 		couponsLayout = (LinearLayout) findViewById( R.id.ll_coupons );
 		bankCardLayout = (LinearLayout) findViewById( R.id.ll_bankcard );
-		displayOptions = new f_2().a( R.drawable.loading )
-				.b( R.drawable.ic_empty )
-				.c( R.drawable.ic_error )
-				.a( true )
-				.b( true )
-				.c( true )
-				.a( Bitmap.Config.RGB_565 )
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading( R.drawable.loading )
+				.showImageForEmptyUri( R.drawable.ic_empty )
+				.showImageOnFail( R.drawable.ic_error )
+				.cacheInMemory( true )
+				.cacheOnDisk( true )
+				.considerExifParams( true )
+				.bitmapConfig( Bitmap.Config.RGB_565 )
+				.build();
 	}
 
 	@Override
@@ -134,8 +133,8 @@ public class WeiGouWalletActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initEvent() {
 		String photo = PreferenceUtil.getString( getApplicationContext(), PreferenceModel.PHOTO, "" );
-		g.a()
-				.a(photo, avatarView, displayOptions );
+		ImageLoader.getInstance()
+				.displayImage(photo, avatarView, displayOptions );
 	}
 
 	@Override

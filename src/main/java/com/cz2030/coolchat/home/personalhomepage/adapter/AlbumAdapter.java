@@ -35,14 +35,14 @@ public class AlbumAdapter extends BaseAdapter {
 		 this.context = context;
 		 albums = list;
 		imageOptions = new DisplayImageOptions.Builder()
-         .a(R.drawable.loading)
-         .b(R.drawable.ic_empty) 
-         .c(R.drawable.default_avatar)
-         .a(true) 
-         .b(true) 
-         .c(true)
-         .a(Bitmap.Config.RGB_565)
-         .a();
+         .showImageOnLoading(R.drawable.loading)
+         .showImageForEmptyUri(R.drawable.ic_empty) 
+         .showImageOnFail(R.drawable.default_avatar)
+         .cacheInMemory(true) 
+         .cacheOnDisk(true) 
+         .considerExifParams(true)
+         .bitmapConfig(Bitmap.Config.RGB_565)
+         .build();
 	}
 	
 	DisplayImageOptions imageOptions;

@@ -74,7 +74,7 @@ public class CollectionListAdapter extends BaseAdapter {
         
         // The avatar is requested at size 100.
         ImageLoader.getInstance()
-            .displayImage(ImageUrlUtil.getSizedImageUrl(collection.getAvatar(), 100),
+            .displayImage(ImageUrlUtil.getSizedUrl(collection.getAvatar(), 100),
                     holder.avatar, AppApplication.createAvatarOptions());
         
         // Type 2 treats content as an image URL at size 200. Both views have their visibility set
@@ -83,7 +83,7 @@ public class CollectionListAdapter extends BaseAdapter {
             holder.contentImage.setVisibility(View.VISIBLE);
             
             ImageLoader.getInstance()
-                .displayImage(ImageUrlUtil.getSizedImageUrl(collection.getContent(), 200), 
+                .displayImage(ImageUrlUtil.getSizedUrl(collection.getContent(), 200), 
                           holder.contentImage, AppApplication.createAvatarOptions());
             holder.content.setVisibility(View.GONE);
         } else {

@@ -40,14 +40,14 @@ public class PhotoGridAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.context = contet;
 		photos = list;
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.loading)
-									.b(R.drawable.ic_empty)
-									.c(R.drawable.default_avatar)
-									.a(true)
-									.b(true)
-									.c(true)
-									.a(Bitmap.Config.RGB_565)
-									.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+									.showImageForEmptyUri(R.drawable.ic_empty)
+									.showImageOnFail(R.drawable.default_avatar)
+									.cacheInMemory(true)
+									.cacheOnDisk(true)
+									.considerExifParams(true)
+									.bitmapConfig(Bitmap.Config.RGB_565)
+									.build();
 		// Both maps are keyed by position 0 to size-1. getView unboxes their values, so every
 		// shown position needs an entry or it throws.
 		visibilityMap = new HashMap<Integer, Integer>();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.UserDetailModel;
 import com.cz2030.coolchat.util.AreaUtil;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 
+import com.cz2030.coolchat.util.RequestSigner;
 /**
  * 信息页面数据
  */
@@ -108,7 +108,7 @@ public class UserInfoAdapter extends BaseAdapter {
                         .setOnClickListener(new FriendDynamicClickListener(this));
                 break;
             case 1:
-                if (!ImageUrlUtil.isEmpty(userDetail.getSdf())) {
+                if (!RequestSigner.isBlank(userDetail.getSdf())) {
                     holder.describeView.setText(userDetail.getSdf());
                 } else {
                     // Cleared explicitly, so this row never keeps text from another row.
@@ -123,7 +123,7 @@ public class UserInfoAdapter extends BaseAdapter {
                 holder.describeView.setText(currJob[userDetail.getCurrJob()]);
                 break;
             case 3:
-                if (!ImageUrlUtil.isEmpty(userDetail.getWhatNeed())) {
+                if (!RequestSigner.isBlank(userDetail.getWhatNeed())) {
                     holder.describeView.setText(userDetail.getWhatNeed());
                 }
                 break;
@@ -139,7 +139,7 @@ public class UserInfoAdapter extends BaseAdapter {
                 }
                 break;
             case 5:
-                if (!ImageUrlUtil.isEmpty(userDetail.getSchool())) {
+                if (!RequestSigner.isBlank(userDetail.getSchool())) {
                     // getDegree() indexes degree_array directly, so it must be within that array's
                     // bounds.
                     String[] degree = context.getResources().getStringArray(R.array.degree_array);
@@ -164,17 +164,17 @@ public class UserInfoAdapter extends BaseAdapter {
                 }
                 break;
             case 7:
-                if (!ImageUrlUtil.isEmpty(userDetail.getFavoriteCity())) {
+                if (!RequestSigner.isBlank(userDetail.getFavoriteCity())) {
                     holder.describeView.setText(userDetail.getFavoriteCity());
                 }
                 break;
             case 8:
-                if (!ImageUrlUtil.isEmpty(userDetail.getInterest())) {
+                if (!RequestSigner.isBlank(userDetail.getInterest())) {
                     holder.describeView.setText(userDetail.getInterest());
                 }
                 break;
             case 9:
-                if (!ImageUrlUtil.isEmpty(userDetail.getWR())) {
+                if (!RequestSigner.isBlank(userDetail.getWR())) {
                     holder.describeView.setText(userDetail.getWR());
                 }
                 break;
@@ -184,7 +184,7 @@ public class UserInfoAdapter extends BaseAdapter {
                 holder.describeView.setText(state[userDetail.getAffectionState()]);
                 break;
             case 11:
-                if (!ImageUrlUtil.isEmpty(userDetail.getRecentBusiness())) {
+                if (!RequestSigner.isBlank(userDetail.getRecentBusiness())) {
                     holder.describeView.setText(userDetail.getRecentBusiness());
                 }
                 break;
@@ -196,7 +196,7 @@ public class UserInfoAdapter extends BaseAdapter {
                 holder.describeView.setText("");
                 break;
             case 14:
-                if (!ImageUrlUtil.isEmpty(userDetail.getAddTime())) {
+                if (!RequestSigner.isBlank(userDetail.getAddTime())) {
                     // addTime must have at least 10 characters. For example, yyyy-MM-dd HH:mm:ss
                     // keeps only yyyy-MM-dd.
                     holder.describeView.setText(userDetail.getAddTime()

@@ -45,7 +45,7 @@ class AvatarUploadHandler extends Handler {
         ToastUtil.showToastFromMessage(this.fragment.getActivity(), paramMessage);
         // The new URL is stored before the broadcast goes out. headPath replaces photoPath only
         // when an upload set it.
-        PreferenceUtil.put(this.fragment.getActivity(), PreferenceModel.PHOTO, this.fragment.cachedUrl);
+        PreferenceUtil.saveString(this.fragment.getActivity(), PreferenceModel.PHOTO, this.fragment.cachedUrl);
 
         Intent localIntent = new Intent("data.broadcast.action");
         localIntent.putExtra("isChangedAvatar", true);

@@ -3,13 +3,13 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.model.BackgroundModel;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.cz2030.coolchat.util.RequestSigner;
 /*
  *自定义Handler
  */
@@ -32,10 +32,10 @@ class BackgroundHandler extends Handler {
                     case 1:
                         Logger.debug(this.fragment.TAG, "个人背景：" + str);
 
-                        BackgroundModel backgroundModel = (BackgroundModel) a_2.a(str, new BackgroundTypeToken(this).a(), new e[0]);
+                        BackgroundModel backgroundModel = (BackgroundModel) JSON.parseObject(str, new BackgroundTypeToken(this).getType(), new Feature[0]);
                         // With an empty image URL nothing is loaded, so bgImageView keeps whatever
                         // it showed before.
-                        if (!ImageUrlUtil.isEmpty(backgroundModel.getBgImages()))
+                        if (!RequestSigner.isBlank(backgroundModel.getBgImages()))
                             ImageLoader.getInstance().displayImage(backgroundModel.getBgImages(), this.fragment.bgImageView);
                         return;
                     default:

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.personalhomepage.adapter.ChatBackgroundAdapter;
 import com.cz2030.coolchat.model.BackgroundModel;
@@ -43,8 +43,8 @@ class BackgroundListHandler2 extends Handler{
 			case 1:
 				Logger.debug(fragment.logTag, "背景數組：" + json);
 				
-				Type beanType = new BackgroundListType(this).a();
-				fragment.backgrounds = (List<BackgroundModel>) a_2.a(json, beanType, new e[0]);
+				Type beanType = new BackgroundListType(this).getType();
+				fragment.backgrounds = (List<BackgroundModel>) JSON.parseObject(json, beanType, new Feature[0]);
 				
 				
 				fragment.backgroundAdapter = new ChatBackgroundAdapter(fragment.getActivity(), fragment.backgrounds);

@@ -1,11 +1,11 @@
 package com.cz2030.coolchat.home.personalhomepage.fragment;
 
-import com.a.a.g;
+import com.alibaba.fastjson.TypeReference;
 import com.cz2030.coolchat.model.BackgroundModel;
 
 import java.util.List;
 
-class BackgroundListType extends g<List<BackgroundModel>> {
+class BackgroundListType extends TypeReference<List<BackgroundModel>> {
 	
 	final BackgroundListHandler2 handler;
 	

@@ -1,9 +1,9 @@
 package com.cz2030.coolchat.home.personalhomepage.fragment;
 
-import com.a.a.g;
+import com.alibaba.fastjson.TypeReference;
 import com.cz2030.coolchat.model.BackgroundModel;
 
-class BackgroundType extends g<BackgroundModel>{
+class BackgroundType extends TypeReference<BackgroundModel>{
 	
 	final InfoBackgroundHandler handler;
 	

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.model.BlindModel;
 import com.cz2030.coolchat.util.ToastUtil;
 
@@ -46,7 +46,7 @@ class BlindInfoHandler extends Handler {
             case 1:
         }
 
-        this.fragment.blindModel = ((BlindModel) a_2.a(str, new BlindModelTypeToken(this).a(), new e[0]));
+        this.fragment.blindModel = ((BlindModel) JSON.parseObject(str, new BlindModelTypeToken(this).getType(), new Feature[0]));
         //如果模型不为空
         if (this.fragment.blindModel != null) {
             /*

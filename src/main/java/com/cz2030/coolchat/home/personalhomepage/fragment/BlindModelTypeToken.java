@@ -1,12 +1,12 @@
 package com.cz2030.coolchat.home.personalhomepage.fragment;
 
-import com.a.a.g;
+import com.alibaba.fastjson.TypeReference;
 import com.cz2030.coolchat.model.BlindModel;
 
 /**
  * Fixes BlindModel as the superclass type argument for reflection.
  */
-class BlindModelTypeToken extends g<BlindModel> {
+class BlindModelTypeToken extends TypeReference<BlindModel> {
     final BlindInfoHandler owner;
 
     BlindModelTypeToken(BlindInfoHandler paramBlindInfoHandler) {

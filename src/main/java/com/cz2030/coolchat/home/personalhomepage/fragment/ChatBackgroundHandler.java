@@ -35,12 +35,12 @@ class ChatBackgroundHandler extends Handler{
 				if(fragment.selectedImg != null){
 					ImageLoader.getInstance().displayImage(fragment.selectedImg, fragment.backgroundImage);
 					//保存路径
-					PreferenceUtil.putString(fragment.getActivity(), PreferenceModel.CHAT_BG_INFO, fragment.selectedImg);
+					PreferenceUtil.saveString(fragment.getActivity(), PreferenceModel.CHAT_BG_INFO, fragment.selectedImg);
 					fragment.selectedImg = null;
 				}
 				if(fragment.uploadedUrl != null){
 					ImageLoader.getInstance().displayImage(fragment.uploadedUrl, fragment.backgroundImage);
-					PreferenceUtil.putString(fragment.getActivity(), PreferenceModel.CHAT_BG_INFO, fragment.uploadedUrl);
+					PreferenceUtil.saveString(fragment.getActivity(), PreferenceModel.CHAT_BG_INFO, fragment.uploadedUrl);
 					fragment.uploadedUrl = null;
 				}
 				break;

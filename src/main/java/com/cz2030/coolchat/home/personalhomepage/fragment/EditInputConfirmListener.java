@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.ToastUtil;
 
+import com.cz2030.coolchat.widget.ContainsEmojiEditText;
 /*
  *自定义编辑输入确认监听器
  */
@@ -30,7 +30,7 @@ class EditInputConfirmListener implements View.OnClickListener {
      * refresh.
      */
     public void onClick(View paramView) {
-        if (ImageUrlUtil.containsEmoji(this.text.getText().toString())) {
+        if (ContainsEmojiEditText.containsEmoji(this.text.getText().toString())) {
             ToastUtil.showToast(this.fragment.getActivity(), "不能包含表情！");
             return;
         }

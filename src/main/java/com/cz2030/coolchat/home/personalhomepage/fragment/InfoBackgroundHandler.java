@@ -3,17 +3,17 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.BackgroundModel;
-import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 
+import com.cz2030.coolchat.util.RequestSigner;
 class InfoBackgroundHandler extends Handler{
 
 	final InfoBackgroundFragment fragment;
@@ -37,11 +37,11 @@ class InfoBackgroundHandler extends Handler{
 				break;
 			case 1:
 				Logger.debug(fragment.logTag, "个人背景：" + json);
-				Type beanType = new BackgroundType(this).a();
-				BackgroundModel backgroundModel =  (BackgroundModel) a_2.a(json, beanType, new e[0]);
+				Type beanType = new BackgroundType(this).getType();
+				BackgroundModel backgroundModel =  (BackgroundModel) JSON.parseObject(json, beanType, new Feature[0]);
 				
 				//有效的链接
-				if(!ImageUrlUtil.isEmpty(backgroundModel.getBgImages())){
+				if(!RequestSigner.isBlank(backgroundModel.getBgImages())){
 					ImageLoader.getInstance().displayImage(backgroundModel.getBgImages(), fragment.bgImageView);
 					
 					//取出fileId

@@ -25,8 +25,8 @@ class LogoutCallback2 implements EMCallBack {
     }
 
     public void onSuccess() {
-        PreferenceUtil.put(this.owner.fragment.getActivity(), PreferenceModel.TOKEN, "");
-        PreferenceUtil.put(this.owner.fragment.getActivity(), PreferenceModel.PASSWORD, "");
+        PreferenceUtil.saveString(this.owner.fragment.getActivity(), PreferenceModel.TOKEN, "");
+        PreferenceUtil.saveString(this.owner.fragment.getActivity(), PreferenceModel.PASSWORD, "");
         // Credentials are cleared on the callback's own thread. Finishing activities is posted to
         // the UI thread.
         this.owner.fragment.getActivity().runOnUiThread(new LogoutFinishRunnable(this));

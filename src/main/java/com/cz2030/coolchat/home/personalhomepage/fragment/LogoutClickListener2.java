@@ -19,6 +19,6 @@ class LogoutClickListener2 implements View.OnClickListener {
      * listener.
      */
     public void onClick(View paramView) {
-        ChatSdkHelper.getInstance().logout2(true, new LogoutCallback2(this));
+        ChatSdkHelper.getInstance().logout(true, new LogoutCallback2(this));
     }
 }

@@ -3,8 +3,8 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.personalhomepage.adapter.UserInfoAdapter;
@@ -49,8 +49,8 @@ class MyInformationProfileHandler extends Handler{
 				Logger.debug(fragment.TAG, "返回的资料信息：" + msg.obj.toString());
 				
 				//解析
-				Type beanType = new UserDetailTypeToken(this).a();
-				fragment.userDetail =  (UserDetailModel) a_2.a(msg.obj.toString(), beanType, new e[0]);
+				Type beanType = new UserDetailTypeToken(this).getType();
+				fragment.userDetail =  (UserDetailModel) JSON.parseObject(msg.obj.toString(), beanType, new Feature[0]);
 				
 				fragment.infoAdapter = new UserInfoAdapter(fragment.getActivity(), fragment.userDetail, fragment.getResources().getStringArray(R.array.info_array), fragment.friendRemark);
 				fragment.infoListView.setAdapter(fragment.infoAdapter);

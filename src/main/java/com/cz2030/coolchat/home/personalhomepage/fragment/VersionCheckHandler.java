@@ -3,8 +3,8 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.VersionModel;
 import com.cz2030.coolchat.util.ToastUtil;
@@ -40,8 +40,8 @@ class VersionCheckHandler extends Handler {
                         return;
                     case 1:
                 }
-                this.fragment.versionInfo = (VersionModel) a_2.a(paramMessage.obj.toString(),
-                        new VersionTypeToken(this).a(), new e[0]);
+                this.fragment.versionInfo = (VersionModel) JSON.parseObject(paramMessage.obj.toString(),
+                        new VersionTypeToken(this).getType(), new Feature[0]);
                 // Versions are compared as exact strings, so any difference opens the update
                 // dialog, including a server version older than the installed one. For example,
                 // "1.2" against an installed "1.2.0" counts as an update.

@@ -1,12 +1,12 @@
 package com.cz2030.coolchat.home.personalhomepage.fragment;
 
-import com.a.a.g;
+import com.alibaba.fastjson.TypeReference;
 import com.cz2030.coolchat.model.VersionModel;
 
 /*
  *自定义token，用于解析json格式的数据
  */
-class VersionTypeToken extends g<VersionModel> {
+class VersionTypeToken extends TypeReference<VersionModel> {
     /**
      * Fixes VersionModel as the superclass type argument so reflection can recover it.
      */

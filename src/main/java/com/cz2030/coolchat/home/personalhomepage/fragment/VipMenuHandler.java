@@ -3,8 +3,8 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.a_2;
-import com.a.a.b.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.personalhomepage.adapter.VipMenuAdapter;
 import com.cz2030.coolchat.util.ToastUtil;
@@ -38,7 +38,7 @@ class VipMenuHandler extends Handler {
                         return;
                     case 1:
                 }
-                this.fragment.menuList = (List) a_2.a(paramMessage.obj.toString(), new VipMenuTypeToken(this).a(), new e[0]);
+                this.fragment.menuList = (List) JSON.parseObject(paramMessage.obj.toString(), new VipMenuTypeToken(this).getType(), new Feature[0]);
                 // A fresh adapter replaces the old one on each success, so the list shows exactly
                 // the parsed menu.
                 this.fragment.menuAdapter = new VipMenuAdapter(this.fragment.getActivity(), this.fragment.menuList);

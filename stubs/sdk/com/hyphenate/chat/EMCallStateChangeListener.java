@@ -1,0 +1,10 @@
+// Stand-in for the IM SDK's listener of call states (told on the main looper).
+package com.hyphenate.chat;
+
+public interface EMCallStateChangeListener {
+    enum CallState { CONNECTING, CONNECTED, ACCEPTED, DISCONNNECTED, VOICE_PAUSE, VOICE_RESUME, VIDEO_PAUSE, VIDEO_RESUME, NETWORK_UNSTABLE, NETWORK_NORMAL }
+
+    enum CallError { ERROR_NONE }
+
+    void onCallStateChanged(CallState callState, CallError error);
+}
