@@ -92,7 +92,7 @@ public class ChatSdkHelper {
     }
 
     public void addActivity(Activity act) {
-        sdkManager.addActivity(act);
+        sdkManager.pushActivity(act);
     }
 
     private void initDaos() {
@@ -193,7 +193,7 @@ public class ChatSdkHelper {
     }
 
     public void removeActivity(Activity act) {
-        sdkManager.removeActivity(act);
+        sdkManager.popActivity(act);
     }
 
     public MessageHandler getNotifier() {

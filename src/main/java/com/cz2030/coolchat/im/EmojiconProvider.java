@@ -24,7 +24,7 @@ class EmojiconProvider implements EmojiconLookup {
         List<Emojicon> emojiconList = EmojiconManager.getInstance().getEmojiconList();
         Emojicon emojicon = null;
         for (Emojicon item : emojiconList) {
-            if (item.getEmojiconId().equals(emojiconIdentityCode)) {
+            if (item.getIdentityCode().equals(emojiconIdentityCode)) {
                 emojicon = item;
                 break;
             }

@@ -32,7 +32,7 @@ class MessageListener implements EMMessageListener {
             Logger.debug("EMHelper", "onMessageReceived id : " + msg.getMsgId());
             // in background, do not refresh UI, notify it in notification bar
             if (!helper.sdkManager.isInForeground()) {
-                helper.getNotifier().handleMessage(msg);
+                helper.getNotifier().onNewMessage(msg);
             }
         }
     }

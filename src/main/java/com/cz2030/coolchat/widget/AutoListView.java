@@ -364,7 +364,7 @@ private void updateHeaderState() {
 	
 	public void notifyLoad() {
 		if (loadListener != null) {
-			loadListener.onLoad();
+			loadListener.onLoadMore();
 		}
 	}
 	

@@ -40,9 +40,9 @@ class NearPersonHandler extends Handler {
                 if (activity.isLoading) {
                     // isLoading picks which action to finish: true ends a pull refresh, false ends
                     // a load-more.
-                    activity.listView.finishRefresh();
+                    activity.listView.resetHeader();
                 } else {
-                    activity.listView.finishLoadMore();
+                    activity.listView.hideFooter();
                 }
 
                 // 显示错误提示
@@ -68,22 +68,22 @@ class NearPersonHandler extends Handler {
                     if (nearPersonModels.size() > 0) {
                         if (activity.isLoading) {
                             NearPersonActivity.nearPersonList.clear();
-                            activity.listView.finishRefresh();
+                            activity.listView.resetHeader();
                         } else {
-                            activity.listView.finishLoadMore();
+                            activity.listView.hideFooter();
                         }
                         NearPersonActivity.nearPersonList.addAll(nearPersonModels);
                         activity.adapter.notifyDataSetChanged();
                     }
                     // 刷新上拉
-                    activity.listView.updateLoadState(nearPersonModels.size(), activity.isLoading);
+                    activity.listView.updateFooterState(nearPersonModels.size(), activity.isLoading);
                 } else {
                     // Even when arg1 is not 1, the pending refresh or load-more is finished before
                     // the message is shown.
                     if (activity.isLoading) {
-                        activity.listView.finishRefresh();
+                        activity.listView.resetHeader();
                     } else {
-                        activity.listView.finishLoadMore();
+                        activity.listView.hideFooter();
                     }
                     ToastUtil.showToastFromMessage(activity, msg);
                 }

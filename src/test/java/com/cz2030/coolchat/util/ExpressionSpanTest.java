@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExpressionParserTest {
+public class ExpressionSpanTest {
 
 	@Test
 	public void emojiCodesBecomeImageSpansOverExactlyTheirCode() {
 		Context context = RuntimeEnvironment.getApplication();
-		Spannable text = ExpressionParser.toSpannable(context, "hi [:D] and [(120)]!");
+		Spannable text = al.toSpannable(context, "hi [:D] and [(120)]!");
 		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
 		assertEquals(2, spans.length);
 		int first = text.getSpanStart(spans[0]) < text.getSpanStart(spans[1]) ? 0 : 1;
@@ -31,11 +31,11 @@ public class ExpressionParserTest {
 	@Test
 	public void parsingTwiceKeepsOneSpanPerCodeAndPlainTextHasNone() {
 		Context context = RuntimeEnvironment.getApplication();
-		Spannable text = ExpressionParser.toSpannable(context, "[:-*]");
-		ExpressionParser.addExpressionSpans(context, text);
+		Spannable text = al.toSpannable(context, "[:-*]");
+		al.addExpressionSpans(context, text);
 		assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
-		assertTrue(ExpressionParser.hasExpression("a [:-*] b"));
-		assertFalse(ExpressionParser.hasExpression("a :-* b"));
-		assertFalse(ExpressionParser.addExpressionSpans(context, Spannable.Factory.getInstance().newSpannable("plain")));
+		assertTrue(al.hasExpression("a [:-*] b"));
+		assertFalse(al.hasExpression("a :-* b"));
+		assertFalse(al.addExpressionSpans(context, Spannable.Factory.getInstance().newSpannable("plain")));
 	}
 }
