@@ -18,8 +18,8 @@ import java.io.File;
 
 public class ChatActivity extends BaseActivity {
 	public static ChatActivity instance;
-	public static Handler bgHandler = new BgHandler();
-	static Handler loadHandler = new LoadHandler();
+	public static Handler bgHandler = new BackgroundHandler();
+	static Handler loadHandler = new ChatBackgroundHandler();
 	static String userId;
 	static String bgPath;
 	private ChatFragment chatFragment = new ChatFragment();

@@ -31,15 +31,15 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
 		else {
 			friend = adapter.getFriend(position - 1);
 			String info = TextUtils.isEmpty(friend.getInfo()) ? friend.getNickName() : friend.getInfo();
-			dialog = NiftyDialogBuilder.a(this);
+			dialog = NiftyDialogBuilder.getInstance(this);
 			dialogAnimation = DialogEffect.FadeIn;
-			dialog.a(getString(R.string.warning))
-					.b(getString(R.string.send_collection) + info + "?" + "\n")
-					.a(true).a(dialogAnimation)
-					.c(getString(R.string.cancel))
-					.d(getString(R.string.ok))
-					.a(new PositiveClickListener(this))
-					.b(new NegativeClickListener(this));
+			dialog.setTitle(getString(R.string.warning))
+					.setMessage(getString(R.string.send_collection) + info + "?" + "\n")
+					.setTouchOutsideEnabled(true).setEffect(dialogAnimation)
+					.setPositiveButton(getString(R.string.cancel))
+					.setNegativeButton(getString(R.string.ok))
+					.setPositiveListener(new ForwardDismissListener(this))
+					.setNegativeListener(new ForwardConfirmListener(this));
 			dialog.show();
 		}
 	}

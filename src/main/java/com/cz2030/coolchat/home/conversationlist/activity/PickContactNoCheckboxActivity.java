@@ -33,11 +33,11 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	LoadingDialog progressDialog;
 
 	@SuppressLint("HandlerLeak")
-	private Handler friendsHandler = new FriendsHandler(this);
+	private Handler friendsHandler = new FriendsLoadHandler(this);
 	private List<FriendModel> friendList;
 
 	private void sortByName(List<FriendModel> friends2) {
-		Collections.sort(friends2, new NameComparator(this));
+		Collections.sort(friends2, new PinyinNameComparator(this));
 	}
 
 	/*
@@ -129,6 +129,6 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 			adapter = new FriendListAdapter(this, 0, friends);
 			listView.setAdapter(adapter);
 		}
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new PickContactItemClickListener(this));
 	}
 }

@@ -43,7 +43,7 @@ public class PickGroupNoCheckboxActivity extends BaseActivity implements View.On
 	{
 		// Called from every onResume, so both lists are reloaded each time the screen comes back
 		// to the front.
-		new LoadGroupsTask(this).execute();
+		new LoadJoinedGroupsTask(this).execute();
 	}
 
 	@Override
@@ -125,13 +125,13 @@ public class PickGroupNoCheckboxActivity extends BaseActivity implements View.On
 		String groupName = temp;
 		dialog = NiftyDialogBuilder.getInstance(this);
 		animType = DialogEffect.FadeIn;
-		// The positive button shows the cancel text and gets PositiveListener. The negative button
+		// The positive button shows the cancel text and gets GroupDismissListener. The negative button
 		// shows the ok text and carries the group name and id.
 		dialog.setTitle(getString(R.string.warning)).setMessage(getString(R.string.send_collection) + groupName + "?" + "\n")
 				.setTouchOutsideEnabled(true).setEffect(animType)
 				.setPositiveButton(getString(R.string.cancel)).setNegativeButton(getString(R.string.ok))
-				.setPositiveListener(new PositiveListener(this))
-				.setNegativeListener(new NegativeListener(this, groupName, groupId));
+				.setPositiveListener(new GroupDismissListener(this))
+				.setNegativeListener(new GroupConfirmListener(this, groupName, groupId));
 		dialog.show();
 	}
 

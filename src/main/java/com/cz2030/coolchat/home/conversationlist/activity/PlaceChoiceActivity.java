@@ -69,17 +69,17 @@ public class PlaceChoiceActivity extends SuperActivity
     /**
      * ListItemClick事件监听器
      */
-    private AdapterView.OnItemClickListener itemClickListener = new PlaceItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new PoiItemClickListener(this);
     
     /**
      * 定位SDK监听函数
      */
-    private BDLocationListener locationListener = new PlaceLocationListener(this);
+    private BDLocationListener locationListener = new MyLocationListener(this);
 
     /**
      * 地理编码检索监听函数
      */
-    private OnGetGeoCoderResultListener geoCoderListener = new PlaceGeoCoderListener(this);
+    private OnGetGeoCoderResultListener geoCoderListener = new GeoCoderResultListener(this);
    
     private void startShakeAnimation(View view)
     {

@@ -45,7 +45,7 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 	private ViewfinderView viewfinderView;
 	private boolean playBeep;
 	private SurfaceView previewView;
-	private final MediaPlayer.OnCompletionListener beepListener = new BeepListener(this);
+	private final MediaPlayer.OnCompletionListener beepListener = new SweepCompletionListener(this);
 	private MediaPlayer mediaPlayer;
 	private boolean shouldVibrate;
 	private String tag = "SweepActivity";

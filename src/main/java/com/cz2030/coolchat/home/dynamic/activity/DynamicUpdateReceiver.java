@@ -34,9 +34,9 @@ class DynamicUpdateReceiver extends BroadcastReceiver {
                 Logger
                         .info("FriendDynamicActivity",
                                 "在ShowMoreCommentAdapter中删除了一条评论");
-                // A pendingCount above 0 selects the friend-dynamics request and hides the add
+                // An otherInfo above 0 selects the friend-dynamics request and hides the add
                 // button.
-                if (FriendDynamicActivity.pendingCount > 0) {
+                if (FriendDynamicActivity.otherInfo > 0) {
                     activity.addButton.setVisibility(View.GONE);
                     activity.requestFriendDynamics(1,
                             activity.pageSize * activity.pageNo, 10,

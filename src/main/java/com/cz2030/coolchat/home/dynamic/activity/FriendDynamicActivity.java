@@ -139,7 +139,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 合并listview中的新旧数据
 	 */
-	private List<DynamicModel> mergeDynamics(List<DynamicModel> dynamics,
+	List<DynamicModel> mergeDynamics(List<DynamicModel> dynamics,
 			List<DynamicModel> extraDynamics2) {
 		try {
 			if (dynamics.get(0).getPkId() != extraDynamics2.get(0).getPkId()) {
@@ -174,7 +174,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 显示动态列表
 	 */
-	private void showDynamics(List<DynamicModel> dynamics) {
+	void showDynamics(List<DynamicModel> dynamics) {
 			
 			dynamicAdapter = new FriendDynamicAdapter(dynamics, this);	
 			dynamicListView.setEmptyView(emptyView);

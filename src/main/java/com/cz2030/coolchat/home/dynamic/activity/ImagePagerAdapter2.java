@@ -34,7 +34,7 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter
     public Fragment getItem(int position)
     {
         String url = images.get(position);
-        return activity.detailFlag ? ImageDetailFragment.newInstance(url, activity.detailFlag) : ImageDetailFragment.newInstance(url, sourceTag, sourceId);
+        return activity.isBlind ? ImageDetailFragment.newInstance(url, activity.isBlind) : ImageDetailFragment.newInstance(url, sourceTag, sourceId);
     }
 
 }

@@ -29,7 +29,7 @@ implements View.OnClickListener {
             return;
         }
         this.owner.adapter.dynamics.remove(this.position);
-        this.owner.adapter.activity.refreshDynamics();
+        this.owner.adapter.activity.refreshDynamicList();
         String url = "http://api-v2.chatservice.example/Actv/Delete?token=" + this.owner.adapter.token;
         RequestParams requestParams = new RequestParams();
         requestParams.put("UserId", this.model.getUid());

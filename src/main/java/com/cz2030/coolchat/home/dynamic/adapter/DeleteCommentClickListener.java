@@ -32,7 +32,7 @@ class DeleteCommentClickListener implements View.OnClickListener
         popupWindow.dismiss();
 
         // 告知服务器删除评论
-        String url = "http://api-v2.app.example/Actv/DelectCommet/" + commentId + "?token=" + owner.parent.application.session.user.token;
+        String url = "http://api-v2.app.example/Actv/DelectCommet/" + commentId + "?token=" + owner.parent.parent.parent.adapter.token;
         new GetRequest(url, new Handler());
 
         // 把本地的评论也删除掉

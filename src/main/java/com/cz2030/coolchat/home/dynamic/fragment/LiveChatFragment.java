@@ -23,22 +23,26 @@ import java.util.List;
 public class LiveChatFragment extends SuperFragment
 {
     /**问答列表*/
-    PushListView chatListView = null;
-    LiveChatAdapter chatAdapter = null;
+    PushListView listView = null;
+    LiveChatAdapter adapter = null;
 
-    EditText chatInput = null;
+    EditText inputEdit = null;
     private Button sendButton = null;
 
     /**当前请求的页码数*/
-    int pageNo = 1;
+    int page = 1;
     /**每页的数据量*/
     int pageSize = 5;
     /**列表数据量*/
     int total = 0;
     int count = 0;
+    /**加载方式：1 下拉刷新*/
+    int loadMode = 0;
+    /**最近一次返回的数据量*/
+    int resultCount = 0;
 
     /**消息内容*/
-    List<LiveChatModel> chatMessages = new ArrayList<LiveChatModel>();
+    List<LiveChatModel> questions = new ArrayList<LiveChatModel>();
 
     /**获取历史问答列表地址*/
     private final String getQuestionsUrl = "http://api.service.example/live/getUserHisVideoConferenceQues";
@@ -64,11 +68,11 @@ public class LiveChatFragment extends SuperFragment
     /**
      * 获取历史记录方法
      */
-    final void loadHistory() {
+    final void loadData() {
         RequestParams rp = new RequestParams();
         rp.put("UserId", PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, ""));
         rp.put("token", PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, ""));
-        rp.put("pageNo", pageNo);
+        rp.put("pageNo", page);
         rp.put("pageSize", pageSize);
         new PostRequest(getQuestionsUrl, rp, queryHandler);
     }
@@ -80,7 +84,7 @@ public class LiveChatFragment extends SuperFragment
         RequestParams rp = new RequestParams();
         rp.put("UserId", PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, ""));
         rp.put("token", PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, ""));
-        rp.put("question", chatInput.getText().toString().trim());
+        rp.put("question", inputEdit.getText().toString().trim());
 
         new PostRequest(saveQuestionUrl, rp, sendHandler);
     }
@@ -101,9 +105,9 @@ public class LiveChatFragment extends SuperFragment
     {
         super.initView();
 
-        chatInput = (EditText) rootView.findViewById(R.id.et_chat);
+        inputEdit = (EditText) rootView.findViewById(R.id.et_chat);
         sendButton = (Button) rootView.findViewById(R.id.btn_send);
-        chatListView = (PushListView) rootView.findViewById(R.id.chatList);
+        listView = (PushListView) rootView.findViewById(R.id.chatList);
     }
 
     @Override
@@ -111,11 +115,11 @@ public class LiveChatFragment extends SuperFragment
     {
         super.initData();
 
-        chatAdapter = new LiveChatAdapter(context, chatMessages);
-        chatListView.setAdapter(chatAdapter);
+        adapter = new LiveChatAdapter(context, questions);
+        listView.setAdapter(adapter);
 
         // 加载历史问答
-        loadHistory();
+        loadData();
     }
 
     @Override
@@ -124,6 +128,6 @@ public class LiveChatFragment extends SuperFragment
         super.initListener();
 
         sendButton.setOnClickListener(sendClickListener);
-        chatListView.setonRefreshListener(chatRefreshCallback);
+        listView.setonRefreshListener(chatRefreshCallback);
     }
 }

@@ -22,16 +22,20 @@ import java.util.List;
 public class LiveNoticeFragment extends SuperFragment
 {
     /**公告列表*/
-    RefreshListView noticeListView = null;
-    LiveNoticeAdapter noticeAdapter = null;
+    RefreshListView listView = null;
+    LiveNoticeAdapter adapter = null;
 
     /**当前请求的页码数*/
-    int pageNo = 1;
+    int page = 1;
     /**每页的数据量*/
     int pageSize = 10;
     /**列表数据量*/
     int total = 0;
     int count = 0;
+    /**加载方式：1 下拉刷新，2 加载更多*/
+    int loadMode = 0;
+    /**最近一次返回的数据量*/
+    int resultCount = 0;
 
     /**公告数据*/
     List<LiveNoticeModel> notices = new ArrayList<LiveNoticeModel>();
@@ -61,7 +65,7 @@ public class LiveNoticeFragment extends SuperFragment
     final void loadData() {
         RequestParams rp = new RequestParams();
         rp.put("token", PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, ""));
-        rp.put("pageNo", pageNo);
+        rp.put("pageNo", page);
         rp.put("pageSize", pageSize);
         new PostRequest(url, rp, queryHandler);
     }
@@ -83,7 +87,7 @@ public class LiveNoticeFragment extends SuperFragment
     {
         super.initView();
 
-        noticeListView = (RefreshListView) rootView.findViewById(R.id.noticeList);
+        listView = (RefreshListView) rootView.findViewById(R.id.noticeList);
     }
 
     @Override
@@ -91,8 +95,8 @@ public class LiveNoticeFragment extends SuperFragment
     {
         super.initData();
 
-        noticeAdapter = new LiveNoticeAdapter(context, notices);
-        noticeListView.setAdapter(noticeAdapter);
+        adapter = new LiveNoticeAdapter(context, notices);
+        listView.setAdapter(adapter);
 
         //加载公告列表
         loadData();
@@ -103,9 +107,9 @@ public class LiveNoticeFragment extends SuperFragment
     {
         super.initListener();
 
-        noticeListView.setOnItemClickListener(itemClickListener);
-        noticeListView.setonRefreshListener(refreshListener);
-        noticeListView.setonLoadListener(loadMoreCallback);
+        listView.setOnItemClickListener(itemClickListener);
+        listView.setonRefreshListener(refreshListener);
+        listView.setonLoadListener(loadMoreCallback);
     }
 
 

@@ -28,7 +28,7 @@ public abstract class BaseNearbyActivity<T extends BaseModel> extends Activity {
      */
     public static int refreshing = 0; // 1:刷新中
     private NearbyFetchTask cacheTask;
-    private AsyncTask<String, Void, ListModel<T>> requestTask;
+    private AsyncTask<String, Void, ListModel> requestTask;
 
     @Override
     public void onBackPressed() {
@@ -60,7 +60,7 @@ public abstract class BaseNearbyActivity<T extends BaseModel> extends Activity {
     }
 
     // ============发起请求==========
-    private void startRequest(String cacheKey) {
+    final void startRequest(String cacheKey) {
         // Cancel first so only one request task is ever held.
         cancelRequest();
         requestTask = new NearbyCacheLoadTask(this, this).execute(cacheKey);

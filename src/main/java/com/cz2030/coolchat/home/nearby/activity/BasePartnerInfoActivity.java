@@ -72,7 +72,7 @@ public class BasePartnerInfoActivity extends BaseActivity implements
 
     private Handler responseHandler = new PartnerInfoHandler2(this);
 
-    private BlindModel parseBlindModel(String result) {
+    BlindModel parseBlindModel(String result) {
         return JSON.parseObject(result, BlindModel.class);
     }
 

@@ -58,7 +58,7 @@ class NearbyFetchTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String notice) {
 		super.onPostExecute(notice);
 		if (fetchFailed) {
-			BaseNearbyActivity.startLocalLoad(nearbyActivity, nearbyActivity.cacheKey());
+			nearbyActivity.startRequest(nearbyActivity.cacheKey());
 		} else {
 			nearbyActivity.showList(partners);
 		}

@@ -59,6 +59,7 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 	private String myUserId;
 	UserDetailModel userDetail;
 	String userSummary;
+	String lastUrl;
 	String responseJson;
 	String friendId, myToken;
 	LoadingDialog loadingDialog;
@@ -343,7 +344,7 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 
 	
 
-	private void bindUserDetail(UserDetailModel model) {
+	void bindUserDetail(UserDetailModel model) {
 		model.getPhoto();
 		if (RequestSigner.isBlank(model.getPhoto())) {
 			photoView.setBackgroundResource(R.drawable.default_avatar);

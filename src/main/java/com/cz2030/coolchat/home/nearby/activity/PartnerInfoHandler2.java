@@ -29,7 +29,7 @@ class PartnerInfoHandler2 extends Handler {
 				// unchanged.
 				if (msg.arg1 == 1) {
 					String json = msg.obj.toString();
-					activity.partnerModel = BasePartnerInfoActivity.parseBlindModel(activity, json);
+					activity.partnerModel = activity.parseBlindModel(json);
 					activity.showPartnerInfo();
 				}
 				break;

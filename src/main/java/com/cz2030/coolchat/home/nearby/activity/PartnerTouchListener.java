@@ -20,7 +20,7 @@ class PartnerTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		CoolPartner.handleTouchAction(partner, event);
+		partner.handleTouchAction(event);
 		// Returns false, so the view still handles scrolling and clicks after CoolPartner has seen
 		// the touch.
 		return false;

@@ -45,7 +45,7 @@ class UserDetailHandler extends Handler {
 							this.activity.userDetail,
 							this.activity.getResources().getStringArray(R.array.info_array), this.activity.lastUrl);
 					this.activity.infoListView.setAdapter(this.activity.visitorAdapter);
-					this.activity.showUserDetail(this.activity.userDetail);
+					this.activity.bindUserDetail(this.activity.userDetail);
 					this.activity.canChat = true;
 				}
 				break;
