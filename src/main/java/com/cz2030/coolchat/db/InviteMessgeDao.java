@@ -33,17 +33,17 @@ public class InviteMessgeDao{
 
     
     /**
-     * Only calls updateUnreadCount for this id. No row is deleted here.
+     * Only calls updateUnreadMsgCount for this id. No row is deleted here.
      */
     public void removeInviteMessage(final int id) {
-    	ChatDbManager.getInstance().updateUnreadCount(id);
+    	ChatDbManager.getInstance().updateUnreadMsgCount(id);
     }
 
     /**
      * Reads the count from ChatDbManager on every call; nothing is cached here.
      */
     public int getUnreadCount() {
-    	return ChatDbManager.getInstance().getUnreadCount();
+    	return ChatDbManager.getInstance().getUnreadMsgCount();
     }
     
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * texts as the selection moves.
  */
 public abstract class AbstractWheelAdapter {
-	protected Context context;
+	private final Context context;
 	private final int itemLayout;
 	private int itemTextId;
 	private final int currentIndex;

@@ -30,7 +30,7 @@ class ChatInputMenuEmojiListener implements ChatMenuListener {
 			}
 		} else {
 			if (menu.listener != null) {
-				menu.listener.onEmojiSelected(emoji);
+				menu.listener.onSendItem(emoji);
 			}
 		}
 	}

@@ -3,61 +3,17 @@ package com.cz2030.coolchat.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cz2030.coolchat.util.Logger;
-import com.cz2030.coolchat.widget.chat.ChatInputListener;
+import com.cz2030.coolchat.im.Emojicon;
 
 /**
- * Forwards input-menu events to EaseChatInputMenu and its listener. Each listener call is skipped
- * when no listener is set.
+ * What the chat screen does with EaseChatInputMenu's input: a text to send, a big expression to
+ * send, and touches of the press-to-talk button.
  */
-class ChatInputMenuListener implements ChatInputListener {
+public interface ChatInputMenuListener {
+	void onSendText(String content);
 
-	final EaseChatInputMenu menu;
+	void onSendItem(Emojicon emojicon);
 
-	ChatInputMenuListener(EaseChatInputMenu menu) {
-		this.menu = menu;
-	}
-
-	@Override
-	public void onSendClicked() {
-		menu.hideKeyboard();
-	}
-
-	@Override
-	public void onTextSent(String text) {
-		if (menu.listener != null) {
-			menu.listener.onTextSent(text);
-		}
-		// Logged after forwarding, whether or not a listener is set.
-		Logger.debug(menu.tag, text);
-	}
-
-	@Override
-	public boolean onTouchInput(View v, MotionEvent event) {
-		// With no listener the touch is reported as not handled.
-		boolean isSuccess = false;
-		if (menu.listener != null) {
-			System.out.println("listener is not null-----");
-			isSuccess = menu.listener.onTouchInput(v, event);
-		} else {
-			System.out.println("listener is  null-----");
-		}
-		return isSuccess;
-	}
-
-	@Override
-	public void onVoiceStart() {
-		menu.startVoiceInput();
-	}
-
-	@Override
-	public void onVoiceStop() {
-		menu.stopVoiceInput();
-	}
-
-	@Override
-	public void onKeyboardHide() {
-		menu.hideKeyboard();
-	}
-
+	/** Returns whether the touch was handled. */
+	boolean onRecordTouch(View v, MotionEvent event);
 }

@@ -28,7 +28,7 @@ public class LoginOrRegisterFragment extends Fragment implements OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		PrefsStore.init(getActivity());
-        setLanguage(PrefsStore.getString("language", "zh"));
+        setLanguage(getResources(), PrefsStore.getString("language", "zh"));
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_login_or_register, container, false);
 			bindButtons();
@@ -42,8 +42,7 @@ public class LoginOrRegisterFragment extends Fragment implements OnClickListener
 		rootView.findViewById(R.id.business_register_btn).setOnClickListener(this);
 	}
 
-    protected void setLanguage(String language) {
-        Resources re = getResources();
+    public static void setLanguage(Resources re, String language) {
         Configuration config = re.getConfiguration();
         DisplayMetrics dm = re.getDisplayMetrics();
         if (language.equals("en")) {

@@ -83,9 +83,9 @@ class LoginResultHandler extends Handler {
         case -1:
             fragment.loadingDialog.dismiss();
             if (msg.arg1 == 0) {
-                ToastUtil.showToastRes(AppApplication.getInstance(), R.string.request_timeout);
+                ToastUtil.showToastById(AppApplication.getInstance(), R.string.request_timeout);
             } else {
-                ToastUtil.showToastRes(fragment.getActivity(), R.string.responselogining_fail);
+                ToastUtil.showToastById(fragment.getActivity(), R.string.responselogining_fail);
             }
             break;
         }

@@ -88,7 +88,7 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
             try {
                 ImageLoader.getInstance().displayImage(
                         ImageUrlUtil.getSizedUrl(friend.getPhoto(), 100),
-                        childViewHolder.avatarView, AppApplication.getImageOptions());
+                        childViewHolder.avatarView, AppApplication.createAvatarOptions());
             } catch (Exception e) {
                 childViewHolder.avatarView
                         .setImageResource(R.drawable.default_avatar);

@@ -37,7 +37,7 @@ class FriendListHandler extends Handler {
 					this.fragment.startRefreshTask();
 				}
 				this.fragment.friendsLoaded = true;
-				MainActivity.mainTab.contactsLoaded = true;
+				MainActivity.instance.contactsLoaded = true;
 				this.fragment.groupFriends();
 				this.fragment.groupAdapter.notifyDataSetChanged();
 				this.fragment.resetPullState();

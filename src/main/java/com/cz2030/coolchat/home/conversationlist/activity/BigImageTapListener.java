@@ -2,12 +2,12 @@ package com.cz2030.coolchat.home.conversationlist.activity;
 
 import android.view.View;
 
-import com.cz2030.coolchat.widget.GestureTapListener;
+import com.cz2030.coolchat.widget.OnPhotoTapListener;
 
 /**
  * A single tap anywhere on the image closes the viewer.
  */
-class BigImageTapListener implements GestureTapListener {
+class BigImageTapListener implements OnPhotoTapListener {
 	final ShowBigImageActivity activity;
 
 	BigImageTapListener(ShowBigImageActivity showBigImageActivity) {
@@ -15,7 +15,7 @@ class BigImageTapListener implements GestureTapListener {
 	}
 
 	@Override
-	public void onTap(View v, float x, float y) {
+	public void onViewTap(View v, float x, float y) {
 		activity.finish();
 	}
 }

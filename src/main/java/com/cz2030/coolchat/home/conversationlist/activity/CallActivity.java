@@ -7,10 +7,7 @@ import android.media.Ringtone;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
-import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -26,10 +23,10 @@ import com.hyphenate.media.EMOppositeSurfaceView;
 import java.io.File;
 
 public class CallActivity extends BaseActivity {
-	protected boolean isInComingCall;
-	protected String username;
-	protected String callDruationText;
-	protected String invitationId;
+	protected boolean incoming;
+	protected String peerId;
+	protected String callTime;
+	protected String msgId;
 	protected AudioManager audioManager;
 	protected SoundPool soundPool;
 	protected Ringtone ringtone;
@@ -44,16 +41,32 @@ public class CallActivity extends BaseActivity {
 	protected final int MSG_CALL_END = 4;
 	protected final int MSG_CALL_RINGING = 5;
 	protected final int MSG_CALL_RUNNING = 6;
-	protected CallState callState = CallState.CANCED;
+	protected CallResult callState = CallResult.CANCED;
 	protected boolean endCallTriggerByMe = false;
 	protected int streamID = -1;
-	protected int isAnswered = 0;// 0 语音通话，其他为视频通话
-	Handler handler;
+	protected int callType = 0;// 0 语音通话，其他为视频通话
+	ActivityHolder callHandler;
 	private MediaRecorder recorder;
 	Runnable endCallRunnable = new Runnable() {
 		@Override
 		public void run() {
-			disableSpeakerphone();
+			disableSpeaker();
+		}
+	};
+	/** Ends an outgoing call that nobody answered within 50 s. */
+	Runnable timeoutTask = new Runnable() {
+		@Override
+		public void run() {
+			if (callState == CallResult.CANCED) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						callState = CallResult.NORESPONSE;
+						String msg2 = getResources().getString(R.string.did_not_answer);
+						Toast.makeText(getApplicationContext(), msg2, Toast.LENGTH_SHORT).show();
+						callHandler.sendEmptyMessage(MSG_CALL_END);
+					}
+				});
+			}
 		}
 	};
 	HandlerThread handlerThread;
@@ -66,11 +79,11 @@ public class CallActivity extends BaseActivity {
 		handlerThread = new HandlerThread(
 				"callHandlerThread");
 		handlerThread.start();
-		handler = new CallHandler(handlerThread.getLooper());
+		callHandler = new ActivityHolder(this, handlerThread.getLooper());
 	}
 
 	//试录一次，检测麦克风是否可用，出错时返回true
-	private boolean startRecording() {
+	boolean startTestRecording() {
 		boolean isError = false;
 		try {
 			if (recorder != null) {
@@ -107,7 +120,7 @@ public class CallActivity extends BaseActivity {
 	}
 
 	void endCallWhenStreamStopped() {
-		handler.sendEmptyMessage(MSG_CALL_RINGING);
+		callHandler.sendEmptyMessage(MSG_CALL_RINGING);
 	}
 
 	protected int playMakeCallSounds() {
@@ -130,7 +143,7 @@ public class CallActivity extends BaseActivity {
 		return -1;
 	}
 
-	protected void enableSpeakerphone() {
+	protected void enableSpeaker() {
 		try {
 			if (!audioManager.isSpeakerphoneOn())
 				audioManager.setSpeakerphoneOn(true);
@@ -140,7 +153,7 @@ public class CallActivity extends BaseActivity {
 		}
 	}
 
-	protected void disableSpeakerphone() {
+	protected void disableSpeaker() {
 		try {
 			if (audioManager != null) {
 				if (audioManager.isSpeakerphoneOn())
@@ -152,14 +165,14 @@ public class CallActivity extends BaseActivity {
 		}
 	}
 
-	protected void saveCallRecord() {
+	protected void saveCallMessage() {
 		EMMessage message = null;
-		if (!isInComingCall) {// 如果是主叫，即本地操作的手机为主叫方
+		if (!incoming) {// 如果是主叫，即本地操作的手机为主叫方
 			message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-			message.setReceipt(username);
+			message.setReceipt(peerId);
 		} else {
 			message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-			message.setFrom(username);
+			message.setFrom(peerId);
 		}
 		//获取内容资源
 		String st = getResources().getString(R.string.call_duration);
@@ -173,7 +186,7 @@ public class CallActivity extends BaseActivity {
 		EMTextMessageBody txtBody = null;
 		switch (callState) {
 		case NORMAL:
-			txtBody = new EMTextMessageBody(st + callDruationText);
+			txtBody = new EMTextMessageBody(st + callTime);
 			break;
 		case REFUESD:
 			txtBody = new EMTextMessageBody(st2);
@@ -200,13 +213,13 @@ public class CallActivity extends BaseActivity {
 			txtBody = new EMTextMessageBody(st8);
 			break;
 		}
-		if (isAnswered == 0) {
+		if (callType == 0) {
 			message.setAttribute("is_voice_call", true);
 		} else {
 			message.setAttribute("is_video_call", true);
 		}
 		message.addBody(txtBody);
-		message.setMsgId(invitationId);
+		message.setMsgId(msgId);
 		message.setStatus(EMMessage.Status.SUCCESS);
 		EMClient.getInstance().chatManager().saveMessage(message);
 	}
@@ -229,8 +242,8 @@ public class CallActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		handler.sendEmptyMessage(MSG_CALL_END);
-		saveCallRecord();
+		callHandler.sendEmptyMessage(MSG_CALL_END);
+		saveCallMessage();
 		finish();
 		super.onBackPressed();
 	}
@@ -258,71 +271,5 @@ public class CallActivity extends BaseActivity {
 			EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
 		endCallWhenStreamStopped();
 		super.onDestroy();
-	}
-
-	class CallHandler extends Handler {
-		public CallHandler(Looper looper) {
-			super(looper);
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case MSG_CALL_MAKE_VIDEO:
-			case MSG_CALL_MAKE_VOICE:
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						if (callState == CallState.CANCED) {
-							runOnUiThread(new Runnable() {
-								public void run() {
-									callState = CallState.NORESPONSE;
-									String msg2 = getResources().getString(R.string.did_not_answer);
-									Toast.makeText(getApplicationContext(), msg2, Toast.LENGTH_SHORT).show();
-									handler.sendEmptyMessage(MSG_CALL_END);
-								}
-							});
-						}
-					}
-				}, 50 * 1000);
-				break;
-
-			case MSG_CALL_ANSWER:
-				if (ringtone != null)
-					ringtone.stop();
-				break;
-
-			case MSG_CALL_END:
-			case MSG_CALL_RELEASE_HANDLER: {
-				audioManager.setMode(AudioManager.MODE_NORMAL);
-				audioManager.setMicrophoneMute(false);
-				audioManager.stopBluetoothSco();
-				audioManager.setBluetoothScoOn(false);
-				audioManager.setSpeakerphoneOn(false);
-				endCallTriggerByMe = true;
-				if (msg.what == MSG_CALL_END) {
-					handlerThread.quit();
-				}
-			}
-				break;
-
-			case MSG_CALL_RINGING:
-				break;
-
-			case MSG_CALL_RUNNING:
-				if (soundPool != null)
-					// 停止回铃声
-					soundPool.stop(streamID);
-				if (isAnswered == 0) {
-					handler.removeCallbacks(endCallRunnable);
-					startRecording();
-				}
-				break;
-
-			default:
-				break;
-			}
-			super.handleMessage(msg);
-		}
 	}
 }

@@ -21,8 +21,8 @@ public class PlaceChoiceActivity$SDKReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("permission check error"))
-			ToastUtil.showToast(activity.tag, "百度地图 key 验证出错!");
+			ToastUtil.showToast(activity.context, "百度地图 key 验证出错!");
 		else if (action.equals("network error"))
-			ToastUtil.showToast(activity.tag, "网络出错!");
+			ToastUtil.showToast(activity.context, "网络出错!");
 	}
 }

@@ -20,7 +20,7 @@ class PlaceChoiceClickListener implements android.view.View.OnClickListener {
             default:
                 return;
             case R.id.btn_back:
-                activity.onBackClicked();
+                activity.goBack();
                 return;
             // lastLatLng must already be set, either by the reverse-geocode result or by a POI
             // tap, before send is pressed.

@@ -20,7 +20,7 @@ class PlaceShowBackClickListener implements View.OnClickListener {
 		// Only the back button reacts. Clicks from any other view id are ignored.
 		switch (v.getId()) {
 		case R.id.btn_back:
-			activity.finishPage();
+			activity.goBack();
 			break;
 		default:
 			break;

@@ -38,21 +38,21 @@ import java.util.UUID;
 
 public class VideoCallActivity extends CallActivity implements
 		View.OnClickListener {
-	private LinearLayout comingCallLayout;
+	LinearLayout comingCallLayout;
 	private Button refuseButton;
 	private Button answerButton;
-	private Button hangupButton;
+	Button hangupButton;
 	private ImageView muteButton;
 	ImageView handsFreeButton;
 	TextView callStateText;
 	TextView nickText;
 	Chronometer chronometer;
-	private LinearLayout voiceControlLayout;
+	LinearLayout voiceControlLayout;
 	RelativeLayout rootLayout;
 	private RelativeLayout buttonsLayout;
-	private LinearLayout topContainer;
-	private LinearLayout bottomContainer;
-	private TextView monitorText;
+	LinearLayout topContainer;
+	LinearLayout bottomContainer;
+	TextView monitorText;
 	boolean hangingUp = false;
 
 	private boolean muted;
@@ -70,7 +70,7 @@ public class VideoCallActivity extends CallActivity implements
 	boolean recording = false;
 	boolean videoTransfer;
 	EMCallManager.EMVideoCallHelper videoCallHelper;
-	boolean callFlag = false;
+	boolean finished = false;
 
 	private void showCallNotification() {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,7 +122,7 @@ public class VideoCallActivity extends CallActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.root_layout:
-			if (callState == CallingState.NORMAL) {
+			if (callState == CallResult.NORMAL) {
 				if (bottomContainer.getVisibility() == View.VISIBLE) {
 					bottomContainer.setVisibility(View.GONE);
 					topContainer.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 	Timer timer;
 	TimerTask timerTask;
 
-	boolean finished = false;
+	boolean inCall = false;
 	boolean notificationEnabled = true;
 
 	int elapsed = 0;
@@ -123,6 +123,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		callTime = chronometer.getText().toString();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -178,7 +179,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 			comingCallLayout.setVisibility(View.INVISIBLE);
 			hangupButton.setVisibility(View.VISIBLE);
 			voiceControlLayout.setVisibility(View.VISIBLE);
-			callHandler.sendEmptyMessage(6);
+			callHandler.sendEmptyMessage(2);
 			break;
 		default:
 			break;

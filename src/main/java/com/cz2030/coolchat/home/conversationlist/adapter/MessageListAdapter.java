@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.cz2030.coolchat.util.MessageFactory;
-import com.cz2030.coolchat.widget.ChatItemListener;
+import com.cz2030.coolchat.widget.MessageListItemClickListener;
 import com.cz2030.coolchat.widget.chat.BigExpressionRow;
 import com.cz2030.coolchat.widget.chat.ChatInputMenu;
 import com.cz2030.coolchat.widget.chat.ChatRow;
@@ -38,7 +38,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 	private Drawable leftBubble, rightBubble;
 
-	private ChatItemListener itemListener;
+	private MessageListItemClickListener itemListener;
 	private ChatInputMenu customProvider;
 
 	ListView listView;
@@ -131,7 +131,7 @@ public class MessageListAdapter extends BaseAdapter {
 		this.leftBubble = leftBubble;
 	}
 
-	public void setItemListener(ChatItemListener itemListener) {
+	public void setItemListener(MessageListItemClickListener itemListener) {
 		this.itemListener = itemListener;
 	}
 

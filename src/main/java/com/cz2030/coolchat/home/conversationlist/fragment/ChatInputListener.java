@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.cz2030.coolchat.im.Emojicon;
 import com.cz2030.coolchat.util.Logger;
-import com.cz2030.coolchat.widget.ChatInputMenuListener;
+import com.cz2030.coolchat.widget.EaseChatInputMenu;
 
-class ChatInputListener implements ChatInputMenuListener {
+class ChatInputListener implements EaseChatInputMenu.InputMenuListener {
     final ChatFragment chatFragment;
 
     ChatInputListener(ChatFragment chatFragment){
@@ -16,7 +16,7 @@ class ChatInputListener implements ChatInputMenuListener {
     }
 
     @Override
-    public void onSendText(String s) {
+    public void onTextSent(String s) {
         chatFragment.sendTextMessage(s);
         // The message is sent first and then logged.
         Logger.debug(chatFragment.logTag, s);
@@ -25,12 +25,12 @@ class ChatInputListener implements ChatInputMenuListener {
 
 
     @Override
-    public void onSendItem(Emojicon emojicon) {
+    public void onEmojiSelected(Emojicon emojicon) {
         chatFragment.sendExpressionMessage(emojicon.getName(), emojicon.getIdentityCode());
     }
 
     @Override
-    public boolean onRecordTouch(View v, MotionEvent event) {
+    public boolean onTouchInput(View v, MotionEvent event) {
         // Transient focus is requested only when music is playing, so other playback yields during
         // recording. VoiceRecordCallback releases it.
         if (chatFragment.audioManager != null) {

@@ -445,7 +445,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 		String avatarUrl = ImageUrlUtil.getSizedUrl(PreferenceUtil.getString(getApplicationContext(),
 				PreferenceModel.PHOTO, ""), 100);
 		AppApplication.getInstance();
-		imageLoader.displayImage(avatarUrl, avatarView, AppApplication.getImageOptions());
+		imageLoader.displayImage(avatarUrl, avatarView, AppApplication.createAvatarOptions());
 	}
 
 	@SuppressLint("InflateParams")

@@ -34,12 +34,16 @@ import android.widget.TextView;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
+import com.cz2030.coolchat.http.PostRequest;
 import com.cz2030.coolchat.model.ImageItem;
+import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.BitmapLoader;
 import com.cz2030.coolchat.util.CloudCredential;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.MediaInfo;
+import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.util.ToastUtil;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,7 +51,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @SuppressLint("HandlerLeak")
-public class PublishShuoShuoActivity extends BaseActivity implements View.OnClickListener {
+public class PublishShuoShuoActivity extends BaseActivity implements View.OnClickListener,
+		PhotoUploadTask.UploadHost {
 
 	private String logTag = "PublishShuoShuoActivity";
 	private View rootView;
@@ -205,7 +210,7 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 		layoutParams.alpha = 0.4f;
 		getWindow().setAttributes(layoutParams);
 		photoWayPopup
-				.setOnDismissListener(new PublishAlbumDismissListener(
+				.setOnDismissListener(new PublishPopupDismissListener(
 						PublishShuoShuoActivity.this));
 
 		LinearLayout parent = (LinearLayout) popupView
@@ -395,6 +400,38 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public CloudCredential getUploader() {
+		return cloudCredential;
+	}
+
+	@Override
+	public boolean isOriginalQuality() {
+		return qualityText.getText().toString().equals(getString(R.string.quality_original));
+	}
+
+	@Override
+	public String getCompressDir() {
+		return compressImageDir;
+	}
+
+	// 图片上传完成后发表说说
+	@Override
+	public void onPhotosUploaded(String imageUrls) {
+		if (imageUrls == null) {
+			progressDialog.dismiss();
+			ToastUtil.showToastById(this, R.string.upload_failed);
+			return;
+		}
+		imagePaths = imageUrls;
+		RequestParams params = new RequestParams();
+		params.put("UserId", PreferenceUtil.getString(this, PreferenceModel.USERID, ""));
+		params.put("Doc", messageEdit.getText().toString());
+		params.put("Link", imagePaths);
+		new PostRequest("http://api-v2.chatservice.example/Actv/Add?token="
+				+ PreferenceUtil.getString(this, PreferenceModel.TOKEN, ""), params, uploadHandler);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 		if (comment.getUserId().equals(adapter.userId)) {
 			// 删除自己的评论
 			View contentView = LayoutInflater.from(adapter.context).inflate(R.layout.delete_comment_pop, null);
-			PopupWindow popupWindow = PopupWindowUtil.getPopupWindowInstance(adapter.activity, contentView);
+			PopupWindow popupWindow = FriendDynamicAdapter.showDimmedPopup(adapter.activity, contentView);
 			popupWindow.showAtLocation(arg0, Gravity.BOTTOM, 0, 0);
 			Button btnDelete = (Button) contentView.findViewById(R.id.item_popupwindows_delete);
 			Button btnCancel = (Button) contentView.findViewById(R.id.item_popupwindows_cancel);

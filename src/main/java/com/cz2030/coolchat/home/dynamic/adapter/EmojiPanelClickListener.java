@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.widget.EditTextPreIme;
-import com.cz2030.coolchat.widget.ExpandGridView;
+import com.cz2030.coolchat.widget.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ class EmojiPanelClickListener implements View.OnClickListener {
 				int page = i+1;
 				View vview = View.inflate(owner.activity, R.layout.expression_gridview,
 						null);
-				ExpandGridView gv = (ExpandGridView) vview.findViewById(R.id.gridview);
+				MyGridView gv = (MyGridView) vview.findViewById(R.id.gridview);
 				gv.setSelector(R.color.transparent);
 
 				List<String> list = new ArrayList<String>();
@@ -73,7 +73,7 @@ class EmojiPanelClickListener implements View.OnClickListener {
 					list.addAll(owner.emojiNames.subList(100, owner.emojiNames.size()));
 				}
 				list.add("delete_expression");
-				final ExpressionGridAdapter mGvAdapter = new ExpressionGridAdapter(owner.activity, 1,
+				final ExpressionAdapter mGvAdapter = new ExpressionAdapter(owner.activity, 1,
 						list);
 				gv.setAdapter(mGvAdapter);
 				gv.setOnItemClickListener(new ExpressionItemClickListener2(this, mGvAdapter, input));

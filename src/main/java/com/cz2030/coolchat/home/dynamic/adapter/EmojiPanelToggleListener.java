@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cz2030.coolchat.R;
-import com.cz2030.coolchat.widget.ExpandGridView;
+import com.cz2030.coolchat.widget.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,10 @@ class EmojiPanelToggleListener
             this.adapter.imageNames = this.adapter.createPlaceholderList(120);
             ArrayList<View> arrayList = new ArrayList<View>();
             for (int i = 0; i < 7; ++i) {
-                ExpandGridView expandGridView;
+                MyGridView expandGridView;
                 int page = i + 1;
                 View pageView = View.inflate(this.adapter.activity, R.layout.expression_gridview, null);
-                expandGridView = (ExpandGridView) pageView.findViewById(R.id.gridview);
+                expandGridView = (MyGridView) pageView.findViewById(R.id.gridview);
                 expandGridView.setSelector(R.color.transparent);
                 List<String> names = new ArrayList<String>();
                 if (page == 1) {

@@ -10,12 +10,12 @@ import com.cz2030.coolchat.widget.EditTextPreIme;
 import java.lang.reflect.Field;
 
 class ExpressionItemClickListener2 implements AdapterView.OnItemClickListener {
-	private final ExpressionGridAdapter adapter;
+	private final ExpressionAdapter adapter;
 	private final EditTextPreIme input;
 	final EmojiPanelClickListener listener;
 
 	ExpressionItemClickListener2(EmojiPanelClickListener listener,
-			ExpressionGridAdapter mGvAdapter, EditTextPreIme input) {
+			ExpressionAdapter mGvAdapter, EditTextPreIme input) {
 		this.listener = listener;
 		this.adapter = mGvAdapter;
 		this.input = input;

@@ -528,7 +528,7 @@ public class EditInformationActivity extends BaseActivity implements
 		case R.id.tv_whatjob:
 			optionDialog = new ListChooseDialog(this, jobOptions, currJob);
 			optionDialog.show();
-			optionDialog.setItemListener(new JobSelectListener(
+			optionDialog.setItemListener(new EditInformationSelectListener1(
 					this));
 			break;
 
@@ -553,7 +553,7 @@ public class EditInformationActivity extends BaseActivity implements
 			optionDialog = new ListChooseDialog(this, affectionOptions,
 					affectionState);
 			optionDialog.show();
-			optionDialog.setItemListener(new AffectionStateSelectListener(
+			optionDialog.setItemListener(new EditInformationSelectListener2(
 					this));
 			break;
 

@@ -114,7 +114,7 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
 		lp.alpha = 0.4f;
 		getWindow().setAttributes( lp );
 		// 监听PopupWindow消失
-		popupWindow.setOnDismissListener( new QuitPopupDismissListener( this ) );
+		popupWindow.setOnDismissListener( new UploadPhotosDismissListener( this ) );
 		RelativeLayout parent = (RelativeLayout) popupView.findViewById( R.id.parent );
 		Button jumpToAlbum = (Button) popupView.findViewById( R.id.item_popupwindows_abandon_upload );
 		Button cancel = (Button) popupView.findViewById( R.id.item_popupwindows_cancel );

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
+import com.cz2030.coolchat.home.conversationlist.adapter.EmojiconPagerAdapter;
 import com.cz2030.coolchat.home.personalhomepage.adapter.WeiGouWalletGridAdapter1;
 import com.cz2030.coolchat.home.personalhomepage.adapter.WeiGouWalletGridAdapter2;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.widget.CircleImagView;
-import com.cz2030.coolchat.widget.MyPagerAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -68,7 +68,7 @@ public class WeiGouWalletActivity extends BaseActivity implements View.OnClickLi
 	private WeiGouWalletGridAdapter1 gridAdapter1;
 	/** 第二个网格适配器 */
 	private WeiGouWalletGridAdapter2 gridAdapter2;
-	private MyPagerAdapter pagerAdapter;
+	private EmojiconPagerAdapter pagerAdapter;
 	/** 微购钱包 */
 	private ImageView walletIcon;
 
@@ -100,7 +100,7 @@ public class WeiGouWalletActivity extends BaseActivity implements View.OnClickLi
 		gridView2.setOnItemClickListener( this );
 		pages.add( page1 );
 		pages.add( page2 );
-		pagerAdapter = new MyPagerAdapter( this, pages );
+		pagerAdapter = new EmojiconPagerAdapter( pages );
 		viewPager.setAdapter( pagerAdapter );
 		avatarView = (CircleImagView) findViewById( R.id.iv_avatar );
 		billIcon = (ImageView) findViewById( R.id.iv_bill );

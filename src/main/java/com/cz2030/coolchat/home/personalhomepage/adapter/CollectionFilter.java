@@ -83,12 +83,12 @@ class CollectionFilter extends Filter {
         // A count of zero switches the activity to its empty view. Either branch clears
         // displayList before the refresh.
         if (results.count > 0) {
-        	adapter.activity.showResultList();
+        	adapter.activity.hideNoResult();
         	adapter.displayList.clear();
         	adapter.displayList.addAll((List<CollectionModel>) results.values);
             adapter.notifyDataSetChanged();  
         } else {
-        	adapter.activity.showEmptyView();
+        	adapter.activity.showNoResult();
         	adapter.displayList.clear();
         	adapter.notifyDataSetChanged();
         }

@@ -1,0 +1,34 @@
+package com.cz2030.coolchat.home.personalhomepage.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.util.ToastUtil;
+
+class EditAlbumDeleteHandler extends Handler {
+	final EditAlbumActivity activity;
+
+	EditAlbumDeleteHandler(EditAlbumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.progressDialog.dismiss();
+			if (msg.arg1 == 1) {
+				ToastUtil.showToastById(activity.getApplicationContext(), R.string.delete_succeed);
+				activity.finish();
+			} else {
+				ToastUtil.showToastFromMessage(activity.getApplicationContext(), msg);
+			}
+			break;
+		case -1:
+			activity.progressDialog.dismiss();
+			ToastUtil.showToastById(activity.getApplicationContext(), R.string.delete_failed);
+			break;
+		}
+	}
+}

@@ -1,0 +1,202 @@
+package com.cz2030.coolchat.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.common.CenterPivotAnimation;
+import com.cz2030.coolchat.util.DialogEffect;
+import com.cz2030.coolchat.util.ImageUrlUtil;
+
+/**
+ * A message dialog with a title, a message and up to two buttons, brought in with a DialogEffect.
+ * The setters chain; a button shows once its text is set. Three callers use the short names
+ * a/b/c/d, which do the same as the named setters.
+ */
+public class NiftyDialogBuilder extends Dialog implements DialogInterface.OnShowListener {
+	private static NiftyDialogBuilder instance;
+	private static Context instanceContext;
+
+	private final LinearLayout rootLayout;
+	private final TextView titleView;
+	private final TextView messageView;
+	private final Button positiveButton;
+	private final Button negativeButton;
+	private DialogEffect effect;
+	private int duration = -1;
+
+	/**
+	 * One dialog per context: the same context gets the same dialog back.
+	 */
+	public static NiftyDialogBuilder getInstance(Context context) {
+		if (instance == null || instanceContext != context) {
+			instance = new NiftyDialogBuilder(context);
+			instanceContext = context;
+		}
+		return instance;
+	}
+
+	private NiftyDialogBuilder(Context context) {
+		super(context, R.style.ShareDialog);
+		int padding = ImageUrlUtil.dpToPx(context, 16);
+		rootLayout = new LinearLayout(context);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setMinimumWidth(ImageUrlUtil.dpToPx(context, 280));
+		GradientDrawable background = new GradientDrawable();
+		background.setColor(Color.WHITE);
+		background.setCornerRadius(padding / 2);
+		rootLayout.setBackground(background);
+
+		titleView = new TextView(context);
+		titleView.setTextColor(Color.rgb(18, 179, 239));
+		titleView.setTextSize(18);
+		titleView.setPadding(padding, padding, padding, padding / 2);
+		rootLayout.addView(titleView);
+
+		messageView = new TextView(context);
+		messageView.setTextColor(Color.DKGRAY);
+		messageView.setPadding(padding, 0, padding, padding / 2);
+		rootLayout.addView(messageView);
+
+		LinearLayout buttons = new LinearLayout(context);
+		buttons.setGravity(Gravity.END);
+		positiveButton = addButton(buttons);
+		negativeButton = addButton(buttons);
+		rootLayout.addView(buttons);
+
+		setContentView(rootLayout);
+		setOnShowListener(this);
+	}
+
+	private Button addButton(LinearLayout buttons) {
+		Button button = new Button(getContext());
+		button.setBackgroundColor(Color.TRANSPARENT);
+		button.setTextColor(Color.rgb(18, 179, 239));
+		button.setVisibility(View.GONE);
+		buttons.addView(button);
+		return button;
+	}
+
+	public NiftyDialogBuilder setTitle(String title) {
+		titleView.setText(title);
+		return this;
+	}
+
+	public NiftyDialogBuilder setMessage(CharSequence message) {
+		messageView.setText(message);
+		return this;
+	}
+
+	public NiftyDialogBuilder setTouchOutsideEnabled(boolean cancelable) {
+		setCanceledOnTouchOutside(cancelable);
+		return this;
+	}
+
+	/** In milliseconds; without it the effect's own 700 applies. */
+	public NiftyDialogBuilder setDuration(int duration) {
+		this.duration = duration;
+		return this;
+	}
+
+	public NiftyDialogBuilder setEffect(DialogEffect effect) {
+		this.effect = effect;
+		return this;
+	}
+
+	public NiftyDialogBuilder setPositiveButton(CharSequence text) {
+		positiveButton.setText(text);
+		positiveButton.setVisibility(View.VISIBLE);
+		return this;
+	}
+
+	public NiftyDialogBuilder setPositiveListener(View.OnClickListener listener) {
+		positiveButton.setOnClickListener(listener);
+		return this;
+	}
+
+	public NiftyDialogBuilder setNegativeButton(CharSequence text) {
+		negativeButton.setText(text);
+		negativeButton.setVisibility(View.VISIBLE);
+		return this;
+	}
+
+	public NiftyDialogBuilder setNegativeListener(View.OnClickListener listener) {
+		negativeButton.setOnClickListener(listener);
+		return this;
+	}
+
+	@Override
+	public void onShow(DialogInterface dialog) {
+		if (effect != null) {
+			CenterPivotAnimation animation = effect.createAnimation();
+			if (duration != -1) {
+				animation.setDuration(duration);
+			}
+			animation.start(rootLayout);
+		}
+	}
+
+	/** getInstance. */
+	public static NiftyDialogBuilder a(Context context) {
+		return getInstance(context);
+	}
+
+	/** setTitle. */
+	public NiftyDialogBuilder a(CharSequence title) {
+		return setTitle(String.valueOf(title));
+	}
+
+	/** setMessage. */
+	public NiftyDialogBuilder b(CharSequence message) {
+		return setMessage(message);
+	}
+
+	/** setTouchOutsideEnabled. */
+	public NiftyDialogBuilder a(boolean cancelable) {
+		return setTouchOutsideEnabled(cancelable);
+	}
+
+	/** Whether Back cancels the dialog. */
+	public NiftyDialogBuilder b(boolean cancelable) {
+		setCancelable(cancelable);
+		return this;
+	}
+
+	/** setDuration. */
+	public NiftyDialogBuilder a(int duration) {
+		return setDuration(duration);
+	}
+
+	/** setEffect. */
+	public NiftyDialogBuilder a(DialogEffect effect) {
+		return setEffect(effect);
+	}
+
+	/** setPositiveButton. */
+	public NiftyDialogBuilder c(CharSequence text) {
+		return setPositiveButton(text);
+	}
+
+	/** setPositiveListener. */
+	public NiftyDialogBuilder a(View.OnClickListener listener) {
+		return setPositiveListener(listener);
+	}
+
+	/** setNegativeButton. */
+	public NiftyDialogBuilder d(CharSequence text) {
+		return setNegativeButton(text);
+	}
+
+	/** setNegativeListener. */
+	public NiftyDialogBuilder b(View.OnClickListener listener) {
+		return setNegativeListener(listener);
+	}
+}

@@ -1,0 +1,121 @@
+package com.cz2030.coolchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cz2030.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
+ * manifest names for MAIN/LAUNCHER, starts each activity the app asks for, and drives the main looper
+ * while the app's background work runs.
+ */
+public final class AppHost {
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final List<Activity> started = new ArrayList<>();
+	public Activity current;
+	private String lastShown = "";
+
+	public Activity launch() {
+		StubServer.start();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+		main.setClassName(app, launchers.get(0).activityInfo.name);
+		return start(main);
+	}
+
+	@SuppressWarnings("unchecked")
+	public Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			current = controller.get();
+			started.add(current);
+			return current;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Runs the app, its clock kept in step with real time, until it waits for the user (nothing due on
+	 * the main looper and the screen unchanged for quietMs) or until maxMs have passed; prints each new
+	 * screen when verbose.
+	 */
+	public Activity run(long quietMs, long maxMs, boolean verbose) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + maxMs, quietSince = System.currentTimeMillis(), tick = quietSince;
+		while (System.currentTimeMillis() < end) {
+			long now = System.currentTimeMillis();
+			looper.idleFor(Duration.ofMillis(now - tick));
+			tick = now;
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				start(next);
+				quietSince = System.currentTimeMillis();
+				continue;
+			}
+			Duration due = looper.getNextScheduledTaskTime();
+			String shown = screen();
+			if (!shown.equals(lastShown)) {
+				lastShown = shown;
+				quietSince = System.currentTimeMillis();
+				if (verbose) System.out.println(shown);
+			}
+			if (due.isZero() && System.currentTimeMillis() - quietSince > quietMs) break;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
+		}
+		return current;
+	}
+
+	public Activity run() {
+		return run(1500, 30000, false);
+	}
+
+	/** The current activity's name and the text it shows, with the text of a dialog on top of it. */
+	public String screen() {
+		StringBuilder text = new StringBuilder("[" + current.getClass().getSimpleName() + "]");
+		collect(current.getWindow().getDecorView(), text);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+			text.append(" {dialog:");
+			collect(dialog.getWindow().getDecorView(), text);
+			text.append(" }");
+		}
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+		}
+	}
+}
