@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.CurrentActivityHolder;
 import com.cz2030.coolchat.home.contactlist.fragment.ContactListFragment;
+import com.cz2030.coolchat.home.conversationlist.fragment.ConversationFragment;
 import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.hyphenate.chat.EMClient;
@@ -44,7 +45,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * fragment yet (its button is hidden).
 	 */
 	private static final Class<?>[] TAB_FRAGMENTS = {
-			null,
+			ConversationFragment.class,
 			ContactListFragment.class,
 			null,
 			null,

@@ -41,17 +41,6 @@ import java.util.List;
  * emoji pages or the grid of extend items (picture, location, ...).
  */
 public class EaseChatInputMenu extends LinearLayout {
-	/** What the chat screen hears from the menu. */
-	public interface InputMenuListener {
-		void onTextSent(String text);
-
-		/** A big expression was picked. */
-		void onEmojiSelected(Emojicon emojicon);
-
-		/** Touches on the press-to-speak button. */
-		boolean onTouchInput(View v, MotionEvent event);
-	}
-
 	public interface ExtendMenuItemClickListener {
 		void onClick(int itemId, View view);
 	}
@@ -78,9 +67,9 @@ public class EaseChatInputMenu extends LinearLayout {
 
 	final Context context;
 	final String tag = "EaseChatInputMenu";
-	InputMenuListener listener;
+	ChatInputMenuListener listener;
 	final InputText editText;
-	private final ChatInputListener inputListener = new ChatInputMenuListener(this);
+	private final ChatInputListener inputListener = new ChatInputMenuPrimaryListener(this);
 	private final ChatMenuListener emojiListener = new ChatInputMenuEmojiListener(this);
 	private final Button voiceButton;
 	private final Button keyboardButton;
@@ -256,7 +245,7 @@ public class EaseChatInputMenu extends LinearLayout {
 		extendMenuContainer.setVisibility(View.VISIBLE);
 	}
 
-	public void setChatInputMenuListener(InputMenuListener listener) {
+	public void setChatInputMenuListener(ChatInputMenuListener listener) {
 		this.listener = listener;
 	}
 

@@ -39,7 +39,7 @@ public class AddFriendsActivity extends BaseActivity implements
 	private  String inviteUrl;
 	private String signature;		//邀请口令
 	private String number;
-	LoadingDialog loadingDialog;		//等待动画
+	LoadingDialog progressDialog;		//等待动画
 	@SuppressLint("HandlerLeak")
 	private Handler downloadLinkHandler = new DownloadLinkHandler(this);
 	
@@ -72,7 +72,7 @@ public class AddFriendsActivity extends BaseActivity implements
      * Opens the SMS app with the invite text and link filled in; the "sms:" URI has no number, so
      * the user picks the recipient.
      */
-    private void sendSms(String downloadLink) {
+    void handleDownloadLink(String downloadLink) {
                      Intent intent = new Intent();   
                      intent.setAction(Intent.ACTION_SENDTO);   
                      intent.setData(Uri.parse("sms:"));  
@@ -124,8 +124,8 @@ public class AddFriendsActivity extends BaseActivity implements
 			if (names != null && !TextUtils.isEmpty(names.trim())) {
 				 // The loading dialog is shown before the request starts; the response goes to
 				 // addFriendsHandler.
-				 loadingDialog = new LoadingDialog(this,  getString(R.string.getting_information));
-				loadingDialog.show();
+				 progressDialog = new LoadingDialog(this,  getString(R.string.getting_information));
+				progressDialog.show();
 				checkUserName(names);
 			} else {// 输入为空
 				ToastUtil.showToast(this, getString(R.string.account_null));
@@ -140,9 +140,9 @@ public class AddFriendsActivity extends BaseActivity implements
 		case R.id.inviteFriends:
 			
 			// The reply to the invite request is handled by AddFriendsResponseHandler.
-			loadingDialog = new LoadingDialog(this,
+			progressDialog = new LoadingDialog(this,
 					getString(R.string.generate_download_link));
-			loadingDialog.show();
+			progressDialog.show();
 			
 			RequestParams params = new RequestParams();
 			params.put("userName", number);

@@ -18,9 +18,9 @@ class AddFriendsResponseHandler extends com.loopj.android.http.TextHttpResponseH
 
     @Override
     public void onSuccess(int httpCode, Header[] headers, String responseString) {
-        Logger.verbose(this.addFriendsActivity.logTag, "返回码：" + httpCode + "  响应内容:" + responseString);
+        Logger.verbose(this.addFriendsActivity.tag, "返回码：" + httpCode + "  响应内容:" + responseString);
         this.addFriendsActivity.progressDialog.dismiss();
-        Logger.debug(this.addFriendsActivity.logTag, responseString);
+        Logger.debug(this.addFriendsActivity.tag, responseString);
         // A numeric response is an error code instead of a link
         try {
             // A body that parses, such as "0", falls through to the failure toast. Only a body
@@ -35,7 +35,7 @@ class AddFriendsResponseHandler extends com.loopj.android.http.TextHttpResponseH
 
     @Override
     public void onFailure(int httpCode, Header[] headers, String responseString, Throwable error) {
-        Logger.verbose(this.addFriendsActivity.logTag, "返回码：" + httpCode + "  响应内容:" + responseString + "  错误信息:" + error);
+        Logger.verbose(this.addFriendsActivity.tag, "返回码：" + httpCode + "  响应内容:" + responseString + "  错误信息:" + error);
         this.addFriendsActivity.progressDialog.dismiss();
         ToastUtil.showToast(this.addFriendsActivity, this.addFriendsActivity.getString(R.string.fail_generate_download_link));
     }

@@ -26,20 +26,20 @@ class AllGroupsLoadTask extends AsyncTask {
 
     /**
      * Runs in the background and stores the server list on the activity as well as returning it. A
-     * HyphenateException returns null. A NullPointerException still returns whatever allGroups
+     * HyphenateException returns null. A NullPointerException still returns whatever groupList
      * holds.
      */
     protected List<EMGroup> loadJoinedGroups(Object... params) {
         try {
-            this.allGroupsActivity.allGroups = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
-            Logger.info(this.allGroupsActivity.tag, this.allGroupsActivity.allGroups.toString());
+            this.allGroupsActivity.groupList = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+            Logger.info(this.allGroupsActivity.tag, this.allGroupsActivity.groupList.toString());
         } catch (HyphenateException e) {
             e.printStackTrace();
             return null;
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return this.allGroupsActivity.allGroups;
+        return this.allGroupsActivity.groupList;
     }
 
     /**
@@ -50,22 +50,22 @@ class AllGroupsLoadTask extends AsyncTask {
         super.onPostExecute(emGroups);
         this.allGroupsActivity.progressBar.setVisibility(4);
         if (emGroups != null && emGroups.size() > 0) {
-            this.allGroupsActivity.ownedGroups = new ArrayList();
-            this.allGroupsActivity.joinedGroups = new ArrayList();
+            this.allGroupsActivity.myGroups = new ArrayList();
+            this.allGroupsActivity.joinableGroups = new ArrayList();
             // Split into groups owned by the current user and groups only joined
-            for (int i = 0; i < this.allGroupsActivity.allGroups.size(); i++) {
+            for (int i = 0; i < this.allGroupsActivity.groupList.size(); i++) {
                 // Only the current user is lowercased. Owner "bob " trimmed matches user "Bob",
                 // but owner "Bob" would not.
-                if (((EMGroup) this.allGroupsActivity.allGroups.get(i)).getOwner().trim().equals(this.allGroupsActivity.currentUser.toLowerCase())) {
-                    this.allGroupsActivity.ownedGroups.add(this.allGroupsActivity.allGroups.get(i));
+                if (((EMGroup) this.allGroupsActivity.groupList.get(i)).getOwner().trim().equals(this.allGroupsActivity.myUserId.toLowerCase())) {
+                    this.allGroupsActivity.myGroups.add(this.allGroupsActivity.groupList.get(i));
                 } else {
-                    this.allGroupsActivity.joinedGroups.add(this.allGroupsActivity.allGroups.get(i));
+                    this.allGroupsActivity.joinableGroups.add(this.allGroupsActivity.groupList.get(i));
                 }
             }
-            this.allGroupsActivity.ownedAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.ownedGroups);
-            this.allGroupsActivity.ownedListView.setAdapter(this.allGroupsActivity.ownedAdapter);
-            this.allGroupsActivity.joinedAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.joinedGroups);
-            this.allGroupsActivity.joinedListView.setAdapter(this.allGroupsActivity.joinedAdapter);
+            this.allGroupsActivity.myGroupAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.myGroups);
+            this.allGroupsActivity.myGroupList.setAdapter(this.allGroupsActivity.myGroupAdapter);
+            this.allGroupsActivity.joinableGroupAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.joinableGroups);
+            this.allGroupsActivity.addGroupList.setAdapter(this.allGroupsActivity.joinableGroupAdapter);
         } else if (emGroups != null) {
             ToastUtil.showToastById(this.allGroupsActivity, R.string.no_group);
         }

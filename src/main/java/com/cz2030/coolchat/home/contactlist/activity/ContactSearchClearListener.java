@@ -13,9 +13,9 @@ class ContactSearchClearListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clearing the text also fires the text watcher. The calls below set the same view state
         // directly.
-        this.contactSearch.searchInput.getText().clear();
+        this.contactSearch.searchContent.getText().clear();
         this.contactSearch.clearButton.setVisibility(4);
-        this.contactSearch.searchResultView.setVisibility(8);
-        this.contactSearch.contactListView.setVisibility(0);
+        this.contactSearch.searchList.setVisibility(8);
+        this.contactSearch.searchTip.setVisibility(0);
     }
 }

@@ -16,14 +16,14 @@ class ContactSearchItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     /**
-     * index is looked up in contactSearch.friends, so the clicked list must follow that order.
+     * index is looked up in contactSearch.matchedFriends, so the clicked list must follow that order.
      * Only the user id is set on the NearPersonModel sent on.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         Intent intent = new Intent(this.contactSearch, OtherInformationActivity.class);
         NearPersonModel model = new NearPersonModel();
-        model.setUserId(((FriendModel) this.contactSearch.friends.get(index)).getUserId());
+        model.setUserId(((FriendModel) this.contactSearch.matchedFriends.get(index)).getUserId());
         intent.putExtra("model", model);
         this.contactSearch.startActivity(intent);
         this.contactSearch.finish();

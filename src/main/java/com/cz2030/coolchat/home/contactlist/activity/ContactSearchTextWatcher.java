@@ -22,14 +22,14 @@ class ContactSearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
             this.contactSearch.clearButton.setVisibility(0);
-            this.contactSearch.contactListView.setVisibility(8);
-            this.contactSearch.searchResultView.setVisibility(0);
+            this.contactSearch.searchTip.setVisibility(8);
+            this.contactSearch.searchList.setVisibility(0);
         } else {
             this.contactSearch.clearButton.setVisibility(4);
-            this.contactSearch.contactListView.setVisibility(0);
-            this.contactSearch.searchResultView.setVisibility(8);
+            this.contactSearch.searchTip.setVisibility(0);
+            this.contactSearch.searchList.setVisibility(8);
         }
-        this.contactSearch.searchAdapter.getFilter().filter(s);
+        this.contactSearch.friendAdapter.getFilter().filter(s);
     }
 
     @Override

@@ -24,15 +24,15 @@ class CreateGroupRunnable implements Runnable {
     @Override
     public void run() {
         // The name is trimmed. The description is used as typed.
-        String st1 = this.createGroupActivity.nameInput.getText().toString().trim();
-        String st2 = this.createGroupActivity.descriptionInput.getText().toString();
+        String st1 = this.createGroupActivity.groupNameEdit.getText().toString().trim();
+        String st2 = this.createGroupActivity.groupIntroEdit.getText().toString();
         String[] members = this.intent.getStringArrayExtra("newmembers");
         try {
             EMGroupOptions option = new EMGroupOptions();
             // Large groups allow 1000 members, others 200. Public groups are open to join. Private
             // ones take only members the owner invites.
-            option.maxUsers = this.createGroupActivity.largeGroupCheckBox.isChecked() ? 1000 : 200;
-            if (this.createGroupActivity.publicCheckBox.isChecked()) {
+            option.maxUsers = this.createGroupActivity.maxCheckBox.isChecked() ? 1000 : 200;
+            if (this.createGroupActivity.checkBox.isChecked()) {
                 option.style = EMGroupStyle.EMGroupStylePublicOpenJoin;
             } else {
                 option.style = EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;

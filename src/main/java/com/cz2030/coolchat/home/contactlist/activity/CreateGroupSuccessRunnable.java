@@ -12,7 +12,7 @@ class CreateGroupSuccessRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.runnable.createGroupActivity.progressDialog.dismiss();
+        this.runnable.createGroupActivity.loadingDialog.dismiss();
         this.runnable.createGroupActivity.setResult(-1);
         this.runnable.createGroupActivity.finish();
     }

@@ -15,7 +15,7 @@ class DestroyGroupRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			EMClient.getInstance().groupManager().destroyGroup(GroupsDetailActivity.currentGroupId);
+			EMClient.getInstance().groupManager().destroyGroup(GroupsDetailActivity.groupId);
 			activity.runOnUiThread(new DismissAndFinishRunnable(this));
 		} catch (final Exception e) {
 			activity.runOnUiThread(new ShowErrorRunnable(this, groupId, e));

@@ -14,7 +14,7 @@ class GroupCreateFailedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.createGroupActivity.progressDialog.dismiss();
+		parent.createGroupActivity.loadingDialog.dismiss();
 		com.cz2030.coolchat.util.ToastUtil.showToast(parent.createGroupActivity, parent.createGroupActivity.getString(R.string.Failed_to_create_groups) + exception.getLocalizedMessage());
 	}
 

@@ -48,7 +48,7 @@ public class GroupMembersActivity extends BaseActivity implements
 	 * null nickname or empty pinyin, pinyin stays "" and the letter is "#". Any first letter
 	 * outside A-Z, such as "9", also becomes "#".
 	 */
-	private List<GroupUserMsgModel> buildPinyinList(
+	List<GroupUserMsgModel> buildPinyinList(
 			List<GroupUserMsgModel> chatUsers) {
 
 		List<GroupUserMsgModel> chatUsersList = new ArrayList<GroupUserMsgModel>();

@@ -37,17 +37,17 @@ class GroupMembersHandler extends Handler {
 				switch (msg.arg1) {
 					case 1: {
 
-						activity.isLoaded = true;
+						activity.needsEditAdapter = true;
 						Logger.error(activity.tag, msg.obj.toString());
 						//转化为json对象
 						String s = msg.obj.toString();
 
-						activity.groupMembers = (ArrayList) com.alibaba.fastjson.JSON.parseObject(s, new GroupMembersTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
-						activity.sortedMembers = activity.filledData(activity.groupMembers);
+						activity.groupUsers = (ArrayList) com.alibaba.fastjson.JSON.parseObject(s, new GroupMembersTypeToken(this).getType(), new com.alibaba.fastjson.parser.Feature[0]);
+						activity.sortedUsers = activity.buildPinyinList(activity.groupUsers);
 						// 根据a-z进行排序
-						Collections.sort(activity.sortedMembers,new GroupUserPinyinComparator(this));
-						activity.adapter = new GroupMembersAdapter(activity, activity.sortedMembers, false);
-						activity.memberListView.setAdapter(activity.adapter);
+						Collections.sort(activity.sortedUsers,new GroupUserPinyinComparator(this));
+						activity.membersAdapter = new GroupMembersAdapter(activity, activity.sortedUsers, false);
+						activity.membersList.setAdapter(activity.membersAdapter);
 					}
 
 

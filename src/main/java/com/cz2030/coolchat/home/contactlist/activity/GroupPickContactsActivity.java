@@ -33,7 +33,7 @@ public class GroupPickContactsActivity extends BaseActivity implements
 	private List<FriendModel> friendItems;
 
 	protected boolean isNewGroup;
-	boolean isSelectable;
+	boolean isSingleChoice;
 
 	@Override
 	protected void initView() {

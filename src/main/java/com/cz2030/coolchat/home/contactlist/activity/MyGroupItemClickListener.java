@@ -14,8 +14,8 @@ class MyGroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // id -1 is skipped. Otherwise id is used as the adapter index.
         if (id != -1) {
-            this.myGroup.groupId = this.myGroup.adapter.getItem((int) id).getGroupid();
-            this.myGroup.groupName = this.myGroup.adapter.getItem((int) id).getName();
+            this.myGroup.groupId = this.myGroup.adapter.getGroup((int) id).getGroupid();
+            this.myGroup.groupName = this.myGroup.adapter.getGroup((int) id).getName();
             this.myGroup.adapter.notifyDataSetChanged();
             // flag true calls updateUsersGroup here. false only hands the choice back through
             // returnResult.

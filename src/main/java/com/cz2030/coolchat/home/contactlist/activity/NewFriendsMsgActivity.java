@@ -62,10 +62,10 @@ public class NewFriendsMsgActivity extends BaseActivity {
 		instance = this;
 		listView = (ListView) findViewById(R.id.list);
 		InviteMessgeDao dao = new InviteMessgeDao(this);
-		List<NewFriendMsg> msgs = InviteMessgeDao.getAllInviteMessages();
-		Logger.debug(tag, msgs.toString());
-		NewFriendsMsgAdapter msgAdapter = new NewFriendsMsgAdapter(this, 1, msgs);
-		listView.setAdapter(msgAdapter);
+		messages = InviteMessgeDao.getAllInviteMessages();
+		Logger.debug(tag, messages.toString());
+		adapter = new NewFriendsMsgAdapter(this, 1, messages);
+		listView.setAdapter(adapter);
 		dao.removeInviteMessage(0);
 	}
 

@@ -30,7 +30,7 @@ class PickContactCheckListener implements CompoundButton.OnCheckedChangeListener
 					adapter.checkedStates[i] = false;
 				}
 			}
-			adapter.activity.contactAdapter.notifyDataSetChanged();
+			adapter.activity.adapter.notifyDataSetChanged();
 			return;
 		}
 	}

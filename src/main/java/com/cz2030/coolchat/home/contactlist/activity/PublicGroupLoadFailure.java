@@ -16,9 +16,9 @@ class PublicGroupLoadFailure implements Runnable {
      */
     @Override
     public void run() {
-        this.loader.publicGroupActivity.loading = false;
+        this.loader.publicGroupActivity.isLoading = false;
         this.loader.publicGroupActivity.progressBar.setVisibility(4);
-        this.loader.publicGroupActivity.footerLayout.setVisibility(8);
+        this.loader.publicGroupActivity.footerLoadingLayout.setVisibility(8);
         ToastUtil.showToastById(this.loader.publicGroupActivity, R.string.load_fail);
     }
 }

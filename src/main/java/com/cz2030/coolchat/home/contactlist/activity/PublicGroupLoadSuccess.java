@@ -18,34 +18,34 @@ class PublicGroupLoadSuccess implements Runnable {
     @Override
     public void run() {
         // 0 is View.VISIBLE, 4 INVISIBLE and 8 GONE.
-        this.loader.publicGroupActivity.searchButton.setVisibility(0);
-        this.loader.publicGroupActivity.groups.addAll(this.groups);
+        this.loader.publicGroupActivity.button.setVisibility(0);
+        this.loader.publicGroupActivity.grouplist.addAll(this.groups);
         // An empty page keeps the old cursor. A full page of 20 shows the footer for loading more.
         if (this.groups.size() != 0) {
-            this.loader.publicGroupActivity.keyword = cursorResult.getCursor();
+            this.loader.publicGroupActivity.cursor = cursorResult.getCursor();
             if (this.groups.size() == 20) {
-                this.loader.publicGroupActivity.footerLayout.setVisibility(0);
+                this.loader.publicGroupActivity.footerLoadingLayout.setVisibility(0);
             }
         }
         // The first page creates the adapter over the activity's groups list. Later pages only
         // append to that list and notify.
-        if (this.loader.publicGroupActivity.firstPage) {
+        if (this.loader.publicGroupActivity.isFirstLoadedData) {
             this.loader.publicGroupActivity.progressBar.setVisibility(4);
-            this.loader.publicGroupActivity.firstPage = false;
-            this.loader.publicGroupActivity.adapter = new PublicGroupAdapter(this.loader.publicGroupActivity, this.loader.publicGroupActivity, 1, this.loader.publicGroupActivity.groups);
+            this.loader.publicGroupActivity.isFirstLoadedData = false;
+            this.loader.publicGroupActivity.adapter = new PublicGroupAdapter(this.loader.publicGroupActivity, this.loader.publicGroupActivity, 1, this.loader.publicGroupActivity.grouplist);
             this.loader.publicGroupActivity.listView.setAdapter(this.loader.publicGroupActivity.adapter);
         } else {
             // A later page with fewer than 20 groups marks the end. hasMore becomes false and the
             // footer shows the end text without its spinner.
             if (this.groups.size() < 20) {
                 this.loader.publicGroupActivity.hasMore = false;
-                this.loader.publicGroupActivity.footerLayout.setVisibility(0);
-                this.loader.publicGroupActivity.footerProgressBar.setVisibility(8);
-                this.loader.publicGroupActivity.footerText.setText("No more data");
+                this.loader.publicGroupActivity.footerLoadingLayout.setVisibility(0);
+                this.loader.publicGroupActivity.footerLoadingBar.setVisibility(8);
+                this.loader.publicGroupActivity.footerLoadingText.setText("No more data");
             }
             this.loader.publicGroupActivity.adapter.notifyDataSetChanged();
         }
         // Cleared only after the list and footer are updated.
-        this.loader.publicGroupActivity.loading = false;
+        this.loader.publicGroupActivity.isLoading = false;
     }
 }

@@ -22,8 +22,8 @@ class PublicGroupLoader implements Runnable {
     public void run() {
         try {
             // Set before the call. The success and failure runnables both clear it.
-            this.publicGroupActivity.loading = true;
-            EMCursorResult result = EMClient.getInstance().groupManager().getPublicGroupsFromServer(20, this.publicGroupActivity.keyword);
+            this.publicGroupActivity.isLoading = true;
+            EMCursorResult result = EMClient.getInstance().groupManager().getPublicGroupsFromServer(20, this.publicGroupActivity.cursor);
             List<EMGroupInfo> groups = (List) result.getData();
             this.publicGroupActivity.runOnUiThread(new PublicGroupLoadSuccess(this, groups, result));
         } catch (HyphenateException e) {

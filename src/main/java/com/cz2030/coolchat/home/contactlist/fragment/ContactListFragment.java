@@ -52,32 +52,32 @@ public class ContactListFragment extends Fragment implements OnClickListener,
     /**
      * 用户好友Label
      */
-    String[] myFriendsLabels = {"我的好友","我的好友","My Friends","เพื่อนที่ดีที่สุด","Sahabatku","Meine Freunde","Il mio migliore amico","Mi mejor amigo","Mon meilleur ami","Meu melhor amigo","Sahabat saya","내 가장 친한 친구","私の親友"};
+    String[] friendGroupNames = {"我的好友","我的好友","My Friends","เพื่อนที่ดีที่สุด","Sahabatku","Meine Freunde","Il mio migliore amico","Mi mejor amigo","Mon meilleur ami","Meu melhor amigo","Sahabat saya","내 가장 친한 친구","私の親友"};
 
     /**
      * 用户同事Label
      */
-    String[] colleaguesLabels = {"我的同事", "我的同事", "My Colleague", "เพื่อนร่วมงาน", "Rekan saya", "Mein Kollege", "Il mio collega", "Mi colega", "Mon collègue", "Meu colega", "Rakan sekerja saya", "내 동료", "私の同僚"};
+    String[] colleagueGroupNames = {"我的同事", "我的同事", "My Colleague", "เพื่อนร่วมงาน", "Rekan saya", "Mein Kollege", "Il mio collega", "Mi colega", "Mon collègue", "Meu colega", "Rakan sekerja saya", "내 동료", "私の同僚"};
 
     /**
      * 用户同学Label
      */
-    String[] studentsLabels = {"我的同学", "我的同學", "My Students", "เพื่อนร่วมชั้นของฉัน", "Sekelas saya", "Meine Klassenkameradin", "Il mio compagno di classe", "Mi compañero de clase", "Mon camarade de classe", "Meu colega de escola", "Rakan sekelas saya", "나의 동급 생", "私のクラスメート"};
+    String[] classmateGroupNames = {"我的同学", "我的同學", "My Students", "เพื่อนร่วมชั้นของฉัน", "Sekelas saya", "Meine Klassenkameradin", "Il mio compagno di classe", "Mi compañero de clase", "Mon camarade de classe", "Meu colega de escola", "Rakan sekelas saya", "나의 동급 생", "私のクラスメート"};
 
     /**
      * 用户客户Label
      */
-    String[] clientsLabels = {"我的客户", "我的客戶", "My Clients", "ลูกค้าของฉัน", "Klien saya", "Meine Kunden", "Miei clienti", "Mis clientes", "Mes clients", "Meus clientes", "Pelanggan saya", "내 고객", "私のクライアント"};
+    String[] clientGroupNames = {"我的客户", "我的客戶", "My Clients", "ลูกค้าของฉัน", "Klien saya", "Meine Kunden", "Miei clienti", "Mis clientes", "Mes clients", "Meus clientes", "Pelanggan saya", "내 고객", "私のクライアント"};
 
     /**
      * 用户陌生人Label
      */
-    String[] strangersLabels = {"陌生人", "陌生人", "Stranger", "คนแปลกหน้า", "Orang asing", "Fremder", "Sconosciuto", "Extranjero", "Stranger", "Estranho", "Asing", "낯선 사람", "見知らぬ人"};
+    String[] strangerGroupNames = {"陌生人", "陌生人", "Stranger", "คนแปลกหน้า", "Orang asing", "Fremder", "Sconosciuto", "Extranjero", "Stranger", "Estranho", "Asing", "낯선 사람", "見知らぬ人"};
 
     /**
      * 用户家人Label
      */
-    String[] familyLabels = {"我的家人", "我的家人", "My Family", "ครอบครัวของฉัน", "Keluarga saya", "Meine Familie", "La mia famiglia", "Mi familia", "Ma famille", "Minha família", "Keluarga saya", "내 가족", "私の家族"};
+    String[] familyGroupNames = {"我的家人", "我的家人", "My Family", "ครอบครัวของฉัน", "Keluarga saya", "Meine Familie", "La mia famiglia", "Mi familia", "Ma famille", "Minha família", "Keluarga saya", "내 가족", "私の家族"};
 
     private TextView searchButton;
     /**
@@ -159,6 +159,8 @@ public class ContactListFragment extends Fragment implements OnClickListener,
     private boolean resumedOnce = true;
 
     int pendingCount = 0;
+
+    int pendingRequests;
 
     private FriendLoadTask refreshTask;
 
@@ -283,7 +285,7 @@ public class ContactListFragment extends Fragment implements OnClickListener,
     /**
      * 从分组列表中移除指定id的分组
      */
-    final void removeGroup(int groupId) {
+    final void removeGroupLocally(int groupId) {
         for (GroupModel group : groups) {
             if (group.getGroupid() == groupId) {
                 groups.remove(group);

@@ -10,9 +10,9 @@ import com.hyphenate.chat.EMMessage;
  */
 public interface ChatEventListener {
     /**
-     * send message
+     * sets extra attributes on a message before it is sent
      */
-    void sendMessage(EMMessage message);
+    void onSetMessageAttributes(EMMessage message);
 
     /**
      * long click event
@@ -20,7 +20,7 @@ public interface ChatEventListener {
     boolean onItemLongClick(int position, View view);
 
     /**
-     * get ChatInputMenu
+     * rows for custom messages, or null
      */
-    ChatInputMenu getInputMenu();
+    ChatInputMenu getCustomChatRowProvider();
 }

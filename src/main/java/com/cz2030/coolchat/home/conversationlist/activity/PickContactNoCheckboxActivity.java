@@ -36,7 +36,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	private Handler friendsHandler = new FriendsLoadHandler(this);
 	private List<FriendModel> friendList;
 
-	private void sortByName(List<FriendModel> friends2) {
+	void sortByName(List<FriendModel> friends2) {
 		Collections.sort(friends2, new PinyinNameComparator(this));
 	}
 

@@ -24,14 +24,14 @@ class PlaceAdapter extends BaseListAdapter<PoiInfo> {
 	}
 
 	/**
-	 * -1 means no row is selected, so no row shows the tick until setSelectedPosition is called.
+	 * -1 means no row is selected, so no row shows the tick until setSelected is called.
 	 */
 	private int selectedPosition = -1;// 选中的位置
 
 	/**
 	 * Rebinds every row, so the old row loses its tick and the new one gains it.
 	 */
-	public void setSelectedPosition(int position) {
+	public void setSelected(int position) {
 		selectedPosition = position;
 		notifyDataSetChanged();
 	}

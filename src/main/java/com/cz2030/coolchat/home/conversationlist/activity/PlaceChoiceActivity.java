@@ -1,7 +1,9 @@
 package com.cz2030.coolchat.home.conversationlist.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
@@ -81,7 +83,7 @@ public class PlaceChoiceActivity extends SuperActivity
      */
     private OnGetGeoCoderResultListener geoCoderListener = new GeoCoderResultListener(this);
    
-    private void startShakeAnimation(View view)
+    void updateMarkerImage(View view)
     {
       // This moves the view vertically by 10 px. CycleInterpolator(1.0f) runs one full sine cycle
       // in 500 ms: down 10 px, up 10 px past the start, then back to 0.
@@ -157,6 +159,15 @@ public class PlaceChoiceActivity extends SuperActivity
           R.layout.view_item_chose_place);
       listView.setAdapter(poiAdapter);
       listView.setOnItemClickListener(itemClickListener);
+    }
+
+    /**
+     * Hands the chosen place (latitude, longitude, address) back to the chat and closes.
+     */
+    void sendLocation(Bundle bundle)
+    {
+      setResult(RESULT_OK, new Intent().putExtras(bundle));
+      finish();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * 是否正在加载更多
      */
     protected boolean loadingMore;
-    protected boolean canLoadMore = true;
+    protected boolean autoLoad = true;
     /**
      * 群组监听
      */

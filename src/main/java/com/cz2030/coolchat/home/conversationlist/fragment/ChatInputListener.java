@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.cz2030.coolchat.im.Emojicon;
 import com.cz2030.coolchat.util.Logger;
-import com.cz2030.coolchat.widget.EaseChatInputMenu;
+import com.cz2030.coolchat.widget.ChatInputMenuListener;
 
-class ChatInputListener implements EaseChatInputMenu.InputMenuListener {
+class ChatInputListener implements ChatInputMenuListener {
     final ChatFragment chatFragment;
 
     ChatInputListener(ChatFragment chatFragment){
@@ -16,7 +16,7 @@ class ChatInputListener implements EaseChatInputMenu.InputMenuListener {
     }
 
     @Override
-    public void onTextSent(String s) {
+    public void onSendText(String s) {
         chatFragment.sendTextMessage(s);
         // The message is sent first and then logged.
         Logger.debug(chatFragment.logTag, s);
@@ -25,12 +25,12 @@ class ChatInputListener implements EaseChatInputMenu.InputMenuListener {
 
 
     @Override
-    public void onEmojiSelected(Emojicon emojicon) {
+    public void onSendItem(Emojicon emojicon) {
         chatFragment.sendExpressionMessage(emojicon.getName(), emojicon.getIdentityCode());
     }
 
     @Override
-    public boolean onTouchInput(View v, MotionEvent event) {
+    public boolean onRecordTouch(View v, MotionEvent event) {
         // Transient focus is requested only when music is playing, so other playback yields during
         // recording. VoiceRecordCallback releases it.
         if (chatFragment.audioManager != null) {

@@ -45,7 +45,7 @@ class ChatItemListener implements MessageListItemClickListener {
     public void onMessageMenu(EMMessage message) {
         // 长按信息时弹出菜单
         // 获取选定的信息
-        chatFragment.selectedMessage = message;
+        chatFragment.currentMessage = message;
         // The selected message is kept for the result. Request code 14 must match the one
         // ChatFragment checks in onActivityResult.
         Intent intent = new Intent(chatFragment.getActivity(), ContextMenuActivity.class).putExtra(

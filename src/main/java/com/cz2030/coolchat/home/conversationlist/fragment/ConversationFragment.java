@@ -199,7 +199,13 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         registerForContextMenu(conversationList);
         //设置当单击对话列表中的一项的时候的事件
         conversationList.setOnItemClickListener(new ConversationItemClickListener(this));
+        EMClient.getInstance().chatManager().addConversationListener(conversationListener);
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().chatManager().removeConversationListener(conversationListener);
     }
 
     /**

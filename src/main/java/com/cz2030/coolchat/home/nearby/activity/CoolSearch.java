@@ -429,7 +429,7 @@ public class CoolSearch extends BaseActivity implements
 	private void replaceViewPagerScroller() {
 	    try {
 	        Field mField;
-	        mField = ViewPager.class.getDeclaredField("m");
+	        mField = ViewPager.class.getDeclaredField("mScroller");
 	        mField.setAccessible(true);
 	        ViewPagerScroller mScroller = new ViewPagerScroller(this);
 	        mField.set(bannerPager, mScroller);

@@ -21,11 +21,16 @@ import android.widget.TextView;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.home.dynamic.activity.PhotoQualityActivity;
+import com.cz2030.coolchat.home.dynamic.activity.PhotoUploadTask;
+import com.cz2030.coolchat.http.PostRequest;
+import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.BitmapLoader;
 import com.cz2030.coolchat.util.CloudCredential;
 import com.cz2030.coolchat.util.Logger;
 import com.cz2030.coolchat.util.MediaInfo;
+import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.util.ToastUtil;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 
@@ -33,7 +38,7 @@ import java.io.File;
  * 上传照片界面
  */
 @SuppressLint("HandlerLeak")
-public class UploadPhotosActivity extends BaseActivity implements View.OnClickListener
+public class UploadPhotosActivity extends BaseActivity implements View.OnClickListener, PhotoUploadTask.UploadHost
 {
 	/**照片视图列表*/
 	private GridView photoGrid;
@@ -192,5 +197,38 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
 	protected void onRestart() {
 		super.onRestart();
 		photoAdapter.refresh();
+	}
+
+	@Override
+	public CloudCredential getUploader() {
+		return photoUploader;
+	}
+
+	@Override
+	public boolean isOriginalQuality() {
+		return qualityText.getText().toString().equals( getString( R.string.quality_original ) );
+	}
+
+	@Override
+	public String getCompressDir() {
+		return compressImagesDir;
+	}
+
+	/**
+	 * 照片上传到图片服务器后，把地址保存到相册
+	 */
+	@Override
+	public void onPhotosUploaded( String imageUrls ) {
+		if (imageUrls == null) {
+			progressDialog.dismiss();
+			ToastUtil.showToastById( this, R.string.upload_failed );
+			return;
+		}
+		RequestParams params = new RequestParams();
+		params.put( "albumId", albumId );
+		params.put( "userId", PreferenceUtil.getString( this, PreferenceModel.USERID, "" ) );
+		params.put( "imgs", imageUrls );
+		new PostRequest( "https://api-v2.chatapp.example/Photo/savePhoto?token="
+				+ PreferenceUtil.getString( this, PreferenceModel.TOKEN, "" ), params, uploadHandler );
 	}
 }

@@ -89,6 +89,10 @@ public class MyCollectionFragment extends BaseFragment implements AbsListView.On
 	void showCollections(List<CollectionModel> list) {
 		collectionAdapter = new CollectionListAdapter(getActivity(), list);
 		listView.setAdapter(collectionAdapter);
+		if (list.size() < PAGE_SIZE) {
+			footerText.setText(getString(R.string.no_more_data));
+			footerProgress.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
