@@ -4,8 +4,20 @@ package com.hyphenate.chat;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConversationListener;
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.exceptions.HyphenateException;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
+    private final List<EMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
 
     public void addMessageListener(EMMessageListener listener) {
         if (!messageListeners.contains(listener)) {
@@ -24,6 +37,24 @@ public class EMChatManager {
 
     public void removeMessageListener(EMMessageListener listener) {
         messageListeners.remove(listener);
+    }
+
+    public void addConversationListener(EMConversationListener listener) {
+        if (!conversationListeners.contains(listener)) {
+            conversationListeners.add(listener);
+        }
+    }
+
+    public void removeConversationListener(EMConversationListener listener) {
+        conversationListeners.remove(listener);
+    }
+
+    private void conversationsUpdated() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (EMConversationListener listener : conversationListeners) {
+                listener.onCoversationUpdate();
+            }
+        });
     }
 
     public void loadAllConversations() {
@@ -75,8 +106,9 @@ public class EMChatManager {
             } else {
                 conversation.unload();
             }
-            return true;
         }
+        conversationsUpdated();
+        return true;
     }
 
     /** Stores the message in the sender's and the recipients' conversations, sets its status and tells the listeners. */
@@ -84,6 +116,17 @@ public class EMChatManager {
         message.setStatus(EMMessage.Status.INPROGRESS);
         boolean sent = deliver(message);
         message.setStatus(sent ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
+        EMCallBack callback = message.statusCallback;
+        if (callback != null) {
+            if (sent) {
+                callback.onSuccess();
+            } else {
+                callback.onError(500, "message not delivered");
+            }
+        }
+        if (sent && message.getType() != EMMessage.Type.CMD) {
+            conversationsUpdated();
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (EMMessageListener listener : messageListeners) {
                 listener.onMessageChanged(message, message.status());
@@ -142,6 +185,90 @@ public class EMChatManager {
                 listener.onMessageReceived(messages);
             }
         }
+        if (!cmd) {
+            for (EMConversationListener listener : conversationListeners) {
+                listener.onCoversationUpdate();
+            }
+        }
+    }
+
+    /** The reader acks a message from a peer as read: both copies are marked and the sender is told. */
+    public void ackMessageRead(String to, String messageId) throws HyphenateException {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (me == null) {
+            throw new HyphenateException(201, "not logged in");
+        }
+        EMMessage mine = getMessage(messageId);
+        if (mine != null) {
+            mine.acked = true;
+        }
+        String sender = to.toLowerCase();
+        final EMMessage sent;
+        synchronized (EMServer.class) {
+            EMConversation conversation = EMServer.account(sender).conversations.get(me);
+            sent = conversation == null ? null : conversation.find(messageId);
+        }
+        if (sent == null) {
+            return;
+        }
+        sent.acked = true;
+        EMServer.tell(sender, () -> {
+            for (EMMessageListener listener : messageListeners) {
+                listener.onMessageReadAckReceived(Collections.singletonList(sent));
+            }
+        });
+    }
+
+    /** Copies the file at remoteUrl (a file:// url, a local path or an http(s) url fetched with the headers) to localPath on a worker thread. */
+    public void downloadFile(final String remoteUrl, final String localPath, final Map<String, String> headers, final EMCallBack callback) {
+        new Thread(() -> {
+            File target = new File(localPath);
+            try {
+                InputStream in;
+                long total;
+                if (remoteUrl.startsWith("http://") || remoteUrl.startsWith("https://")) {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
+                    if (headers != null) {
+                        for (Map.Entry<String, String> header : headers.entrySet()) {
+                            connection.setRequestProperty(header.getKey(), header.getValue());
+                        }
+                    }
+                    int code = connection.getResponseCode();
+                    if (code / 100 != 2) {
+                        connection.disconnect();
+                        callback.onError(code, "download failed: HTTP " + code);
+                        return;
+                    }
+                    in = connection.getInputStream();
+                    total = connection.getContentLengthLong();
+                } else {
+                    File source = remoteUrl.startsWith("file:") ? new File(URI.create(remoteUrl)) : new File(remoteUrl);
+                    in = new FileInputStream(source);
+                    total = source.length();
+                }
+                File parent = target.getParentFile();
+                if (parent != null) {
+                    parent.mkdirs();
+                }
+                try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int read;
+                    while ((read = input.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                        done += read;
+                        if (total > 0) {
+                            callback.onProgress((int) (done * 100 / total), null);
+                        }
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                target.delete();
+                callback.onError(400, "download failed: " + e.getMessage());
+                return;
+            }
+            callback.onSuccess();
+        }).start();
     }
 
     /** Stores a locally built message in the logged-in user's conversation without sending it. */

@@ -14,6 +14,18 @@ public class EMLocationMessageBody extends EMMessageBody {
         this.address = address;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     @Override
     void writeTo(Parcel out) {
         out.writeInt(LOCATION);

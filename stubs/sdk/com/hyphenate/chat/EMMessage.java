@@ -4,6 +4,7 @@ package com.hyphenate.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.File;
@@ -28,6 +29,9 @@ public class EMMessage implements Parcelable {
     private String to;
     private final long msgTime;
     boolean unread;
+    volatile boolean acked;
+    private volatile boolean listened;
+    volatile EMCallBack statusCallback;
     private final HashMap<String, Object> attributes = new HashMap<>();
     private EMMessageBody body;
 
@@ -63,7 +67,7 @@ public class EMMessage implements Parcelable {
 
     /** Null when the file does not exist, as for every attachment message. */
     public static EMMessage createVoiceSendMessage(String filePath, int length, String to) {
-        return exists(filePath) ? createSendMessage(Type.VOICE, to, new EMFileMessageBody(filePath, null, length)) : null;
+        return exists(filePath) ? createSendMessage(Type.VOICE, to, new EMVoiceMessageBody(filePath, length)) : null;
     }
 
     public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String to) {
@@ -71,7 +75,7 @@ public class EMMessage implements Parcelable {
     }
 
     public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int length, String to) {
-        return exists(videoPath) ? createSendMessage(Type.VIDEO, to, new EMFileMessageBody(videoPath, thumbPath, length)) : null;
+        return exists(videoPath) ? createSendMessage(Type.VIDEO, to, new EMVideoMessageBody(videoPath, thumbPath, length)) : null;
     }
 
     public static EMMessage createLocationSendMessage(double latitude, double longitude, String address, String to) {
@@ -79,7 +83,7 @@ public class EMMessage implements Parcelable {
     }
 
     public static EMMessage createFileSendMessage(String filePath, String to) {
-        return exists(filePath) ? createSendMessage(Type.FILE, to, new EMFileMessageBody(filePath, null, 0)) : null;
+        return exists(filePath) ? createSendMessage(Type.FILE, to, new EMNormalFileMessageBody(filePath)) : null;
     }
 
     private static boolean exists(String path) {
@@ -168,6 +172,24 @@ public class EMMessage implements Parcelable {
         this.status = status;
     }
 
+    /** Told the outcome when the message is sent. */
+    public void setMessageStatusCallback(EMCallBack callback) {
+        statusCallback = callback;
+    }
+
+    /** Whether a read ack was sent (received message) or came back (sent message). */
+    public boolean isAcked() {
+        return acked;
+    }
+
+    public boolean isListened() {
+        return listened;
+    }
+
+    public void setListened(boolean listened) {
+        this.listened = listened;
+    }
+
     public void setAttribute(String key, String value) {
         synchronized (attributes) {
             attributes.put(key, value);
@@ -225,6 +247,8 @@ public class EMMessage implements Parcelable {
         out.writeString(from);
         out.writeString(to);
         out.writeInt(unread ? 1 : 0);
+        out.writeInt(acked ? 1 : 0);
+        out.writeInt(listened ? 1 : 0);
         synchronized (attributes) {
             out.writeMap(attributes);
         }
@@ -244,6 +268,8 @@ public class EMMessage implements Parcelable {
             message.from = in.readString();
             message.to = in.readString();
             message.unread = in.readInt() != 0;
+            message.acked = in.readInt() != 0;
+            message.listened = in.readInt() != 0;
             in.readMap(message.attributes, EMMessage.class.getClassLoader());
             message.body = EMMessageBody.readFrom(in);
             return message;

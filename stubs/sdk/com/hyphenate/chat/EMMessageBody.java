@@ -4,7 +4,7 @@ package com.hyphenate.chat;
 import android.os.Parcel;
 
 public abstract class EMMessageBody {
-    static final int TEXT = 1, FILE = 2, IMAGE = 3, LOCATION = 4, CMD = 5;
+    static final int TEXT = 1, FILE = 2, IMAGE = 3, LOCATION = 4, CMD = 5, VOICE = 6, VIDEO = 7;
 
     abstract void writeTo(Parcel out);
 
@@ -13,7 +13,11 @@ public abstract class EMMessageBody {
             case TEXT:
                 return new EMTextMessageBody(in.readString());
             case FILE:
-                return new EMFileMessageBody(in);
+                return new EMNormalFileMessageBody(in);
+            case VOICE:
+                return new EMVoiceMessageBody(in);
+            case VIDEO:
+                return new EMVideoMessageBody(in);
             case IMAGE:
                 return new EMImageMessageBody(in);
             case LOCATION:

@@ -1,4 +1,4 @@
-// Stand-in for the IM server: every user's conversations, contacts and the groups, in memory for the whole JVM.
+// Stand-in for the IM server: every user's conversations, contacts, calls and the groups, in memory for the whole JVM.
 package com.hyphenate.chat;
 
 import android.os.Handler;
@@ -26,8 +26,23 @@ final class EMServer {
         final List<Runnable> pending = new ArrayList<>();
     }
 
+    static final class Call {
+        final String caller;
+        final String callee;
+        final boolean video;
+        boolean accepted;
+
+        Call(String caller, String callee, boolean video) {
+            this.caller = caller;
+            this.callee = callee;
+            this.video = video;
+        }
+    }
+
     static final Map<String, Account> accounts = new HashMap<>();
     static final Map<String, EMGroup> groups = new LinkedHashMap<>();
+    // the call each user is in, under both its caller and its callee
+    static final Map<String, Call> calls = new HashMap<>();
     private static long lastId;
 
     private EMServer() {

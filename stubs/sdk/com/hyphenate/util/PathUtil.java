@@ -30,4 +30,8 @@ public class PathUtil {
     public File getVideoPath() {
         return directory("video");
     }
+
+    public File getVoicePath() {
+        return directory("voice");
+    }
 }

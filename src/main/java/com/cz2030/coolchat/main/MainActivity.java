@@ -15,6 +15,9 @@ import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.CurrentActivityHolder;
 import com.cz2030.coolchat.home.contactlist.fragment.ContactListFragment;
 import com.cz2030.coolchat.home.conversationlist.fragment.ConversationFragment;
+import com.cz2030.coolchat.home.dynamic.fragment.DynamicFragment;
+import com.cz2030.coolchat.home.nearby.fragment.NearPersonFragment;
+import com.cz2030.coolchat.home.personalhomepage.fragment.AllSettingFragment;
 import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.hyphenate.chat.EMClient;
@@ -47,9 +50,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private static final Class<?>[] TAB_FRAGMENTS = {
 			ConversationFragment.class,
 			ContactListFragment.class,
-			null,
-			null,
-			null};
+			DynamicFragment.class,
+			NearPersonFragment.class,
+			AllSettingFragment.class};
 	private final int[] tabButtonIds = {R.id.btn_conversation, R.id.btn_address_list, R.id.btn_dynamic,
 			R.id.btn_nearby, R.id.btn_setting};
 	private final Fragment[] fragments = new Fragment[TAB_FRAGMENTS.length];
