@@ -147,8 +147,10 @@ public final class StubServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             pool = Executors.newFixedThreadPool(4);
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            // The loopback address the hosts file points at (127.0.0.1 unless stub.bind says otherwise).
+            String bind = System.getProperty("stub.bind", "127.0.0.1");
+            http = HttpServer.create(new InetSocketAddress(bind, 80), 50);
+            https = HttpsServer.create(new InetSocketAddress(bind, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             for (HttpServer srv : new HttpServer[]{http, https}) {
                 srv.createContext("/", StubServer::exchange);

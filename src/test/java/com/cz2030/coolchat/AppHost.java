@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cz2030.stubserver.StubServer;
@@ -20,6 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +102,60 @@ public final class AppHost {
 
 	public Activity run() {
 		return run(1500, 30000, false);
+	}
+
+	/** Marks the guide pages as seen, as a launch after the first one finds it. */
+	public AppHost guideSeen() {
+		app.getSharedPreferences("config", 0).edit().putBoolean("First", false).commit();
+		return this;
+	}
+
+	/** Creates an account through the stand-in server's registration form, as the registration page posts it. */
+	public static void register(String nickName, String mobile, String password) {
+		StubServer.start();
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://www.app.example/Recommend/ClientRegInterface").openConnection();
+			conn.setDoOutput(true);
+			String form = "nickName=" + URLEncoder.encode(nickName, "UTF-8") + "&mobile=" + mobile + "&psw=" + password + "&sex=1";
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = conn.getInputStream()) {
+				String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				if (!page.contains("注册成功")) throw new IllegalStateException(page);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the app as a returning user and logs in through the login screen; returns the screen reached. */
+	public Activity login(String account, String password) {
+		guideSeen().launch();
+		run();
+		click(R.id.login_btn);
+		run();
+		type(R.id.username, account);
+		type(R.id.password, password);
+		click(R.id.personLogin);
+		return run();
+	}
+
+	public <T extends View> T find(int id) {
+		return current.getWindow().getDecorView().findViewById(id);
+	}
+
+	public AppHost click(int id) {
+		View view = find(id);
+		if (view == null) throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + screen());
+		view.performClick();
+		return this;
+	}
+
+	public AppHost type(int id, String text) {
+		EditText input = find(id);
+		input.setText(text);
+		return this;
 	}
 
 	/** The current activity's name and the text it shows, with the text of a dialog on top of it. */
