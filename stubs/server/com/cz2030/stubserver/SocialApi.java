@@ -24,17 +24,26 @@ final class SocialApi {
         backgrounds();
         collections();
         albums();
-        on("Upload/File", SocialApi::upload);
-        on("Upload/Delete", r -> {
+        on("Upload/upload", SocialApi::upload);
+        on("Upload/delete", r -> {
             String path = "/" + r.str("fileId").replaceFirst("^http://[^/]+/", "").replaceFirst("^/", "");
-            return path.startsWith("/files/") && r.s.images.remove(path) != null ? ok("") : env(-2, "文件不存在", "");
+            return path.startsWith("/files/") && r.s.images.remove(path) != null ? store(0, "ok", "") : store(-2, "文件不存在", "");
         });
+    }
+
+    /** The image store's reply: {code (0 for success), message, data}. */
+    private static Res store(int code, String message, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("message", message);
+        o.put("data", data);
+        return StubServer.raw("application/json; charset=utf-8", o.toJSONString());
     }
 
     /** Stores the uploaded file (multipart file part or raw body) on the image host. */
     private static Res upload(Req r) throws Exception {
         if (r.file == null || r.file.length == 0) {
-            return env(-1, "没有上传文件", "");
+            return store(-1, "没有上传文件", "");
         }
         int n = r.s.images.size() + 1;
         while (r.s.images.containsKey("/files/" + n + ext(r.fileName))) {
@@ -49,7 +58,7 @@ final class SocialApi {
         m.put("fileId", path.substring(1));
         m.put("width", img == null ? 0 : img.getWidth());
         m.put("height", img == null ? 0 : img.getHeight());
-        return ok(m);
+        return store(0, "ok", m);
     }
 
     private static String ext(String fileName) {

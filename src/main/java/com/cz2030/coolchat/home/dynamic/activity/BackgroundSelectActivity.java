@@ -39,7 +39,7 @@ public class BackgroundSelectActivity extends BaseActivity implements View.OnCli
 
 	List backgroundList;
 	ChatBackgroundAdapter backgroundAdapter;
-	CloudCredential cosClient;
+	CloudCredential cosClient = CloudCredential.imageStore();
 	String token;
 	String userId;
 	/** 设置背景的地址 */

@@ -62,7 +62,7 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 	private RelativeLayout qualityLayout;
 	PublishPhotoAdapter imageAdapter;
 	public static Bitmap addPicBitmap;
-	CloudCredential cloudCredential;
+	CloudCredential cloudCredential = CloudCredential.imageStore();
 	public static String cameraImageDir = Environment
 			.getExternalStorageDirectory()
 			+ File.separator

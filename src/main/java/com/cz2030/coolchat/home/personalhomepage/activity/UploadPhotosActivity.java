@@ -48,7 +48,7 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
 	public static String compressImagesDir = Environment.getExternalStorageDirectory() + File.separator
 			+ "CoolChat" + File.separator
 			+ "CompressImages" + File.separator;
-	CloudCredential photoUploader;
+	CloudCredential photoUploader = CloudCredential.imageStore();
 	MediaInfo imageCompressor;
 	/**进度条*/
 	ProgressDialog progressDialog;

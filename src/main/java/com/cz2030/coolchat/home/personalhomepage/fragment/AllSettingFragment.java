@@ -67,7 +67,7 @@ public class AllSettingFragment extends Fragment implements View.OnClickListener
 	String userId;
 	String logTag = "AllSettingFragment";
 	MediaInfo imageUploader;
-	CloudCredential cosUploader;
+	CloudCredential cosUploader = CloudCredential.imageStore();
 	private Dialog pickerDialog;
 	private View rootView;
 

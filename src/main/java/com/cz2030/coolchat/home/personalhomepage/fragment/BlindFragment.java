@@ -61,7 +61,7 @@ public class BlindFragment extends BaseFragment implements AdapterView.OnItemCli
 			R.drawable.tag_green_2, R.drawable.tag_blue_2, R.drawable.tag_red_1, R.drawable.tag_purple_2,
 			R.drawable.tag_yellow_2 };
 	String[] salaryOptions;
-	CloudCredential cosUploader;
+	CloudCredential cosUploader = CloudCredential.imageStore();
 	@SuppressLint("HandlerLeak")
 	private Handler publishHandler = new PublishHandler(this);
 

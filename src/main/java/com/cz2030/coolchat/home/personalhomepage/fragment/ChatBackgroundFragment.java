@@ -43,7 +43,7 @@ public class ChatBackgroundFragment extends BaseFragment implements AdapterView.
 	View progressBar;
 	GridView gridView;
 	List<BackgroundModel> backgrounds;
-	CloudCredential cosUploader;
+	CloudCredential cosUploader = CloudCredential.imageStore();
 	@SuppressLint("HandlerLeak")
 	private Handler submitHandler = new ChatBackgroundHandler(this);
 

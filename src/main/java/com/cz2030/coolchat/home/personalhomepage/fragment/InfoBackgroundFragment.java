@@ -39,7 +39,7 @@ public class InfoBackgroundFragment extends BaseFragment implements AdapterView.
 	GridView gridView;
 	String selectedImageUrl;
 	String remoteImageUrl;
-	CloudCredential cosUploader;
+	CloudCredential cosUploader = CloudCredential.imageStore();
 	@SuppressLint("HandlerLeak")
 	private Handler submitHandler = new InfoBackgroundSubmitHandler(this);
 
