@@ -34,19 +34,21 @@ abstract class DynamicSteps {
 
 	abstract int code();
 
-	/** Logs in as me and opens the list entry with the given id on the dynamic tab. */
+	/** Logs in as me and opens the entry with the given id on the dynamic tab; returns the main screen. */
 	Activity discover(long entry) {
 		host.login(me.mobile, "secret1");
 		host.click(R.id.btn_dynamic);
 		host.run();
+		Activity main = host.current;
+		entry(entry);
+		return main;
+	}
+
+	/** Taps the dynamic tab's entry with the given id. */
+	void entry(long entry) {
 		ListView list = host.find(R.id.dynamic_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItemId(i) == entry && list.getAdapter().getItem(i) != null) {
-				list.performItemClick(null, i, entry);
-				return host.run();
-			}
-		}
-		throw new IllegalStateException("no entry " + entry);
+		list.performItemClick(null, list.getHeaderViewsCount() + (int) entry, entry);
+		host.run();
 	}
 
 	/** The row of the space's list whose post text contains text. */

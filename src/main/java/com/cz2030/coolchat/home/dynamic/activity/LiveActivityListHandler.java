@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.LiveModel;
@@ -29,7 +30,10 @@ class LiveActivityListHandler extends Handler {
 			case 0:
 				if (1 == msg.arg1) {
 					Logger.debug("LiveActivity", "--直播频道--" + msg.obj);
-					List<LiveModel> results = JSON.parseArray(msg.obj.toString(), LiveModel.class);
+					JSONObject page = JSON.parseObject(msg.obj.toString());
+					activity.totalCount = page.getIntValue("totalCount");
+					activity.pageCount = page.getIntValue("pageCount");
+					List<LiveModel> results = JSON.parseArray(page.getString("list"), LiveModel.class);
 					if (activity.pageNum == 1) {
 						activity.liveModels.clear();
 					}

@@ -58,7 +58,6 @@ public class LivePlayActivity extends FragmentActivity {
 		
 		if (chatFragment != null) {
 			transaction.hide(chatFragment);
-			toggleContentVisibility();
 		}
 		if (noticeFragment != null) {
 			transaction.hide(noticeFragment);
