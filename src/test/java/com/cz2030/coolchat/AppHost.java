@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
 	public Activity current;
+	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 	private String lastShown = "";
 
 	public Activity launch() {
@@ -55,11 +58,21 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+				for (int i = started.size() - 1; i >= 0; i--) {
+					if (started.get(i).getClass() == type && !started.get(i).isFinishing()) {
+						for (Activity above : started.subList(i + 1, started.size())) above.finish();
+						controllers.get(i).pause().stop().newIntent(intent).restart().resume();
+						return current = started.get(i);
+					}
+				}
+			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			current = controller.get();
 			started.add(current);
+			controllers.add(controller);
 			return current;
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
