@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -56,6 +57,9 @@ class CommentReplyClickListener implements View.OnClickListener {
 			inputBox.setFocusableInTouchMode(true);
 			inputBox.requestFocus();
 			adapter.replying = true;
+			// 发送按钮回复被点击的这条评论
+			adapter.activity.findViewById(R.id.rl_publish_comment).setOnClickListener(new SendCommentClickListener(adapter, inputBox,
+					(LinearLayout) adapter.activity.findViewById(R.id.ll_emoji_container), (ImageView) adapter.activity.findViewById(R.id.iv_smile_face), comment));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.cz2030.coolchat.home.dynamic.adapter;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cz2030.coolchat.R;
@@ -40,5 +41,8 @@ class ReplyButtonClickListener implements View.OnClickListener {
 		inputBox.setFocusableInTouchMode(true);
 		inputBox.requestFocus();
 		adapter.replying = true;
+		// 发送按钮回复被点击的这条评论
+		adapter.activity.findViewById(R.id.rl_publish_comment).setOnClickListener(new SendCommentClickListener(adapter, inputBox,
+				(LinearLayout) adapter.activity.findViewById(R.id.ll_emoji_container), (ImageView) adapter.activity.findViewById(R.id.iv_smile_face), comment));
 	}
 }
