@@ -50,6 +50,7 @@ public class MediaStoreProvider extends ContentProvider {
 		MatrixCursor cursor = new MatrixCursor(projection);
 		if (uri.getPath().contains("/images/")) {
 			for (Map<String, Object> row : images) {
+				if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(String.valueOf(row.get(MediaStore.Images.Media._ID)))) continue;
 				Object[] values = new Object[projection.length];
 				for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
 				cursor.addRow(values);
