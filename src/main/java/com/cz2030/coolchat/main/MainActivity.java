@@ -18,6 +18,7 @@ import com.cz2030.coolchat.home.conversationlist.fragment.ConversationFragment;
 import com.cz2030.coolchat.home.dynamic.fragment.DynamicFragment;
 import com.cz2030.coolchat.home.nearby.fragment.NearPersonFragment;
 import com.cz2030.coolchat.home.personalhomepage.fragment.AllSettingFragment;
+import com.cz2030.coolchat.im.ChatSdkHelper;
 import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.hyphenate.chat.EMClient;
@@ -166,6 +167,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		CurrentActivityHolder.getInstance().setCurrentActivity(this);
 		ChatSettingsManager.getInstance(null).pushActivity(this);
 		updateUnreadLabel();
+		// requests that came while this screen was away (e.g. held for the user until login) count too
+		unreadFriendCount = ChatSdkHelper.pendingInviteCount;
 		updateUnreadAddressLabel();
 	}
 
