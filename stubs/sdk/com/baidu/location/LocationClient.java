@@ -10,6 +10,9 @@ import java.util.List;
 
 public class LocationClient {
 
+    /** A fix takes a moment on a device: it comes after the screen that asked for it is drawn. */
+    private static final long FIX_DELAY_MS = 300;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option;
@@ -32,7 +35,7 @@ public class LocationClient {
                 Double.parseDouble(System.getProperty("stub.location.lat", "39.915")),
                 Double.parseDouble(System.getProperty("stub.location.lng", "116.404")),
                 Float.parseFloat(System.getProperty("stub.location.direction", "0")));
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!started) {
@@ -42,7 +45,7 @@ public class LocationClient {
                     listener.onReceiveLocation(location);
                 }
             }
-        });
+        }, FIX_DELAY_MS);
     }
 
     public void stop() {
