@@ -200,7 +200,7 @@ public class MyQRCodeActivity extends BaseActivity {
         nameView.setText(userName);
 
         // 设置二维码宽和高
-        qrContent = "sampleapp/" + PreferenceUtil.getString(appContext, PreferenceModel.NUMBER, "");
+        qrContent = "chatuser/" + PreferenceUtil.getString(appContext, PreferenceModel.NUMBER, "");
         // 200 dp is converted to px, so the bitmap size follows screen density.
         qrWidth = ImageUrlUtil.dpToPx(MyQRCodeActivity.this,200f);
         qrHeight = ImageUrlUtil.dpToPx(MyQRCodeActivity.this,200f);
