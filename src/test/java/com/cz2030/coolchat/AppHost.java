@@ -40,6 +40,10 @@ import java.util.List;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
+	/** Intents the app sent to other apps (no activity of its own answers them). */
+	public final List<Intent> outside = new ArrayList<>();
+	/** For an activity started for a result: its caller and the request. */
+	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
 
@@ -78,7 +82,15 @@ public final class AppHost {
 			tick = now;
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
+				Activity caller = current;
+				org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
 				start(next);
+				if (forResult != null && forResult.requestCode >= 0) callers.put(current, new Object[] {caller, forResult.intent});
+				quietSince = System.currentTimeMillis();
+				continue;
+			}
+			if (next != null) outside.add(next);
+			if (current.isFinishing() && back()) {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
@@ -98,6 +110,21 @@ public final class AppHost {
 			}
 		}
 		return current;
+	}
+
+	/** Returns to the activity below a finished one, handing it the result when it asked for one. */
+	private boolean back() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			Activity below = started.get(i);
+			if (below.isFinishing() || below.isDestroyed()) continue;
+			Object[] caller = callers.remove(current);
+			if (caller != null && caller[0] == below) {
+				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+			}
+			current = below;
+			return true;
+		}
+		return false;
 	}
 
 	public Activity run() {
@@ -150,6 +177,26 @@ public final class AppHost {
 		if (view == null) throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + screen());
 		view.performClick();
 		return this;
+	}
+
+	/** Clicks the shown view whose text is the given one, as a user taps a labelled button. */
+	public AppHost clickText(String text) {
+		View view = withText(current.getWindow().getDecorView(), text);
+		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
+		view.performClick();
+		return this;
+	}
+
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	public AppHost type(int id, String text) {

@@ -28,7 +28,7 @@ class GroupLongClickListener implements AdapterView.OnItemLongClickListener {
 				Log.i("zwx...", "pos.." + position + "groupPosition"
 						+ this.fragment.selectedGroupPosition);
 			}
-			if (position == 0) {// 除了第一个默认组，其他可以删除
+			if (this.fragment.selectedGroupPosition == 0) {// 除了第一个默认组，其他可以删除
 				new AlertDialog.Builder(this.fragment.getActivity())
 						.setItems(
 								new String[] { this.fragment
