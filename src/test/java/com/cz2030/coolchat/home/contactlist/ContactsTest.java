@@ -260,6 +260,40 @@ public class ContactsTest {
 		assertTrue(text, text.contains("/Recommend/PreReg?userName=13140005001&name="));
 	}
 
+	/** from asks to befriend to, through the server and the IM stand-in, from its own phone. */
+	static void request(JSONObject from, JSONObject to) throws Exception {
+		call("Friends/Apply" + as(from), "FriendId=" + to.getString("userId") + "&Info=&GroupId=-1");
+		imAs(from);
+		EMClient.getInstance().contactManager().addContact(to.getString("userId"), "hi from " + from.getString("nickName"));
+		EMClient.getInstance().logout(true, null);
+	}
+
+	@Test
+	public void answerFriendRequests() throws Exception {
+		JSONObject a = account("Ann", "13140007001"), b = account("Ben", "13140007002"), c = account("Cai", "13140007003"), d = account("Dan", "13140007004");
+		request(b, a);
+		request(c, a);
+		request(d, a);
+		openContacts("13140007001");
+		host.click(R.id.layout_newfriend).run();
+		AbsListView list = host.find(R.id.list);
+		assertTrue(host.screen(), host.screen().contains("hi from Cai"));
+		row(list, "hi from Dan").findViewById(R.id.btn_invite_delete).performClick();
+		host.run();
+		assertFalse(host.screen(), host.screen().contains("hi from Dan"));
+		row(list, "hi from Cai").findViewById(R.id.user_state_resufed).performClick();
+		host.run();
+		assertTrue(host.screen(), host.screen().contains("你已拒绝该好友请求"));
+		row(list, "hi from Ben").findViewById(R.id.user_state).performClick();
+		host.run();
+		assertEquals(ManageFriend.class, host.current.getClass());
+		host.click(R.id.send_msg).run();
+		assertTrue(friends(b).toString().contains(a.getString("userId")));
+		assertEquals(1, friends(a).size());
+		imAs(b);
+		EMClient.getInstance().contactManager().deleteContact(a.getString("userId")); // throws unless b has a as an IM contact
+	}
+
 	/** Signs the IM stand-in in as another user, as that user's own phone would be. */
 	static void imAs(JSONObject user) {
 		EMClient.getInstance().login(user.getString("userId"), "secret1", new com.hyphenate.EMCallBack() {
