@@ -30,6 +30,8 @@ import com.cz2030.coolchat.home.contactlist.activity.ManageFriend;
 import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** The contacts tab's jobs, as a logged-in user does them, against the stand-in server and IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -292,6 +295,43 @@ public class ContactsTest {
 		assertEquals(1, friends(a).size());
 		imAs(b);
 		EMClient.getInstance().contactManager().deleteContact(a.getString("userId")); // throws unless b has a as an IM contact
+	}
+
+	/** owner's group made from owner's phone; members-only unless open. */
+	static EMGroup group(JSONObject owner, String name, boolean open, JSONObject... members) throws Exception {
+		imAs(owner);
+		EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
+		options.style = open ? EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin : EMGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+		String[] ids = new String[members.length];
+		for (int i = 0; i < ids.length; i++) ids[i] = members[i].getString("userId");
+		EMGroup group = EMClient.getInstance().groupManager().createGroup(name, name + " talk", ids, "", options);
+		EMClient.getInstance().logout(true, null);
+		return group;
+	}
+
+	static List<String> members(EMGroup group) throws Exception {
+		return EMClient.getInstance().groupManager().getGroupFromServer(group.getGroupId()).getMembers();
+	}
+
+	@Test
+	public void answerGroupInvitationAndApplication() throws Exception {
+		JSONObject a = account("Ann", "13140008001"), b = account("Ben", "13140008002"), c = account("Cai", "13140008003");
+		EMGroup hikers = group(b, "Hikers", false), chess = group(a, "Chess", false);
+		imAs(b);
+		EMClient.getInstance().groupManager().inviteUser(hikers.getGroupId(), new String[] {a.getString("userId")}, "");
+		imAs(c);
+		EMClient.getInstance().groupManager().joinGroup(chess.getGroupId());
+		EMClient.getInstance().logout(true, null);
+		openContacts("13140008001");
+		host.click(R.id.layout_newfriend).run();
+		AbsListView list = host.find(R.id.list);
+		row(list, "Hikers").findViewById(R.id.user_state).performClick();
+		host.run();
+		row(list, "Chess").findViewById(R.id.user_state).performClick();
+		host.run();
+		assertTrue(members(hikers).contains(a.getString("userId")));
+		assertTrue(members(chess).contains(c.getString("userId")));
+		assertFalse(host.screen(), host.screen().contains("同意 |"));
 	}
 
 	/** Signs the IM stand-in in as another user, as that user's own phone would be. */
