@@ -18,6 +18,7 @@ import com.cz2030.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +31,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -42,6 +45,7 @@ public final class AppHost {
 	public final List<Activity> started = new ArrayList<>();
 	public Activity current;
 	private String lastShown = "";
+	private final Map<Activity, ShadowActivity.IntentForResult> callers = new HashMap<>();
 
 	public Activity launch() {
 		StubServer.start();
@@ -53,9 +57,11 @@ public final class AppHost {
 
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) {
+		ShadowActivity.IntentForResult forResult = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			if (forResult != null) callers.put(controller.get(), forResult);
 			current = controller.get();
 			started.add(current);
 			return current;
@@ -82,6 +88,10 @@ public final class AppHost {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
+			if (current.isFinishing() && started.size() > 1) {
+				back();
+				continue;
+			}
 			Duration due = looper.getNextScheduledTaskTime();
 			String shown = screen();
 			if (!shown.equals(lastShown)) {
@@ -98,6 +108,16 @@ public final class AppHost {
 			}
 		}
 		return current;
+	}
+
+	/** Leaves the finished current activity for the one below it, handing its result to its caller. */
+	private void back() {
+		Activity done = started.remove(started.size() - 1);
+		current = started.get(started.size() - 1);
+		ShadowActivity.IntentForResult forResult = callers.remove(done);
+		if (forResult != null && forResult.requestCode >= 0 && !current.isFinishing()) {
+			shadowOf(current).receiveResult(forResult.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		}
 	}
 
 	public Activity run() {

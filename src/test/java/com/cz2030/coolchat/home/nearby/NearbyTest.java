@@ -7,13 +7,23 @@ import static org.junit.Assert.assertFalse;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.home.nearby.activity.CoolPartner;
+import com.cz2030.coolchat.home.nearby.activity.CoolSearch;
+import com.cz2030.coolchat.home.nearby.activity.NearPersonActivity;
 import com.cz2030.coolchat.model.NearPersonModel;
+import com.cz2030.coolchat.model.PartnerInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +75,10 @@ public class NearbyTest {
 		if (ready) return;
 		ready = true;
 		for (int i = 1; i <= 11; i++) {
-			far = user(String.format("P%02d", i), "131600001" + String.format("%02d", i), 0.001 * i, i % 2 == 0 ? "sex=2&currJob=10" : null);
+			JSONObject u = user(String.format("P%02d", i), "131600001" + String.format("%02d", i), 0.001 * i,
+					"sex=" + (2 - i % 2) + (i % 3 == 0 ? "&currJob=10" : "") + (i == 3 ? "&region=130100" : ""));
+			if (i <= 5) api("Mate/SaveMateInfo?token=" + u.getString("token"), "height=" + (160 + 5 * i));
+			far = u;
 		}
 		AppHost.register("Me", "13160000100", "secret1");
 	}
@@ -85,14 +98,103 @@ public class NearbyTest {
 		host.run(800, 5000, false);
 	}
 
-	/** The nick names the list holds, in its order. */
-	static String names(ListView list) {
+	/** The nick names of this test's users the list holds, in its order. */
+	static String names(AdapterView<?> list) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
-			if (item instanceof NearPersonModel) s.append(((NearPersonModel) item).getNickName()).append(' ');
+			String name = item instanceof NearPersonModel ? ((NearPersonModel) item).getNickName()
+					: item instanceof PartnerInfo ? ((PartnerInfo) item).getNickName() : "";
+			if (name.matches("P\\d\\d")) s.append(name).append(' ');
 		}
 		return s.toString().trim();
+	}
+
+	/** Taps the first shown view with this text. */
+	void clickText(String text) {
+		View view = withText(host.current.getWindow().getDecorView(), text);
+		if (view == null) throw new IllegalStateException("no " + text + " on " + host.screen());
+		view.performClick();
+	}
+
+	static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static void tapItem(AdapterView<?> grid, int position) {
+		grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, position);
+	}
+
+	/** Logs in and opens the search hub from the nearby tab. */
+	void openSearchHub() {
+		host.login("13160000100", "secret1");
+		host.click(R.id.btn_nearby);
+		run();
+		host.click(R.id.search_service);
+		run();
+		assertEquals(CoolSearch.class, host.current.getClass());
+	}
+
+	@Test
+	public void searchHubShowsCategoriesTurnsBannerAndPicksCity() {
+		openSearchHub();
+		assertTrue(host.screen(), host.screen().contains("附近女"));
+		assertTrue(host.screen(), host.screen().contains("单身女"));
+		ViewPager banner = host.find(R.id.pager);
+		for (int i = 0; i < 20 && banner.getCurrentItem() == 0; i++) host.run(200, 500, false);
+		assertEquals(1, banner.getCurrentItem());
+		host.click(R.id.location_city);
+		run();
+		clickText("河北省");
+		run();
+		clickText("石家庄市");
+		run();
+		assertEquals(CoolSearch.class, host.current.getClass());
+		assertEquals("石家庄市", ((TextView) host.find(R.id.location_city)).getText().toString());
+	}
+
+	@Test
+	public void nearbyPeopleFilteredBySexOrOccupation() {
+		openSearchHub();
+		tapItem((GridView) host.find(R.id.gv_nearPerson), 1);
+		run();
+		assertEquals(NearPersonActivity.class, host.current.getClass());
+		assertEquals("P02 P04 P06 P08 P10", names((AdapterView<?>) host.find(R.id.near_list)));
+		host.current.finish();
+		run();
+		tapItem((GridView) host.find(R.id.gv_nearPerson), 2);
+		run();
+		assertEquals("P03 P06 P09", names((AdapterView<?>) host.find(R.id.near_list)));
+	}
+
+	@Test
+	public void partnersSearchedByCategoryThenAdvancedFilters() {
+		openSearchHub();
+		tapItem((GridView) host.find(R.id.gv_searchPartner), 3);
+		run();
+		assertEquals(CoolPartner.class, host.current.getClass());
+		assertEquals("P02 P04", names((AdapterView<?>) host.find(R.id.grid_partner)));
+		host.click(R.id.vip_search);
+		run();
+		((Spinner) host.find(R.id.spinner_sex)).setSelection(1);
+		((Spinner) host.find(R.id.spinner_heightTo)).setSelection(4);
+		host.click(R.id.choose_location);
+		run();
+		clickText("河北省");
+		run();
+		clickText("石家庄市");
+		run();
+		host.click(R.id.partner_search);
+		run();
+		assertEquals(CoolPartner.class, host.current.getClass());
+		assertEquals("P03", names((AdapterView<?>) host.find(R.id.grid_partner)));
 	}
 
 	@Test
