@@ -18,6 +18,7 @@ import com.cz2030.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +31,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -40,6 +43,7 @@ import java.util.List;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 	public Activity current;
 	private String lastShown = "";
 
@@ -55,7 +59,9 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
 			return current;
@@ -82,6 +88,10 @@ public final class AppHost {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
+			if (current.isFinishing() && back()) {
+				quietSince = System.currentTimeMillis();
+				continue;
+			}
 			Duration due = looper.getNextScheduledTaskTime();
 			String shown = screen();
 			if (!shown.equals(lastShown)) {
@@ -98,6 +108,25 @@ public final class AppHost {
 			}
 		}
 		return current;
+	}
+
+	/**
+	 * After the current activity finished: the last unfinished one started before it comes back
+	 * (restarted, given the result when it asked for one); false when none is left.
+	 */
+	private boolean back() {
+		Activity done = current;
+		started.removeIf(Activity::isFinishing);
+		if (started.isEmpty()) return false;
+		current = started.get(started.size() - 1);
+		ShadowActivity result = shadowOf(done);
+		try {
+			shadowOf(current).receiveResult(done.getIntent(), result.getResultCode(), result.getResultIntent());
+		} catch (RuntimeException notAskedFor) {
+			// started without a request code
+		}
+		controllers.get(current).restart().start().resume();
+		return true;
 	}
 
 	public Activity run() {

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowToast;
+import com.cz2030.coolchat.home.personalhomepage.fragment.AllSettingFragment;
+import com.cz2030.coolchat.widget.WheelView;
+import java.util.Calendar;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,6 +39,42 @@ public class MeTabTest {
 		host.login(mobile, "secret1");
 		host.click(R.id.btn_setting);
 		return host.run();
+	}
+
+	private void pick(int field, int position) {
+		host.click(field);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(R.id.dialog_listview);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		dialog.findViewById(R.id.btn_myinfo_sure).performClick();
+	}
+
+	@Test
+	public void myNameOnTheMeTabAndEditedInformationSavedToMyProfile() {
+		meTab("Profile", "13170000002");
+		assertTrue(host.screen(), host.screen().startsWith("[MainActivity] | Profile | 功能权限"));
+		host.click(R.id.ll_my_info).run();
+		assertTrue(host.screen(), host.screen().startsWith("[MyInformationActivity] | Back | Edit | Profile | 13170000002 | 男 | 36岁"));
+		host.click(R.id.btn_edit_info).run();
+		pick(R.id.tv_degree, 2);
+		pick(R.id.tv_sex, 2);
+		pick(R.id.tv_nation, 3);
+		pick(R.id.tv_religion, 1);
+		pick(R.id.tv_whatjob, 4);
+		pick(R.id.tv_affectinonstate, 2);
+		host.click(R.id.tv_birthday);
+		Dialog birth = ShadowDialog.getLatestDialog();
+		((WheelView) birth.findViewById(R.id.wv_birth_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 2000);
+		birth.findViewById(R.id.btn_myinfo_sure).performClick();
+		host.type(R.id.et_height, "").click(R.id.submit);
+		assertEquals(host.app.getString(R.string.height_baseline), ShadowToast.getTextOfLatestToast());
+		host.type(R.id.et_height, "176").click(R.id.submit).run();
+		String shown = host.screen();
+		assertTrue(shown, shown.startsWith("[MyInformationActivity] | Back | Edit | Profile | 13170000002 | 女 | "
+				+ (Calendar.getInstance().get(Calendar.YEAR) - 2000) + "岁"));
+		assertTrue(shown, shown.contains("| 176cm | 0kg | 龙 | 回族 | 佛教 |") && shown.contains("职业 | 公务员")
+				&& shown.contains("情感状态 | 已订婚"));
+		assertEquals("Profile", AllSettingFragment.infoName.getText().toString());
 	}
 
 	@Test
