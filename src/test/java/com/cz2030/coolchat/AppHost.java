@@ -44,6 +44,7 @@ public final class AppHost {
 	public final List<Intent> outside = new ArrayList<>();
 	/** For an activity started for a result: its caller and the request. */
 	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
 
@@ -59,7 +60,9 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
 			return current;
@@ -112,7 +115,10 @@ public final class AppHost {
 		return current;
 	}
 
-	/** Returns to the activity below a finished one, handing it the result when it asked for one. */
+	/**
+	 * Returns to the activity below a finished one, handing it the result when it asked for one, and
+	 * brings it back to the front (restart, start, resume).
+	 */
 	private boolean back() {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			Activity below = started.get(i);
@@ -122,6 +128,7 @@ public final class AppHost {
 				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
 			}
 			current = below;
+			controllers.get(current).restart().start().resume();
 			return true;
 		}
 		return false;
