@@ -42,8 +42,12 @@ import java.util.List;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
+	/** Intents the app sent to other apps (no activity of its own answers them). */
+	public final List<Intent> outside = new ArrayList<>();
+	/** For an activity started for a result: its caller and the request. */
+	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
-	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 	private String lastShown = "";
 
 	public Activity launch() {
@@ -60,17 +64,20 @@ public final class AppHost {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
 				for (int i = started.size() - 1; i >= 0; i--) {
-					if (started.get(i).getClass() == type && !started.get(i).isFinishing()) {
+					Activity task = started.get(i);
+					if (task.getClass() == type && !task.isFinishing()) {
+						if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 						for (Activity above : started.subList(i + 1, started.size())) above.finish();
-						controllers.get(i).pause().stop().newIntent(intent).restart().resume();
-						return current = started.get(i);
+						controllers.get(task).newIntent(intent).restart().start().resume();
+						return current = task;
 					}
 				}
 			}
+			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
-			controllers.add(controller);
 			return current;
 		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -91,7 +98,15 @@ public final class AppHost {
 			tick = now;
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
+				Activity caller = current;
+				org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
 				start(next);
+				if (forResult != null && forResult.requestCode >= 0) callers.put(current, new Object[] {caller, forResult.intent});
+				quietSince = System.currentTimeMillis();
+				continue;
+			}
+			if (next != null) outside.add(next);
+			if (current.isFinishing() && back()) {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
@@ -111,6 +126,25 @@ public final class AppHost {
 			}
 		}
 		return current;
+	}
+
+	/**
+	 * Returns to the activity below a finished one, handing it the result when it asked for one, and
+	 * brings it back to the front (restart, start, resume).
+	 */
+	private boolean back() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			Activity below = started.get(i);
+			if (below.isFinishing() || below.isDestroyed()) continue;
+			Object[] caller = callers.remove(current);
+			if (caller != null && caller[0] == below) {
+				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+			}
+			current = below;
+			controllers.get(current).restart().start().resume();
+			return true;
+		}
+		return false;
 	}
 
 	public Activity run() {
@@ -163,6 +197,26 @@ public final class AppHost {
 		if (view == null) throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + screen());
 		view.performClick();
 		return this;
+	}
+
+	/** Clicks the shown view whose text is the given one, as a user taps a labelled button. */
+	public AppHost clickText(String text) {
+		View view = withText(current.getWindow().getDecorView(), text);
+		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
+		view.performClick();
+		return this;
+	}
+
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	public AppHost type(int id, String text) {

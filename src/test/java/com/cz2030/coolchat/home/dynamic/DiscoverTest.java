@@ -29,22 +29,21 @@ public class DiscoverTest extends DynamicSteps {
 		users();
 		Activity main = discover(0);
 		assertEquals(FriendDynamicActivity.class, host.current.getClass());
-		open(main, 12);
+		host.click(R.id.back);
+		host.run();
+		entry(12);
 		assertEquals(JobActivity.class, host.current.getClass());
 		assertTrue(host.screen(), host.screen().contains("找工作"));
 		host.click(R.id.btn_back);
-		assertTrue(host.current.isFinishing());
-		open(main, 1);
+		host.run();
+		assertEquals(main, host.current);
+		entry(1);
 		assertEquals(host.app.getString(R.string.not_open_yet), toast());
-		open(main, 4);
+		entry(4);
 		assertEquals(PrivilegeMallActivity.class, host.current.getClass());
 		WebView web = host.find(R.id.mall_web);
 		assertEquals("https://www.vipmall.example/Account/LoginCheck", shadowOf(web).getLastLoadedUrl());
 		assertEquals(me.mobile, shadowOf(web).getLastAdditionalHttpHeaders().get("UserName"));
 	}
 
-	private void open(Activity main, long entry) {
-		host.current = main;
-		entry(entry);
-	}
 }

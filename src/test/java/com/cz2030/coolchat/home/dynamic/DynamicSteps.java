@@ -97,14 +97,6 @@ abstract class DynamicSteps {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The screen under the one that finished. */
-	Activity back() {
-		for (int i = host.started.size() - 1; i >= 0; i--) {
-			if (!host.started.get(i).isFinishing()) return host.current = host.started.get(i);
-		}
-		throw new IllegalStateException("all finished");
-	}
-
 	/** Drags the space's scroll view down at its top (refresh) or up to its bottom (load more), then lets go. */
 	void drag(boolean toBottom) {
 		View bar = host.find(R.id.sv_dynamic);

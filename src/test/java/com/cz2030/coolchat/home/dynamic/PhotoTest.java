@@ -2,7 +2,6 @@ package com.cz2030.coolchat.home.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -77,8 +76,6 @@ public class PhotoTest extends DynamicSteps {
 		host.type(R.id.word_message, "two photos");
 		host.click(R.id.selectimg_finished);
 		host.run();
-		back();
-		host.run();
 		View row = post("two photos");
 		String link = friend.post("Actv/RichNew", "UserId", friend.userId).getJSONArray("dataObject").getJSONObject(0).getString("link");
 		assertEquals(link, 2, link.split(";").length);
@@ -128,9 +125,8 @@ public class PhotoTest extends DynamicSteps {
 		Activity quality = host.current;
 		assertEquals(PhotoQualityActivity.class, quality.getClass());
 		host.click(R.id.rl_wrap_original);
-		assertTrue(quality.isFinishing());
-		shadowOf(publish).receiveResult(quality.getIntent(), shadowOf(quality).getResultCode(), shadowOf(quality).getResultIntent());
-		back();
+		host.run();
+		assertEquals(publish, host.current);
 		assertEquals(host.app.getString(R.string.quality_original), text(R.id.tv_quality));
 	}
 

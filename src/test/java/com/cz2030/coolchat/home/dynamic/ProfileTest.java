@@ -53,7 +53,9 @@ public class ProfileTest extends DynamicSteps {
 		post("mine").findViewById(R.id.headerImage).performClick();
 		host.run();
 		assertEquals(MyInformationActivity.class, host.current.getClass());
-		host.current = space;
+		host.current.onBackPressed();
+		host.run();
+		assertEquals(space, host.current);
 		post("theirs 2").findViewById(R.id.headerImage).performClick();
 		host.run();
 		assertEquals(OtherInformationActivity.class, host.current.getClass());
