@@ -60,4 +60,23 @@ final class Backend {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** Stores a file on the image host as an upload does; returns its URL. */
+	static String upload(String name, byte[] data) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://images.cdn.example/Upload/upload").openConnection();
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+				out.write(data);
+				out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			}
+			try (InputStream in = conn.getInputStream()) {
+				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("url");
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -118,7 +118,7 @@ public class BackgroundSelectActivity extends BaseActivity implements View.OnCli
 			cursor.close();
 		}
 		if (path != null) {
-			new BackgroundUploadTask(this, path, fileId != null ? "notNull" : "null").execute(new String[] { path });
+			new BackgroundUploadTask(this, path, fileId != null ? "notNull" : "null").execute((Object[]) new String[] { path });
 		}
 	}
 }
