@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import com.cz2030.coolchat.home.dynamic.activity.LiveActivity;
 import com.cz2030.coolchat.home.dynamic.activity.LiveNoticeActivity;
 import com.cz2030.coolchat.home.dynamic.activity.LivePlayActivity;
 import com.cz2030.coolchat.home.dynamic.util.NEVideoView;
+import com.cz2030.coolchat.home.dynamic.util.RefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +71,20 @@ public class LiveTest extends DynamicSteps {
 		enter("会员理财课堂", "8888");
 		assertEquals(LivePlayActivity.class, host.current.getClass());
 		assertTrue(((NEVideoView) host.find(R.id.video_view)).isPlaying());
+	}
+
+	@Test
+	public void pullToRefreshStates() {
+		View list = host.find(R.id.liveList);
+		String release = host.app.getString(R.string.release_to_refresh);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+		for (int y = 40; y <= 400; y += 40) list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		assertTrue(host.screen(), host.screen().contains(release));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 400, 0));
+		assertTrue(host.screen(), !host.screen().contains(release));
+		host.run();
+		assertTrue(host.screen().contains("会员理财课堂"));
+		assertTrue(((RefreshListView) list).headerView.getPaddingTop() < 0);
 	}
 
 	@Test
