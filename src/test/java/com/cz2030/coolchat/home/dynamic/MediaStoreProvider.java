@@ -21,15 +21,29 @@ import javax.imageio.ImageIO;
 public class MediaStoreProvider extends ContentProvider {
 	static final List<Map<String, Object>> images = new ArrayList<>();
 
+	static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+			MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+	static File dir;
+
 	/** Saves a JPEG in dir/folder and adds it to the store; returns its path. */
 	static String add(File dir, String folder, String name) {
 		File file = new File(new File(dir, folder), name);
-		file.getParentFile().mkdirs();
+		shoot(file.getPath());
+		return entry(file, folder);
+	}
+
+	/** Writes a JPEG at path, as the camera does. */
+	static void shoot(String path) {
+		new File(path).getParentFile().mkdirs();
 		try {
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(path));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static String entry(File file, String folder) {
+		String name = file.getName();
 		Map<String, Object> row = new HashMap<>();
 		row.put(MediaStore.Images.Media._ID, images.size() + 1);
 		row.put(MediaStore.Images.Media.DATA, file.getPath());
@@ -47,6 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		if (projection == null) projection = COLUMNS;
 		MatrixCursor cursor = new MatrixCursor(projection);
 		if (uri.getPath().contains("/images/")) {
 			for (Map<String, Object> row : images) {
@@ -66,7 +81,8 @@ public class MediaStoreProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return null;
+		entry(new File(new File(dir, "Camera"), "IMG_" + (images.size() + 1) + ".jpg"), "Camera");
+		return Uri.withAppendedPath(uri, String.valueOf(images.size()));
 	}
 
 	@Override

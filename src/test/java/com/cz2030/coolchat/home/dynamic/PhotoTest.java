@@ -2,8 +2,13 @@ package com.cz2030.coolchat.home.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -35,7 +41,7 @@ public class PhotoTest extends DynamicSteps {
 	public void setUp() {
 		users();
 		MediaStoreProvider.images.clear();
-		File dcim = new File(host.app.getCacheDir(), "DCIM");
+		File dcim = MediaStoreProvider.dir = new File(host.app.getCacheDir(), "DCIM");
 		MediaStoreProvider.add(dcim, "Camera", "a.jpg");
 		MediaStoreProvider.add(dcim, "Camera", "b.jpg");
 		MediaStoreProvider.add(dcim, "Screenshots", "c.jpg");
@@ -80,6 +86,26 @@ public class PhotoTest extends DynamicSteps {
 		String link = friend.post("Actv/RichNew", "UserId", friend.userId).getJSONArray("dataObject").getJSONObject(0).getString("link");
 		assertEquals(link, 2, link.split(";").length);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_wrap_images).getVisibility());
+	}
+
+	@Test
+	public void takeAPictureAndPublish() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		GridView grid = host.find(R.id.noScrollgridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		popup().findViewById(R.id.item_popupwindows_take_picture).performClick();
+		host.run();
+		Intent capture = host.outside.get(host.outside.size() - 1);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		MediaStoreProvider.shoot(String.valueOf(MediaStoreProvider.images.get(Integer.parseInt(output.getLastPathSegment()) - 1).get(MediaStore.Images.Media.DATA)));
+		shadowOf(host.current).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+		host.run();
+		assertEquals(2, publishCells());
+		host.click(R.id.selectimg_finished);
+		host.run();
+		String link = friend.post("Actv/RichNew", "UserId", friend.userId).getJSONArray("dataObject").getJSONObject(0).getString("link");
+		assertTrue(link, link.startsWith("http://") && !link.contains(";"));
 	}
 
 	@Test
