@@ -3,13 +3,16 @@ package com.cz2030.coolchat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +33,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -40,10 +46,17 @@ import java.util.List;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	/** Activities still running from earlier launches in this JVM; a launch stops them, as a new run of the app would. */
+	private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 	public Activity current;
 	private String lastShown = "";
 
 	public Activity launch() {
+		for (ActivityController<? extends Activity> old : running) {
+			if (!old.get().isFinishing()) old.pause().stop();
+		}
+		running.clear();
 		StubServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -57,6 +70,8 @@ public final class AppHost {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			current = controller.get();
+			controllers.put(current, controller);
+			running.add(controller);
 			started.add(current);
 			return current;
 		} catch (ClassNotFoundException e) {
@@ -102,6 +117,17 @@ public final class AppHost {
 
 	public Activity run() {
 		return run(1500, 30000, false);
+	}
+
+	/** Sends the app to the background as the home key does: the current activity stops and the process leaves the foreground. */
+	public AppHost background() {
+		ActivityController<? extends Activity> controller = controllers.get(current);
+		controller.pause().stop();
+		running.remove(controller);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		return this;
 	}
 
 	/** Marks the guide pages as seen, as a launch after the first one finds it. */
@@ -150,6 +176,22 @@ public final class AppHost {
 		if (view == null) throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + screen());
 		view.performClick();
 		return this;
+	}
+
+	/** Clicks the button showing the text, on the dialog on top if there is one, else on the screen. */
+	public AppHost tap(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+		if (!tap(root, text)) throw new IllegalStateException("no " + text + " on " + screen());
+		return this;
+	}
+
+	private static boolean tap(View view, String text) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return view.performClick();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 
 	public AppHost type(int id, String text) {

@@ -10,8 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.cz2030.coolchat.AppHost;
@@ -23,7 +21,6 @@ import com.cz2030.coolchat.welcome.activity.NavigationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -53,18 +50,10 @@ public class SplashTest {
 		host.run();
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		assertTrue(host.screen(), host.screen().contains("发现新版本 1.0，是否更新？"));
-		tapDialogButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		host.tap("确定");
 		DownloadManager downloads = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
 		assertEquals("http://www.app.example/download/coolchat.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
-	}
-
-	private static boolean tapDialogButton(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return view.performClick();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (tapDialogButton(((ViewGroup) view).getChildAt(i), text)) return true;
-		}
-		return false;
 	}
 
 	@Test

@@ -1,0 +1,57 @@
+package com.cz2030.coolchat.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+
+import com.cz2030.coolchat.AppHost;
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.model.PreferenceModel;
+import com.cz2030.coolchat.util.PreferenceUtil;
+import com.cz2030.coolchat.welcome.activity.LoginOrRegisterActivity;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForcedLogoutTest {
+	private final AppHost host = new AppHost();
+
+	@Test
+	public void expiredTokenTakesTheUserBackToLogin() {
+		AppHost.register("Zhou", "13110000301", "secret1");
+		host.login("13110000301", "secret1");
+		PreferenceUtil.saveString(host.app, PreferenceModel.TOKEN, "a-token-the-server-no-longer-knows");
+		host.click(R.id.btn_address_list).run();
+		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
+		assertEquals("登陆验证过期，请重新登陆！", ShadowToast.getTextOfLatestToast());
+		assertNull(EMClient.getInstance().getCurrentUser());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void loginElsewhereTakesTheUserBackToLogin() throws Exception {
+		AppHost.register("Wu", "13110000302", "secret1");
+		host.login("13110000302", "secret1");
+		host.background();
+		Field field = EMClient.class.getDeclaredField("connectionListeners");
+		field.setAccessible(true);
+		for (EMConnectionListener listener : (List<EMConnectionListener>) field.get(EMClient.getInstance())) {
+			listener.onDisconnected(206);
+		}
+		host.run();
+		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
+		assertNull(EMClient.getInstance().getCurrentUser());
+		host.tap("确定");
+		host.run();
+		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
+	}
+}
