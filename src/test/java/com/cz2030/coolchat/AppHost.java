@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,9 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -46,17 +43,23 @@ import java.util.Map;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
-	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-	/** Activities still running from earlier launches in this JVM; a launch stops them, as a new run of the app would. */
-	private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+	/** Intents the app sent to other apps (no activity of its own answers them). */
+	public final List<Intent> outside = new ArrayList<>();
+	/** For an activity started for a result: its caller and the request. */
+	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
+	/** The host of the latest launch in this JVM, and whether its app was sent to the background. */
+	private static AppHost last;
+	private boolean backgrounded;
 
 	public Activity launch() {
-		for (ActivityController<? extends Activity> old : running) {
-			if (!old.get().isFinishing()) old.pause().stop();
+		// a new run of the app: the screen an earlier launch left in front stops
+		if (last != null && last.current != null && !last.current.isFinishing() && !last.backgrounded) {
+			last.controllers.get(last.current).pause().stop();
 		}
-		running.clear();
+		last = this;
 		StubServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -68,10 +71,11 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
 			current = controller.get();
-			controllers.put(current, controller);
-			running.add(controller);
+			backgrounded = false;
 			started.add(current);
 			return current;
 		} catch (ClassNotFoundException e) {
@@ -93,7 +97,15 @@ public final class AppHost {
 			tick = now;
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
+				Activity caller = current;
+				org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
 				start(next);
+				if (forResult != null && forResult.requestCode >= 0) callers.put(current, new Object[] {caller, forResult.intent});
+				quietSince = System.currentTimeMillis();
+				continue;
+			}
+			if (next != null) outside.add(next);
+			if (current.isFinishing() && back()) {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
@@ -115,15 +127,33 @@ public final class AppHost {
 		return current;
 	}
 
+	/**
+	 * Returns to the activity below a finished one, handing it the result when it asked for one, and
+	 * brings it back to the front (restart, start, resume).
+	 */
+	private boolean back() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			Activity below = started.get(i);
+			if (below.isFinishing() || below.isDestroyed()) continue;
+			Object[] caller = callers.remove(current);
+			if (caller != null && caller[0] == below) {
+				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+			}
+			current = below;
+			controllers.get(current).restart().start().resume();
+			return true;
+		}
+		return false;
+	}
+
 	public Activity run() {
 		return run(1500, 30000, false);
 	}
 
 	/** Sends the app to the background as the home key does: the current activity stops and the process leaves the foreground. */
 	public AppHost background() {
-		ActivityController<? extends Activity> controller = controllers.get(current);
-		controller.pause().stop();
-		running.remove(controller);
+		controllers.get(current).pause().stop();
+		backgrounded = true;
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
@@ -178,20 +208,25 @@ public final class AppHost {
 		return this;
 	}
 
-	/** Clicks the button showing the text, on the dialog on top if there is one, else on the screen. */
-	public AppHost tap(String text) {
+	/** Clicks the shown view whose text is the given one, on the dialog on top if one shows, as a user taps a labelled button. */
+	public AppHost clickText(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-		if (!tap(root, text)) throw new IllegalStateException("no " + text + " on " + screen());
+		View view = withText((dialog != null && dialog.isShowing() ? dialog : current).getWindow().getDecorView(), text);
+		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
+		view.performClick();
 		return this;
 	}
 
-	private static boolean tap(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return view.performClick();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
 		}
-		return false;
+		return null;
 	}
 
 	public AppHost type(int id, String text) {

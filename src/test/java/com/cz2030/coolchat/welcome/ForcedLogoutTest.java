@@ -50,7 +50,7 @@ public class ForcedLogoutTest {
 		host.run();
 		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
 		assertNull(EMClient.getInstance().getCurrentUser());
-		host.tap("确定");
+		host.clickText("确定");
 		host.run();
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 	}

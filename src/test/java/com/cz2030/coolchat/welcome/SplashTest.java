@@ -50,7 +50,7 @@ public class SplashTest {
 		host.run();
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		assertTrue(host.screen(), host.screen().contains("发现新版本 1.0，是否更新？"));
-		host.tap("确定");
+		host.clickText("确定");
 		DownloadManager downloads = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
 		assertEquals("http://www.app.example/download/coolchat.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
