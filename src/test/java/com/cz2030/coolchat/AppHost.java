@@ -15,13 +15,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cz2030.coolchat.im.ChatSdkHelper;
+import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.stubserver.StubServer;
+import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,16 +54,9 @@ public final class AppHost {
 	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
-	/** The host of the latest launch in this JVM, and whether its app was sent to the background. */
-	private static AppHost last;
-	private boolean backgrounded;
 
 	public Activity launch() {
-		// a new run of the app: the screen an earlier launch left in front stops
-		if (last != null && last.current != null && !last.current.isFinishing() && !last.backgrounded) {
-			last.controllers.get(last.current).pause().stop();
-		}
-		last = this;
+		if (EMClient.getInstance().getContext() != app) newProcess();
 		StubServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -75,7 +72,6 @@ public final class AppHost {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
 			current = controller.get();
-			backgrounded = false;
 			started.add(current);
 			return current;
 		} catch (ClassNotFoundException e) {
@@ -150,10 +146,24 @@ public final class AppHost {
 		return run(1500, 30000, false);
 	}
 
+	/**
+	 * Each test is a new run of the app in a new process, but the JVM keeps the static state of the
+	 * previous test's process: the IM layer would still talk through that test's Application. As a new
+	 * process would, this drops the IM client's listeners and sets the IM layer up again with this Application.
+	 */
+	private void newProcess() {
+		Object[] owners = {EMClient.getInstance(), EMClient.getInstance().chatManager(), EMClient.getInstance().chatManager(),
+				EMClient.getInstance().groupManager(), EMClient.getInstance().callManager()};
+		String[] lists = {"connectionListeners", "messageListeners", "conversationListeners", "groupChangeListeners", "callStateListeners"};
+		for (int i = 0; i < owners.length; i++) ((List<?>) ReflectionHelpers.getField(owners[i], lists[i])).clear();
+		ReflectionHelpers.setStaticField(ChatSdkHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(ChatSettingsManager.class, "instance", null);
+		ChatSdkHelper.getInstance().init(app);
+	}
+
 	/** Sends the app to the background as the home key does: the current activity stops and the process leaves the foreground. */
 	public AppHost background() {
 		controllers.get(current).pause().stop();
-		backgrounded = true;
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
@@ -211,7 +221,7 @@ public final class AppHost {
 	/** Clicks the shown view whose text is the given one, on the dialog on top if one shows, as a user taps a labelled button. */
 	public AppHost clickText(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		View view = withText((dialog != null && dialog.isShowing() ? dialog : current).getWindow().getDecorView(), text);
+		View view = withText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView(), text);
 		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
 		view.performClick();
 		return this;

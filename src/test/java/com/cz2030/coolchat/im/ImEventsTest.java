@@ -63,9 +63,7 @@ public class ImEventsTest {
 		loggedIn("13110000401");
 		host.background();
 		fromFriend(im -> im.chatManager().sendMessage(EMMessage.createTxtSendMessage("晚上见[微笑]", me)));
-		// the IM layer keeps the context of the first Application made in this JVM
-		Context context = ChatSettingsManager.getInstance(null).appContext;
-		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		List<Notification> shown = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(1, shown.size());
 		assertEquals("friend-of-" + me + ": 晚上见[表情]", String.valueOf(shown.get(0).tickerText));
 	}

@@ -40,7 +40,7 @@ public class LoginTest {
 		host.login("13110000102", "wrong1");
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-		host.type(R.id.username, "13119999999").click(R.id.personLogin).run();
+		host.type(R.id.username, "13119999999").type(R.id.password, "secret1").click(R.id.personLogin).run();
 		assertEquals("the server's own message", "账号不存在", ShadowToast.getTextOfLatestToast());
 		host.type(R.id.password, "").click(R.id.personLogin);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
