@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.db.ChatDbManager;
+import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.db.FriendMsgStatus;
 import com.cz2030.coolchat.db.InviteMessgeDao;
 import com.cz2030.coolchat.db.NewFriendMsg;
@@ -28,11 +36,13 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSdkHelperTest {
@@ -130,5 +140,40 @@ public class ChatSdkHelperTest {
 		host.run();
 		assertFalse(ChatSdkHelper.getInstance().isLoggedInBefore());
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
+		// the account number stays saved for the next login; the password does not
+		host.click(R.id.login_btn).run();
+		assertEquals("13120000101", ((TextView) host.find(R.id.username)).getText().toString());
+		assertEquals("", ((TextView) host.find(R.id.password)).getText().toString());
+	}
+
+	@Test
+	public void messageArrivingInTheBackgroundIsNotifiedAndTheNotificationOpensTheChat() throws Exception {
+		AppHost.register("Cal", "13120000103", "secret1");
+		AppHost.register("Dee", "13120000104", "secret1");
+		String cal = userId("13120000103"), dee = userId("13120000104");
+		EMClient.getInstance().logout(false, NONE); // a fresh device
+		AppHost host = new AppHost();
+		host.login("13120000103", "secret1");
+		// the notification bar of the process the IM helper was set up in
+		NotificationManager notifications = (NotificationManager) ChatSdkHelper.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.cancelAll();
+		// Cal leaves the app; Dee writes to him
+		Instrumentation device = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		device.callActivityOnPause(host.current);
+		device.callActivityOnStop(host.current);
+		asFriend(dee, () -> {
+			EMMessage hi = EMMessage.createTxtSendMessage("hi Cal", cal);
+			hi.setAttribute("NickName", "Dee");
+			EMClient.getInstance().chatManager().sendMessage(hi);
+		});
+		EMClient.getInstance().login(cal, "secret1", NONE);
+		host.run();
+		List<Notification> shown = shadowOf(notifications).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("Dee，发来了1条消息", shadowOf(shown.get(0)).getContentText().toString());
+		assertEquals("Dee: hi Cal", shown.get(0).tickerText.toString());
+		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(dee, open.getStringExtra("userId"));
 	}
 }

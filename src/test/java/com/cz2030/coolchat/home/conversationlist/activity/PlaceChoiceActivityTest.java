@@ -2,7 +2,6 @@ package com.cz2030.coolchat.home.conversationlist.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -45,12 +44,8 @@ public class PlaceChoiceActivityTest {
 		assertEquals(PlaceChoiceActivity.class, host.current.getClass());
 		assertTrue(host.screen(), host.screen().contains("Hangzhou (30.274000, 120.155000)"));
 
-		Activity place = host.current;
-		host.click(R.id.btn_location_send);
-		assertTrue(place.isFinishing());
-		// the host hands the picked place back to the chat, as Android does
-		shadowOf(chat).receiveResult(place.getIntent(), shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
-		host.run();
+		host.click(R.id.btn_location_send).run();
+		assertEquals(chat, host.current);
 		EMMessage sent = EMClient.getInstance().chatManager().getConversation(gus, null).getLastMessage();
 		assertEquals(EMMessage.Type.LOCATION, sent.getType());
 		assertEquals(30.274, ((EMLocationMessageBody) sent.getBody()).getLatitude(), 1e-9);
