@@ -54,7 +54,7 @@ public class ChatSdkHelperTest {
 		}
 	}
 
-	static final EMCallBack NONE = new EMCallBack() {
+	public static final EMCallBack NONE = new EMCallBack() {
 		public void onSuccess() {
 		}
 
