@@ -116,6 +116,10 @@ public class EMChatManager {
         message.setStatus(EMMessage.Status.INPROGRESS);
         boolean sent = deliver(message);
         message.setStatus(sent ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
+        if (!sent && message.getType() != EMMessage.Type.CMD && message.getTo() != null && message.getFrom() != null) {
+            // a refused message stays in the sender's conversation, marked failed, for a resend
+            saveMessage(message);
+        }
         EMCallBack callback = message.statusCallback;
         if (callback != null) {
             if (sent) {

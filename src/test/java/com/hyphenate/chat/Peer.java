@@ -33,4 +33,9 @@ public final class Peer {
 	public static EMMessage text(String from, String to, String text) {
 		return send(from, EMMessage.createTxtSendMessage(text, to));
 	}
+
+	/** The user's black list on the IM server: messages from a listed user are refused. */
+	public static java.util.List<String> blackList(String user) {
+		return EMServer.account(user).blackList;
+	}
 }

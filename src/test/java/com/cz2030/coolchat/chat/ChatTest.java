@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -149,6 +150,50 @@ public class ChatTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i))).append('|');
 		}
 		return all.toString();
+	}
+
+	/** Clicks the view showing the given text on the dialog on top, or else on the current screen. */
+	static void clickText(AppHost host, String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View found = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+		if (found == null) found = withText(host.current.getWindow().getDecorView(), text);
+		if (found == null) throw new AssertionError("no " + text + " on " + host.screen());
+		found.performClick();
+		host.run();
+	}
+
+	static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the chat's extend menu and taps the item with the given label. */
+	static void extendItem(AppHost host, int label) {
+		host.click(R.id.btn_more).run();
+		GridView grid = host.find(R.id.extend_menu);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (text(grid.getChildAt(i)).contains(host.app.getString(label))) {
+				grid.performItemClick(grid.getChildAt(i), i, i);
+				host.run();
+				return;
+			}
+		}
+		throw new AssertionError("no extend item " + host.app.getString(label));
+	}
+
+	/** The newest message of the logged-in user's conversation with peer. */
+	static EMMessage last(String peer) {
+		return EMClient.getInstance().chatManager().getConversation(peer.toLowerCase(), EMConversation.EMConversationType.Chat).getLastMessage();
+	}
+
+	static String textOf(EMMessage message) {
+		return ((EMTextMessageBody) message.getBody()).getMessage();
 	}
 
 	static ListView findList(View view) {
