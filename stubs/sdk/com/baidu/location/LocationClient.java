@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location client: on start() reports one fix from system properties stub.location.lat/lng/direction to its listeners on the main looper.
+// Stand-in for the Baidu location client: on start() reports one fix, after the scan interval, from system properties stub.location.lat/lng/direction to its listeners on the main looper.
 package com.baidu.location;
 
 import android.content.Context;
@@ -32,7 +32,8 @@ public class LocationClient {
                 Double.parseDouble(System.getProperty("stub.location.lat", "39.915")),
                 Double.parseDouble(System.getProperty("stub.location.lng", "116.404")),
                 Float.parseFloat(System.getProperty("stub.location.direction", "0")));
-        handler.post(new Runnable() {
+        // the first fix comes after one scan interval, as a device's does
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!started) {
@@ -42,7 +43,7 @@ public class LocationClient {
                     listener.onReceiveLocation(location);
                 }
             }
-        });
+        }, option == null ? 0 : option.getScanSpan());
     }
 
     public void stop() {

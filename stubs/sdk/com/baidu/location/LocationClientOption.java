@@ -34,6 +34,10 @@ public class LocationClientOption {
         this.scanSpan = scanSpan;
     }
 
+    int getScanSpan() {
+        return scanSpan;
+    }
+
     public void setLocationNotify(boolean locationNotify) {
         this.locationNotify = locationNotify;
     }
