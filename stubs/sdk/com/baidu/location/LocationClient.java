@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location client: on start() reports one fix, after the scan interval, from system properties stub.location.lat/lng/direction to its listeners on the main looper.
+// Stand-in for the Baidu location client: on start() reports one fix from system properties stub.location.lat/lng/direction to its listeners on the main looper.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+
+    /** A fix takes a moment on a device: it comes after the screen that asked for it is drawn. */
+    private static final long FIX_DELAY_MS = 300;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -32,7 +35,6 @@ public class LocationClient {
                 Double.parseDouble(System.getProperty("stub.location.lat", "39.915")),
                 Double.parseDouble(System.getProperty("stub.location.lng", "116.404")),
                 Float.parseFloat(System.getProperty("stub.location.direction", "0")));
-        // the first fix comes after one scan interval, as a device's does
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +45,7 @@ public class LocationClient {
                     listener.onReceiveLocation(location);
                 }
             }
-        }, option == null ? 0 : option.getScanSpan());
+        }, FIX_DELAY_MS);
     }
 
     public void stop() {
