@@ -30,9 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -42,17 +40,11 @@ import java.util.Map;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
-<<<<<<< HEAD
-	/** Intents the app sent outside itself (camera, gallery, viewers), in order. */
-	public final List<Intent> outside = new ArrayList<>();
-	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-=======
 	/** Intents the app sent to other apps (no activity of its own answers them). */
 	public final List<Intent> outside = new ArrayList<>();
 	/** For an activity started for a result: its caller and the request. */
 	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
->>>>>>> main
 	public Activity current;
 	private String lastShown = "";
 
@@ -68,19 +60,11 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-<<<<<<< HEAD
-			Activity below = current != null && !current.isFinishing() ? current : null;
-			if (below != null) controllers.get(below).pause();
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-			if (below != null) controllers.get(below).stop();
-=======
 			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
->>>>>>> main
 			current = controller.get();
 			started.add(current);
-			controllers.put(current, controller);
 			return current;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -110,11 +94,6 @@ public final class AppHost {
 			}
 			if (next != null) outside.add(next);
 			if (current.isFinishing() && back()) {
-				quietSince = System.currentTimeMillis();
-				continue;
-			}
-			if (next != null) outside.add(next);
-			if (current.isFinishing() && returnFromFinished()) {
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
@@ -157,32 +136,6 @@ public final class AppHost {
 
 	public Activity run() {
 		return run(1500, 30000, false);
-	}
-
-	/** Goes back from the finished current screen to the live one below it, handing over its result as Android does. */
-	private boolean returnFromFinished() {
-		Activity done = current;
-		for (int i = started.size() - 1; i >= 0; i--) {
-			Activity below = started.get(i);
-			if (below == done || below.isFinishing() || below.isDestroyed()) continue;
-			try {
-				shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-			} catch (RuntimeException notStartedForResult) {
-				// started without a request code: no result to hand over
-			}
-			controllers.get(done).pause();
-			controllers.get(below).restart().resume();
-			controllers.get(done).stop().destroy();
-			current = below;
-			return true;
-		}
-		return false;
-	}
-
-	/** Presses the back key on the current screen and runs the app until it waits again. */
-	public Activity back() {
-		current.onBackPressed();
-		return run();
 	}
 
 	/** Marks the guide pages as seen, as a launch after the first one finds it. */

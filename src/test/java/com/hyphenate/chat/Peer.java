@@ -38,4 +38,52 @@ public final class Peer {
 	public static java.util.List<String> blackList(String user) {
 		return EMServer.account(user).blackList;
 	}
+
+	/** The other device's answer to the call ringing there: accepted, or refused when answer is false. */
+	public static void answer(String callee, boolean answer) {
+		EMServer.Call call;
+		synchronized (EMServer.class) {
+			call = EMServer.calls.get(callee);
+			if (answer) {
+				call.accepted = true;
+			} else {
+				EMServer.calls.remove(call.caller);
+				EMServer.calls.remove(call.callee);
+			}
+		}
+		report(call.caller, answer ? EMCallStateChangeListener.CallState.ACCEPTED : EMCallStateChangeListener.CallState.DISCONNNECTED,
+				answer ? EMCallStateChangeListener.CallError.ERROR_NONE : EMCallStateChangeListener.CallError.REJECTED);
+	}
+
+	/** The other device calls callee: the call rings on the callee's device. */
+	public static void call(String caller, String callee, boolean video) {
+		EMServer.Call call = new EMServer.Call(caller, callee, video);
+		synchronized (EMServer.class) {
+			EMServer.calls.put(caller, call);
+			EMServer.calls.put(callee, call);
+		}
+		EMServer.tell(callee, () -> {
+			android.content.Context context = EMClient.getInstance().getContext();
+			context.sendBroadcast(new android.content.Intent(EMClient.getInstance().callManager().getIncomingCallBroadcastAction())
+					.setPackage(context.getPackageName()).putExtra("from", caller).putExtra("type", video ? "video" : "voice"));
+		});
+	}
+
+	public static boolean inCall(String user) {
+		synchronized (EMServer.class) {
+			return EMServer.calls.containsKey(user);
+		}
+	}
+
+	private static void report(String user, EMCallStateChangeListener.CallState state, EMCallStateChangeListener.CallError error) {
+		EMServer.tell(user, () -> {
+			try {
+				java.lang.reflect.Method report = EMCallManager.class.getDeclaredMethod("report", EMCallStateChangeListener.CallState.class, EMCallStateChangeListener.CallError.class);
+				report.setAccessible(true);
+				report.invoke(EMClient.getInstance().callManager(), state, error);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
 }

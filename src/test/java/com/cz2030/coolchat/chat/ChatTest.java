@@ -219,7 +219,8 @@ public class ChatTest {
 		host.run();
 		host.type(R.id.et_sendmessage, "hi Wang").click(R.id.btn_send).run();
 		assertTrue(host.screen().contains("hello Li | hi Wang"));
-		host.back();
+		host.current.onBackPressed();
+		host.run();
 		assertTrue(host.screen(), host.screen().contains("| hi Wang |"));
 		assertFalse(host.screen(), host.screen().contains("| 1 |"));
 		AppHost wangs = switchTo(host, "1313000012");
