@@ -44,6 +44,7 @@ public final class AppHost {
 	public final List<Intent> outside = new ArrayList<>();
 	/** For an activity started for a result: its caller and the request. */
 	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
 
@@ -62,6 +63,7 @@ public final class AppHost {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			current = controller.get();
 			started.add(current);
+			controllers.put(current, controller);
 			return current;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -112,7 +114,7 @@ public final class AppHost {
 		return current;
 	}
 
-	/** Returns to the activity below a finished one, handing it the result when it asked for one. */
+	/** Returns to the activity below a finished one, handing it the result when it asked for one, and resumes it. */
 	private boolean back() {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			Activity below = started.get(i);
@@ -122,6 +124,7 @@ public final class AppHost {
 				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
 			}
 			current = below;
+			controllers.get(below).pause().resume();
 			return true;
 		}
 		return false;

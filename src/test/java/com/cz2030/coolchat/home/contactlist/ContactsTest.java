@@ -27,6 +27,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.contactlist.activity.ManageFriend;
+import com.cz2030.coolchat.main.MainActivity;
+import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
 import com.hyphenate.chat.EMClient;
@@ -123,13 +125,23 @@ public class ContactsTest {
 			texts(list.getChildAt(i), shown);
 			if (shown.toString().contains(text)) return list.getChildAt(i);
 		}
-		throw new IllegalStateException("no row " + text);
+		StringBuilder shown = new StringBuilder();
+		texts(list, shown);
+		throw new IllegalStateException("no row " + text + " in " + shown);
 	}
 
 	private static void texts(View view, StringBuilder out) {
 		if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+		}
+	}
+
+	/** Presses back until the screen of the given kind shows. */
+	void backTo(Class<?> screen) {
+		while (!screen.isInstance(host.current)) {
+			host.current.onBackPressed();
+			host.run();
 		}
 	}
 
@@ -263,6 +275,26 @@ public class ContactsTest {
 		assertTrue(text, text.contains("/Recommend/PreReg?userName=13140005001&name="));
 	}
 
+	@Test
+	public void moveFriendToAnotherGroup() {
+		JSONObject a = account("Ann", "13140009001"), b = account("Ben", "13140009002");
+		befriend(a, b, "我的好友");
+		befriend(a, account("Cai", "13140009003"), "我的好友");
+		openContacts("13140009001");
+		AbsListView list = host.find(R.id.groupListView);
+		tap(list, "我的好友");
+		host.run();
+		tap(list, "Ben");
+		host.run();
+		host.click(R.id.info_more).run();
+		host.click(R.id.userinfo_group).run();
+		tap(host.find(R.id.allGroup), "我的同学");
+		host.run();
+		backTo(MainActivity.class);
+		assertEquals(groupId(a, "我的同学"), friends(a).stream().map(f -> (JSONObject) f).filter(f -> f.getString("nickName").equals("Ben")).findFirst().get().getIntValue("groupId"));
+		assertTrue(host.screen(), host.screen().contains("我的好友 | 1/1 | Cai | [在线] | 我的同事 | 0/0 | 我的同学 | 1/1"));
+	}
+
 	/** from asks to befriend to, through the server and the IM stand-in, from its own phone. */
 	static void request(JSONObject from, JSONObject to) throws Exception {
 		call("Friends/Apply" + as(from), "FriendId=" + to.getString("userId") + "&Info=&GroupId=-1");
@@ -332,6 +364,52 @@ public class ContactsTest {
 		assertTrue(members(hikers).contains(a.getString("userId")));
 		assertTrue(members(chess).contains(c.getString("userId")));
 		assertFalse(host.screen(), host.screen().contains("同意 |"));
+	}
+
+	/** Taps an item of the shown popup. */
+	void popup(int id) {
+		shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		host.run();
+	}
+
+	@Test
+	public void myGroupsAndOpenOne() throws Exception {
+		JSONObject a = account("Ann", "13140010001"), b = account("Ben", "13140010002");
+		group(a, "Chess", false);
+		group(a, "Poker", true);
+		group(b, "Hikers", true, a);
+		openContacts("13140010001");
+		host.click(R.id.layout_group).run();
+		AbsListView mine = host.find(R.id.mygroup_list), joined = host.find(R.id.addgroup_list);
+		assertTrue(row(mine, "Chess") != null && row(mine, "Poker") != null && row(joined, "Hikers") != null);
+		tap(joined, "Hikers");
+		host.run();
+		assertEquals(ChatActivity.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains("Hikers"));
+	}
+
+	@Test
+	public void createGroupChatAndPickMembers() throws Exception {
+		JSONObject a = account("Ann", "13140011001"), b = account("Ben", "13140011002"), c = account("Cai", "13140011003");
+		befriend(a, b, "我的好友");
+		befriend(a, c, "我的同事");
+		befriend(a, account("Dan", "13140011004"), "我的好友");
+		openContacts("13140011001");
+		host.click(R.id.layout_group).run();
+		host.click(R.id.iv_add).run();
+		popup(R.id.creatGroup);
+		host.click(R.id.save).run();
+		assertEquals(host.app.getString(R.string.Group_name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+		host.type(R.id.edit_group_name, "Runners").click(R.id.save).run();
+		AbsListView list = host.find(R.id.list);
+		row(list, "Ben").findViewById(R.id.checkbox).performClick();
+		row(list, "Cai").findViewById(R.id.checkbox).performClick();
+		host.click(R.id.save).run();
+		assertTrue(host.screen(), row(host.find(R.id.mygroup_list), "Runners") != null);
+		imAs(a);
+		EMGroup runners = EMClient.getInstance().groupManager().getJoinedGroupsFromServer().get(0);
+		assertEquals("Runners", runners.getGroupName());
+		assertEquals(List.of(a.getString("userId"), b.getString("userId"), c.getString("userId")), members(runners));
 	}
 
 	/** Signs the IM stand-in in as another user, as that user's own phone would be. */
