@@ -26,12 +26,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.home.contactlist.activity.EditGroupNameActivity;
+import com.cz2030.coolchat.home.contactlist.activity.GroupMembersActivity;
+import com.cz2030.coolchat.home.contactlist.activity.GroupsDetailActivity;
 import com.cz2030.coolchat.home.contactlist.activity.ManageFriend;
 import com.cz2030.coolchat.main.MainActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
 
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -128,6 +134,14 @@ public class ContactsTest {
 		StringBuilder shown = new StringBuilder();
 		texts(list, shown);
 		throw new IllegalStateException("no row " + text + " in " + shown);
+	}
+
+	static View rowOrNull(AbsListView list, String text) {
+		try {
+			return row(list, text);
+		} catch (IllegalStateException e) {
+			return null;
+		}
 	}
 
 	private static void texts(View view, StringBuilder out) {
@@ -410,6 +424,201 @@ public class ContactsTest {
 		EMGroup runners = EMClient.getInstance().groupManager().getJoinedGroupsFromServer().get(0);
 		assertEquals("Runners", runners.getGroupName());
 		assertEquals(List.of(a.getString("userId"), b.getString("userId"), c.getString("userId")), members(runners));
+	}
+
+	/** Opens the public groups screen from the contacts tab. */
+	void openPublicGroups(String mobile) {
+		openContacts(mobile);
+		host.click(R.id.layout_group).run();
+		host.click(R.id.iv_add).run();
+		popup(R.id.searchGroup);
+	}
+
+	@Test
+	public void browsePublicGroupsAndJoinOne() throws Exception {
+		JSONObject a = account("Ann", "13140012001"), b = account("Ben", "13140012002");
+		EMGroup last = null;
+		for (int i = 1; i <= 21; i++) last = group(b, "Club" + i + "x", true);
+		openPublicGroups("13140012001");
+		AbsListView list = host.find(R.id.list);
+		for (int page = 0; page < 9 && !host.screen().contains("Club21x"); page++) {
+			list.setSelection(list.getCount() - 1);
+			host.run();
+			((AbsListView.OnScrollListener) host.current).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			host.run();
+		}
+		tap(list, "Club21x");
+		host.run();
+		assertTrue(host.screen(), host.screen().contains("Club21x talk"));
+		host.clickText("Join").run();
+		assertEquals(host.app.getString(R.string.success_join_group), ShadowToast.getTextOfLatestToast());
+		assertTrue(members(last).contains(a.getString("userId")));
+	}
+
+	@Test
+	public void findGroupById() throws Exception {
+		JSONObject a = account("Ann", "13140013001"), b = account("Ben", "13140013002");
+		EMGroup chess = group(b, "Chess", true);
+		openPublicGroups("13140013001");
+		host.click(R.id.btn_search).run();
+		host.click(R.id.btn_search).run();
+		assertEquals("群ID不能为空!", ShadowToast.getTextOfLatestToast());
+		host.type(R.id.et_search_id, "999").click(R.id.btn_search).run();
+		assertEquals("该群组不存在", ShadowToast.getTextOfLatestToast());
+		host.type(R.id.et_search_id, chess.getGroupId()).click(R.id.btn_search).run();
+		host.click(R.id.rl_searched_group).run();
+		assertTrue(host.screen(), host.screen().contains("Chess talk"));
+		host.clickText("Join").run();
+		assertTrue(members(chess).contains(a.getString("userId")));
+	}
+
+	/** Opens a group's details from the contacts tab: my groups, its chat, then the chat's group icon. */
+	void openGroupDetails(String mobile, String group) {
+		openContacts(mobile);
+		host.click(R.id.layout_group).run();
+		AbsListView mine = host.find(R.id.mygroup_list);
+		tap(rowOrNull(mine, group) != null ? mine : host.find(R.id.addgroup_list), group);
+		host.run();
+		host.click(R.id.topGroup).run();
+		assertEquals(GroupsDetailActivity.class, host.current.getClass());
+	}
+
+	/** Taps the dialog button with the given text. */
+	void confirm(String text) {
+		View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		button.performClick();
+		host.run();
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void groupDetailsAndMembers() throws Exception {
+		JSONObject a = account("Ann", "13140014001"), b = account("Ben", "13140014002"), c = account("Cai", "13140014003");
+		group(b, "Hikers", false, a, c);
+		openGroupDetails("13140014001", "Hikers");
+		assertTrue(host.screen(), host.screen().contains("Hikers") && host.screen().contains("Ben") && host.screen().contains("Cai"));
+		host.click(R.id.groupDescribe).run();
+		assertTrue(host.screen(), host.screen().contains("Hikers talk"));
+		ShadowDialog.getLatestDialog().dismiss();
+		host.click(R.id.groupMembers).run();
+		assertEquals(GroupMembersActivity.class, host.current.getClass());
+		String shown = host.screen();
+		assertTrue(shown, shown.contains("Ann") && shown.contains("Ben") && shown.contains("Cai"));
+		assertEquals(View.GONE, host.find(R.id.moreIV).getVisibility());
+	}
+
+	@Test
+	public void addMembers() throws Exception {
+		JSONObject a = account("Ann", "13140015001"), b = account("Ben", "13140015002"), c = account("Cai", "13140015003"), d = account("Dan", "13140015004");
+		befriend(a, b, "我的好友");
+		befriend(a, c, "我的好友");
+		befriend(a, d, "我的好友");
+		EMGroup chess = group(a, "Chess", false, b);
+		openGroupDetails("13140015001", "Chess");
+		AbsListView grid = host.find(R.id.gridView);
+		View plus = grid.getChildAt(grid.getChildCount() - 1);
+		grid.performItemClick(plus, grid.getChildCount() - 1, grid.getItemIdAtPosition(grid.getChildCount() - 1));
+		host.run();
+		AbsListView list = host.find(R.id.list);
+		row(list, "Cai").findViewById(R.id.checkbox).performClick();
+		row(list, "Dan").findViewById(R.id.checkbox).performClick();
+		host.click(R.id.save).run();
+		assertEquals(GroupsDetailActivity.class, host.current.getClass());
+		assertTrue(members(chess).containsAll(List.of(c.getString("userId"), d.getString("userId"))));
+		assertTrue(host.screen(), host.screen().contains("Dan"));
+	}
+
+	@Test
+	public void removeMembers() throws Exception {
+		JSONObject a = account("Ann", "13140016001"), b = account("Ben", "13140016002"), c = account("Cai", "13140016003");
+		EMGroup chess = group(a, "Chess", false, b, c);
+		openGroupDetails("13140016001", "Chess");
+		host.click(R.id.groupMembers).run();
+		host.click(R.id.moreIV).run();
+		row(host.find(R.id.list), "Cai").findViewById(R.id.deleteIcon).performClick();
+		host.run();
+		assertEquals(List.of(a.getString("userId"), b.getString("userId")), members(chess));
+		host.clickText("Back").run();
+		assertEquals(GroupsDetailActivity.class, host.current.getClass());
+		assertFalse(host.screen(), host.screen().contains("Cai"));
+	}
+
+	@Test
+	public void renameGroup() throws Exception {
+		JSONObject a = account("Ann", "13140017001");
+		EMGroup chess = group(a, "Chess", false, account("Ben", "13140017002"));
+		openGroupDetails("13140017001", "Chess");
+		host.click(R.id.switch_block_groupmsg).run();
+		assertEquals(host.app.getString(R.string.group_ower_shielding), ShadowToast.getTextOfLatestToast());
+		host.click(R.id.groupNames).run();
+		host.type(R.id.groupNameET, "").click(R.id.btn_search).run();
+		assertEquals(EditGroupNameActivity.class, host.current.getClass());
+		host.type(R.id.groupNameET, "Chess Club").click(R.id.btn_search).run();
+		assertEquals("Chess Club", EMClient.getInstance().groupManager().getGroupFromServer(chess.getGroupId()).getGroupName());
+		assertTrue(host.screen(), host.screen().contains("Chess Club"));
+	}
+
+	@Test
+	public void blockAndUnblockGroupMessages() throws Exception {
+		JSONObject a = account("Ann", "13140018001");
+		EMGroup hikers = group(account("Ben", "13140018002"), "Hikers", false, a);
+		openGroupDetails("13140018001", "Hikers");
+		host.click(R.id.switch_block_groupmsg).run();
+		assertTrue(EMClient.getInstance().groupManager().getGroup(hikers.getGroupId()).isMsgBlocked());
+		host.click(R.id.switch_block_groupmsg).run();
+		assertFalse(EMClient.getInstance().groupManager().getGroup(hikers.getGroupId()).isMsgBlocked());
+	}
+
+	@Test
+	public void clearGroupChatHistory() throws Exception {
+		JSONObject a = account("Ann", "13140019001"), b = account("Ben", "13140019002");
+		EMGroup hikers = group(b, "Hikers", false, a);
+		imAs(b);
+		for (String text : new String[] {"one", "two"}) {
+			EMMessage message = EMMessage.createTxtSendMessage(text, hikers.getGroupId());
+			message.setChatType(EMMessage.ChatType.GroupChat);
+			EMClient.getInstance().chatManager().sendMessage(message);
+		}
+		EMClient.getInstance().logout(true, null);
+		openGroupDetails("13140019001", "Hikers");
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(hikers.getGroupId(), EMConversation.EMConversationType.GroupChat);
+		assertEquals(2, conversation.getAllMsgCount());
+		host.click(R.id.clearAllHistory).run();
+		confirm(host.app.getString(R.string.ok));
+		assertEquals(0, conversation.getAllMsgCount());
+	}
+
+	@Test
+	public void leaveGroup() throws Exception {
+		JSONObject a = account("Ann", "13140020001"), b = account("Ben", "13140020002");
+		EMGroup hikers = group(b, "Hikers", false, a);
+		openGroupDetails("13140020001", "Hikers");
+		host.click(R.id.delete_groups).run();
+		confirm(host.app.getString(R.string.ok));
+		assertEquals(List.of(b.getString("userId")), members(hikers));
+		assertFalse(host.current instanceof GroupsDetailActivity);
+	}
+
+	@Test
+	public void dissolveGroup() throws Exception {
+		JSONObject a = account("Ann", "13140021001");
+		EMGroup chess = group(a, "Chess", false, account("Ben", "13140021002"));
+		openGroupDetails("13140021001", "Chess");
+		assertEquals(host.app.getString(R.string.dismiss_groups), ((TextView) host.find(R.id.delete_groups)).getText().toString().trim());
+		host.click(R.id.delete_groups).run();
+		confirm(host.app.getString(R.string.ok));
+		assertFalse(EMClient.getInstance().groupManager().getJoinedGroupsFromServer().contains(chess));
+		assertFalse(host.current instanceof GroupsDetailActivity);
 	}
 
 	/** Signs the IM stand-in in as another user, as that user's own phone would be. */
