@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -68,13 +70,24 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+				for (int i = started.size() - 1; i >= 0; i--) {
+					Activity task = started.get(i);
+					if (task.getClass() == type && !task.isFinishing()) {
+						if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
+						for (Activity above : started.subList(i + 1, started.size())) above.finish();
+						controllers.get(task).newIntent(intent).restart().start().resume();
+						return current = task;
+					}
+				}
+			}
 			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
 			return current;
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
