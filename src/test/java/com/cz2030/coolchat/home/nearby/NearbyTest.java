@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +24,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.home.nearby.activity.BasePartnerInfoActivity;
 import com.cz2030.coolchat.home.nearby.activity.CoolPartner;
+import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
+import com.cz2030.coolchat.home.nearby.activity.PartnerInfoActivity;
+import com.cz2030.coolchat.home.nearby.activity.SearchHouseActivity;
 import com.cz2030.coolchat.home.nearby.activity.CoolSearch;
 import com.cz2030.coolchat.home.nearby.activity.NearPersonActivity;
 import com.cz2030.coolchat.model.NearPersonModel;
@@ -41,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 public class NearbyTest {
 	static final double LAT = 31.23, LNG = 121.47;
 	static boolean ready;
-	static JSONObject far;
+	static JSONObject far, partner;
 	AppHost host = new AppHost();
 
 	static JSONObject api(String path, String form) {
@@ -77,7 +86,9 @@ public class NearbyTest {
 		for (int i = 1; i <= 11; i++) {
 			JSONObject u = user(String.format("P%02d", i), "131600001" + String.format("%02d", i), 0.001 * i,
 					"sex=" + (2 - i % 2) + (i % 3 == 0 ? "&currJob=10" : "") + (i == 3 ? "&region=130100" : ""));
-			if (i <= 5) api("Mate/SaveMateInfo?token=" + u.getString("token"), "height=" + (160 + 5 * i));
+			if (i <= 5) api("Mate/SaveMateInfo?token=" + u.getString("token"), "height=" + (160 + 5 * i)
+					+ "&mateSelfEvaluate=Hello from P0" + i + "&mateObjReq_minAge=25&mateObjReq_maxAge=35&mateObjReq_minHeight=165");
+			if (i == 2) partner = u;
 			far = u;
 		}
 		AppHost.register("Me", "13160000100", "secret1");
@@ -126,6 +137,13 @@ public class NearbyTest {
 			}
 		}
 		return null;
+	}
+
+	/** A finger's touch and lift on the view. */
+	static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	static void tapItem(AdapterView<?> grid, int position) {
@@ -218,5 +236,53 @@ public class NearbyTest {
 		run();
 		System.out.println("N1 refresh " + host.screen());
 		assertEquals("P11 P01 P02 P03 P04 P05 P06 P07 P08 P09", names(list));
+	}
+
+	@Test
+	public void partnerDatingProfileOpensFromTheList() {
+		openSearchHub();
+		tapItem((GridView) host.find(R.id.gv_searchPartner), 3);
+		run();
+		AdapterView<?> grid = host.find(R.id.grid_partner);
+		((View) withText(grid, "P02").getParent()).performClick();
+		run();
+		assertEquals(BasePartnerInfoActivity.class, host.current.getClass());
+		String shown = host.screen();
+		assertTrue(shown, shown.contains("170厘米"));
+		assertTrue(shown, shown.contains("Hello from P02"));
+		assertFalse(shown, shown.contains("25-35岁"));
+		tap(host.find(R.id.request_info_view));
+		assertTrue(host.screen(), host.screen().contains("25-35岁"));
+	}
+
+	@Test
+	public void partnerRequirementsFormShowsTheirWishes() {
+		host.login("13160000100", "secret1");
+		host.start(new Intent(host.app, PartnerInfoActivity.class).putExtra("userid", partner.getString("userId")));
+		run();
+		assertEquals("25", ((TextView) host.find(R.id.objpartner_agemin)).getText().toString());
+		assertEquals("35", ((TextView) host.find(R.id.objpartner_agemax)).getText().toString());
+		assertEquals("165", ((TextView) host.find(R.id.objpartner_height)).getText().toString());
+		assertFalse(host.find(R.id.objpartner_agemin).isEnabled());
+		host.click(R.id.look_info);
+		run();
+		assertEquals(OtherInformationActivity.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains("P02"));
+	}
+
+	@Test
+	public void rentalHousesListedAndShownFromCacheWhenOffline() {
+		openSearchHub();
+		host.click(R.id.ll_searchHome);
+		run();
+		assertEquals(SearchHouseActivity.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains("望京两居室整租") && host.screen().contains("中关村一居室出售"));
+		host.current.finish();
+		run();
+		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		host.click(R.id.ll_searchHome);
+		run();
+		assertEquals(SearchHouseActivity.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains("望京两居室整租") && host.screen().contains("中关村一居室出售"));
 	}
 }

@@ -1,0 +1,189 @@
+package com.cz2030.coolchat.home.nearby;
+
+import static com.cz2030.coolchat.home.nearby.NearbyTest.api;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cz2030.coolchat.AppHost;
+import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.home.contactlist.activity.MyGroup;
+import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
+import com.cz2030.coolchat.home.nearby.activity.EditInfoActivity;
+import com.cz2030.coolchat.home.nearby.activity.OtherInfoMore;
+import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
+import com.cz2030.coolchat.model.NearPersonModel;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherInfoTest {
+	static final double LAT = 22.54, LNG = 114.06;
+	static boolean ready;
+	static JSONObject me, friend, gone, stranger;
+	AppHost host = new AppHost();
+
+	static JSONObject user(String nick, String mobile, double north) {
+		AppHost.register(nick, mobile, "secret1");
+		JSONObject u = api("User/LoginCheck", "UserName=" + mobile + "&password=secret1").getJSONObject("dataObject");
+		api("User/SaveLocation", "UserId=" + u.getString("userId") + "&Latitude=" + (LAT + north) + "&Longitude=" + LNG);
+		return u;
+	}
+
+	static void befriend(JSONObject a, JSONObject b) {
+		api("Friends/Apply?token=" + a.getString("token"), "UserId=" + a.getString("userId") + "&FriendId=" + b.getString("userId"));
+		api("Friends/Accept?token=" + b.getString("token"), "UserId=" + b.getString("userId") + "&FriendId=" + a.getString("userId"));
+	}
+
+	@Before
+	public void setUp() {
+		System.setProperty("stub.location.lat", String.valueOf(LAT));
+		System.setProperty("stub.location.lng", String.valueOf(LNG));
+		if (ready) return;
+		ready = true;
+		me = user("Me", "13160000200", 0);
+		friend = user("Fa", "13160000201", 0.001);
+		gone = user("Fd", "13160000202", 0.002);
+		stranger = user("Sb", "13160000203", 0.003);
+		befriend(me, friend);
+		befriend(me, gone);
+		api("Group/Add?token=" + me.getString("token"), "Name=Work");
+	}
+
+	void run() {
+		host.run(800, 5000, false);
+	}
+
+	/** Logs in, lets the contacts tab load the friends, and opens a nearby person's profile from the nearby tab. */
+	void openProfile(String nick) {
+		host.login("13160000200", "secret1");
+		host.click(R.id.btn_address_list);
+		run();
+		host.click(R.id.btn_nearby);
+		run();
+		ListView list = host.find(R.id.near_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof NearPersonModel && ((NearPersonModel) item).getNickName().equals(nick)) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		run();
+		assertEquals(OtherInformationActivity.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains(nick));
+	}
+
+	static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void strangersProfileOffersAddFriendOnly() {
+		openProfile("Sb");
+		assertTrue(shown(host.find(R.id.bt_addFriend)));
+		assertFalse(shown(host.find(R.id.bt_voiceCall)));
+		assertFalse(shown(host.find(R.id.info_more)));
+		host.click(R.id.bt_addFriend);
+		run();
+		assertEquals(SearchFriendInfo.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains("Sb"));
+	}
+
+	@Test
+	public void friendsProfileStartsChat() {
+		openProfile("Fa");
+		assertFalse(shown(host.find(R.id.bt_addFriend)));
+		host.click(R.id.bt_sendMessage);
+		run();
+		assertEquals("ChatActivity", host.current.getClass().getSimpleName());
+	}
+
+	@Test
+	public void friendsProfileStartsVoiceCall() {
+		openProfile("Fa");
+		host.click(R.id.bt_voiceCall);
+		run();
+		assertEquals("VoiceCallActivity", host.current.getClass().getSimpleName());
+	}
+
+	void openMore() {
+		openProfile("Fa");
+		host.click(R.id.info_more);
+		run();
+		assertEquals(OtherInfoMore.class, host.current.getClass());
+	}
+
+	@Test
+	public void friendMovedToAnotherGroup() {
+		openMore();
+		host.click(R.id.userinfo_group);
+		run();
+		assertEquals(MyGroup.class, host.current.getClass());
+		ListView groups = host.find(R.id.allGroup);
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			if (host.screen().contains("Work") && groups.getAdapter().getItem(i).toString().contains("Work")) {
+				groups.performItemClick(groups.getChildAt(i), i, i);
+			}
+		}
+		run();
+		assertEquals(OtherInfoMore.class, host.current.getClass());
+		assertEquals("Work", ((TextView) host.find(R.id.info_group)).getText().toString());
+	}
+
+	@Test
+	public void friendsMessagesBlockedAndUnblocked() {
+		openMore();
+		String id = friend.getString("userId").toLowerCase();
+		host.click(R.id.userinfo_talkset);
+		assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains(id));
+		host.click(R.id.userinfo_talkset);
+		assertFalse(EMClient.getInstance().contactManager().getBlackListUsernames().contains(id));
+	}
+
+	@Test
+	public void friendsRemarkEditedButNotWithEmoji() {
+		openMore();
+		host.click(R.id.userinfo_info);
+		run();
+		assertEquals(EditInfoActivity.class, host.current.getClass());
+		host.type(R.id.edit_remarkname, "Pal\uD83D\uDE00");
+		host.click(R.id.edit_done);
+		run();
+		assertEquals("备注名中含有表情！", ShadowToast.getTextOfLatestToast());
+		assertEquals(EditInfoActivity.class, host.current.getClass());
+		host.type(R.id.edit_remarkname, "Buddy");
+		host.click(R.id.edit_done);
+		run();
+		assertEquals(OtherInfoMore.class, host.current.getClass());
+		assertEquals("Buddy", ((TextView) host.find(R.id.info_beizhu)).getText().toString());
+	}
+
+	@Test
+	public void friendDeletedAfterConfirming() {
+		openProfile("Fd");
+		host.click(R.id.info_more);
+		run();
+		host.click(R.id.button_del_friend);
+		run();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run();
+		assertEquals(OtherInformationActivity.class, host.current.getClass());
+		assertTrue(shown(host.find(R.id.bt_addFriend)));
+		assertEquals(2, api("Friends/queryIsFriend?token=" + me.getString("token"), "FriendId=" + gone.getString("userId")).getIntValue("statusCode"));
+	}
+}
