@@ -21,6 +21,7 @@ import com.cz2030.coolchat.home.nearby.activity.EditInfoActivity;
 import com.cz2030.coolchat.home.nearby.activity.OtherInfoMore;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
 import com.cz2030.coolchat.model.NearPersonModel;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
@@ -62,6 +63,18 @@ public class OtherInfoTest {
 		befriend(me, friend);
 		befriend(me, gone);
 		api("Group/Add?token=" + me.getString("token"), "Name=Work");
+		// The friend has used the IM once, so the IM server knows the account a call rings.
+		EMClient.getInstance().login(friend.getString("userId"), "", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String error) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		EMClient.getInstance().logout(true, null);
 	}
 
 	void run() {
@@ -118,6 +131,9 @@ public class OtherInfoTest {
 		host.click(R.id.bt_voiceCall);
 		run();
 		assertEquals("VoiceCallActivity", host.current.getClass().getSimpleName());
+		assertTrue(host.screen(), host.screen().contains("Fa"));
+		host.click(R.id.btn_hangup_call);
+		run();
 	}
 
 	void openMore() {
