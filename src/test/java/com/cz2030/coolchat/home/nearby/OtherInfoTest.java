@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +80,14 @@ public class OtherInfoTest {
 		EMClient.getInstance().logout(true, null);
 	}
 
+	/** The server's friend row of mine for this friend (groupId, info). */
+	static JSONObject friendRow(JSONObject who) {
+		for (Object o : api("Friends/id/" + me.getString("userId") + "?token=" + me.getString("token"), "").getJSONArray("dataObject")) {
+			if (((JSONObject) o).getString("userId").equals(who.getString("userId"))) return (JSONObject) o;
+		}
+		return null;
+	}
+
 	void run() {
 		host.run(800, 5000, false);
 	}
@@ -120,6 +131,14 @@ public class OtherInfoTest {
 	public void friendsProfileStartsChat() {
 		openProfile("Fa");
 		assertFalse(shown(host.find(R.id.bt_addFriend)));
+		ConnectivityManager net = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		host.click(R.id.bt_sendMessage);
+		run();
+		assertEquals(host.app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+		assertEquals(OtherInformationActivity.class, host.current.getClass());
+		shadowOf(net).setActiveNetworkInfo(online);
 		host.click(R.id.bt_sendMessage);
 		run();
 		assertEquals("ChatActivity", host.current.getClass().getSimpleName());
@@ -158,6 +177,11 @@ public class OtherInfoTest {
 		run();
 		assertEquals(OtherInfoMore.class, host.current.getClass());
 		assertEquals("Work", ((TextView) host.find(R.id.info_group)).getText().toString());
+		JSONObject work = null;
+		for (Object g : api("Group/id/" + me.getString("userId") + "?token=" + me.getString("token"), "").getJSONArray("dataObject")) {
+			if (((JSONObject) g).getString("name").equals("Work")) work = (JSONObject) g;
+		}
+		assertEquals(work.getIntValue("groupid"), friendRow(friend).getIntValue("groupId"));
 	}
 
 	@Test
@@ -186,6 +210,7 @@ public class OtherInfoTest {
 		run();
 		assertEquals(OtherInfoMore.class, host.current.getClass());
 		assertEquals("Buddy", ((TextView) host.find(R.id.info_beizhu)).getText().toString());
+		assertEquals("Buddy", friendRow(friend).getString("info"));
 	}
 
 	@Test
@@ -195,11 +220,16 @@ public class OtherInfoTest {
 		run();
 		host.click(R.id.button_del_friend);
 		run();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		run();
+		assertEquals(OtherInfoMore.class, host.current.getClass());
+		assertTrue(friendRow(gone) != null);
+		host.click(R.id.button_del_friend);
+		run();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run();
 		assertEquals(OtherInformationActivity.class, host.current.getClass());
 		assertTrue(shown(host.find(R.id.bt_addFriend)));
-		assertEquals(2, api("Friends/queryIsFriend?token=" + me.getString("token"), "FriendId=" + gone.getString("userId")).getIntValue("statusCode"));
+		assertEquals(null, friendRow(gone));
 	}
 }
