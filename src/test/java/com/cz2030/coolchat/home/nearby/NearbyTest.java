@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -273,13 +274,22 @@ public class NearbyTest {
 	@Test
 	public void rentalHousesListedAndShownFromCacheWhenOffline() {
 		openSearchHub();
+		ConnectivityManager net = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
 		host.click(R.id.ll_searchHome);
 		run();
 		assertEquals(SearchHouseActivity.class, host.current.getClass());
+		assertEquals(0, ((AdapterView<?>) host.find(R.id.house_list)).getAdapter().getCount() - 2);
+		host.current.finish();
+		run();
+		shadowOf(net).setActiveNetworkInfo(online);
+		host.click(R.id.ll_searchHome);
+		run();
 		assertTrue(host.screen(), host.screen().contains("望京两居室整租") && host.screen().contains("中关村一居室出售"));
 		host.current.finish();
 		run();
-		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(net).setActiveNetworkInfo(null);
 		host.click(R.id.ll_searchHome);
 		run();
 		assertEquals(SearchHouseActivity.class, host.current.getClass());
