@@ -45,7 +45,8 @@ public final class AppHost {
 	public final List<Activity> started = new ArrayList<>();
 	public Activity current;
 	private String lastShown = "";
-	private final Map<Activity, ShadowActivity.IntentForResult> callers = new HashMap<>();
+	private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+	private final Map<Activity, Activity> callers = new HashMap<>();
 
 	public Activity launch() {
 		StubServer.start();
@@ -61,7 +62,10 @@ public final class AppHost {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-			if (forResult != null) callers.put(controller.get(), forResult);
+			if (forResult != null) {
+				requests.put(controller.get(), forResult);
+				callers.put(controller.get(), current);
+			}
 			current = controller.get();
 			started.add(current);
 			return current;
@@ -110,13 +114,15 @@ public final class AppHost {
 		return current;
 	}
 
-	/** Leaves the finished current activity for the one below it, handing its result to its caller. */
+	/** Leaves the finished current activity for the live one below it, handing its result to its caller. */
 	private void back() {
 		Activity done = started.remove(started.size() - 1);
+		while (started.size() > 1 && started.get(started.size() - 1).isFinishing()) started.remove(started.size() - 1);
 		current = started.get(started.size() - 1);
-		ShadowActivity.IntentForResult forResult = callers.remove(done);
-		if (forResult != null && forResult.requestCode >= 0 && !current.isFinishing()) {
-			shadowOf(current).receiveResult(forResult.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		ShadowActivity.IntentForResult request = requests.remove(done);
+		Activity caller = callers.remove(done);
+		if (request != null && request.requestCode >= 0 && !caller.isFinishing()) {
+			shadowOf(caller).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 		}
 	}
 
