@@ -18,7 +18,6 @@ import com.cz2030.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,9 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -43,10 +40,13 @@ import java.util.Map;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
+	/** Intents the app sent to other apps (no activity of its own answers them). */
+	public final List<Intent> outside = new ArrayList<>();
+	/** For an activity started for a result: its caller and the request. */
+	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
-	private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
-	private final Map<Activity, Activity> callers = new HashMap<>();
 
 	public Activity launch() {
 		StubServer.start();
@@ -58,14 +58,11 @@ public final class AppHost {
 
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) {
-		ShadowActivity.IntentForResult forResult = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-			if (forResult != null) {
-				requests.put(controller.get(), forResult);
-				callers.put(controller.get(), current);
-			}
+			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
 			return current;
@@ -88,12 +85,16 @@ public final class AppHost {
 			tick = now;
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
+				Activity caller = current;
+				org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
 				start(next);
+				if (forResult != null && forResult.requestCode >= 0) callers.put(current, new Object[] {caller, forResult.intent});
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
-			if (current.isFinishing() && started.size() > 1) {
-				back();
+			if (next != null) outside.add(next);
+			if (current.isFinishing() && back()) {
+				quietSince = System.currentTimeMillis();
 				continue;
 			}
 			Duration due = looper.getNextScheduledTaskTime();
@@ -114,16 +115,23 @@ public final class AppHost {
 		return current;
 	}
 
-	/** Leaves the finished current activity for the live one below it, handing its result to its caller. */
-	private void back() {
-		Activity done = started.remove(started.size() - 1);
-		while (started.size() > 1 && started.get(started.size() - 1).isFinishing()) started.remove(started.size() - 1);
-		current = started.get(started.size() - 1);
-		ShadowActivity.IntentForResult request = requests.remove(done);
-		Activity caller = callers.remove(done);
-		if (request != null && request.requestCode >= 0 && !caller.isFinishing()) {
-			shadowOf(caller).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+	/**
+	 * Returns to the activity below a finished one, handing it the result when it asked for one, and
+	 * brings it back to the front (restart, start, resume).
+	 */
+	private boolean back() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			Activity below = started.get(i);
+			if (below.isFinishing() || below.isDestroyed()) continue;
+			Object[] caller = callers.remove(current);
+			if (caller != null && caller[0] == below) {
+				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+			}
+			current = below;
+			controllers.get(current).restart().start().resume();
+			return true;
 		}
+		return false;
 	}
 
 	public Activity run() {
@@ -176,6 +184,26 @@ public final class AppHost {
 		if (view == null) throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + screen());
 		view.performClick();
 		return this;
+	}
+
+	/** Clicks the shown view whose text is the given one, as a user taps a labelled button. */
+	public AppHost clickText(String text) {
+		View view = withText(current.getWindow().getDecorView(), text);
+		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
+		view.performClick();
+		return this;
+	}
+
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	public AppHost type(int id, String text) {
