@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 public class AlbumTest {
 	private final AppHost host = new AppHost();
 
-	/** The device's gallery: two pictures in the "Camera" folder. */
+	/** The device's gallery: two pictures in the "Camera" folder (content://media/external/images/media[/1|2]). */
 	public static class Gallery extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -60,6 +60,7 @@ public class AlbumTest {
 			MatrixCursor rows = new MatrixCursor(projection);
 			if (!uri.toString().contains("images/media")) return rows;
 			for (int i = 1; i <= 2; i++) {
+				if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals("" + i)) continue;
 				File file = new File(getContext().getCacheDir(), "pic" + i + ".jpg");
 				try (FileOutputStream out = new FileOutputStream(file)) {
 					Bitmap picture = Bitmap.createBitmap(80 * i, 60, Bitmap.Config.ARGB_8888);
@@ -68,7 +69,11 @@ public class AlbumTest {
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
 				}
-				rows.addRow(new Object[] { String.valueOf(i), file.getPath(), file.getName(), "Camera" });
+				MatrixCursor.RowBuilder row = rows.newRow();
+				for (String column : projection) {
+					row.add(column.equals("_data") ? file.getPath() : column.equals("_display_name") ? file.getName()
+							: column.equals("bucket_display_name") ? "Camera" : String.valueOf(i));
+				}
 			}
 			return rows;
 		}
