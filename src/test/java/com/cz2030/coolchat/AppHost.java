@@ -18,7 +18,6 @@ import com.cz2030.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,9 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -43,7 +40,11 @@ import java.util.Map;
 public final class AppHost {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Activity> started = new ArrayList<>();
-	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	/** Intents the app sent to other apps (no activity of its own answers them). */
+	public final List<Intent> outside = new ArrayList<>();
+	/** For an activity started for a result: its caller and the request. */
+	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
 
@@ -84,10 +85,14 @@ public final class AppHost {
 			tick = now;
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
+				Activity caller = current;
+				org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
 				start(next);
+				if (forResult != null && forResult.requestCode >= 0) callers.put(current, new Object[] {caller, forResult.intent});
 				quietSince = System.currentTimeMillis();
 				continue;
 			}
+			if (next != null) outside.add(next);
 			if (current.isFinishing() && back()) {
 				quietSince = System.currentTimeMillis();
 				continue;
@@ -111,22 +116,22 @@ public final class AppHost {
 	}
 
 	/**
-	 * After the current activity finished: the last unfinished one started before it comes back
-	 * (restarted, given the result when it asked for one); false when none is left.
+	 * Returns to the activity below a finished one, handing it the result when it asked for one, and
+	 * brings it back to the front (restart, start, resume).
 	 */
 	private boolean back() {
-		Activity done = current;
-		started.removeIf(Activity::isFinishing);
-		if (started.isEmpty()) return false;
-		current = started.get(started.size() - 1);
-		ShadowActivity result = shadowOf(done);
-		try {
-			shadowOf(current).receiveResult(done.getIntent(), result.getResultCode(), result.getResultIntent());
-		} catch (RuntimeException notAskedFor) {
-			// started without a request code
+		for (int i = started.size() - 1; i >= 0; i--) {
+			Activity below = started.get(i);
+			if (below.isFinishing() || below.isDestroyed()) continue;
+			Object[] caller = callers.remove(current);
+			if (caller != null && caller[0] == below) {
+				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+			}
+			current = below;
+			controllers.get(current).restart().start().resume();
+			return true;
 		}
-		controllers.get(current).restart().start().resume();
-		return true;
+		return false;
 	}
 
 	public Activity run() {
@@ -179,6 +184,26 @@ public final class AppHost {
 		if (view == null) throw new IllegalStateException("no view " + app.getResources().getResourceEntryName(id) + " on " + screen());
 		view.performClick();
 		return this;
+	}
+
+	/** Clicks the shown view whose text is the given one, as a user taps a labelled button. */
+	public AppHost clickText(String text) {
+		View view = withText(current.getWindow().getDecorView(), text);
+		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
+		view.performClick();
+		return this;
+	}
+
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	public AppHost type(int id, String text) {
