@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.widget.AdapterView;
+import org.robolectric.Robolectric;
 import android.widget.ListView;
 import org.robolectric.shadows.ShadowToast;
 import com.cz2030.coolchat.home.personalhomepage.fragment.AllSettingFragment;
@@ -92,5 +95,27 @@ public class MeTabTest {
 		assertTrue(photo, photo.startsWith("http://images.cdn.example/files/"));
 		HttpURLConnection stored = (HttpURLConnection) new URL(photo + "/100").openConnection();
 		assertEquals(200, stored.getResponseCode());
+	}
+
+	@Test
+	public void profileBackgroundChosenFromThePresetsOrUploaded() throws Exception {
+		meTab("Backdrop", "13170000004");
+		host.click(R.id.ll_my_info).run();
+		host.click(R.id.bg_image).run();
+		AdapterView<?> presets = host.find(R.id.gv_background);
+		presets.performItemClick(null, 0, 0);
+		host.run();
+		String form = "userId=" + PreferenceUtil.getString(host.app, PreferenceModel.USERID, "") + "&type=1";
+		String saved = "User/getUserBgImg?token=" + PreferenceUtil.getString(host.app, PreferenceModel.TOKEN, "");
+		String preset = AlbumTest.call(saved, form).getJSONObject("dataObject").getString("bgImages");
+		assertTrue(preset, preset.startsWith("http://media.app.example/presets/"));
+		Robolectric.setupContentProvider(AlbumTest.Gallery.class, "media");
+		host.click(R.id.btn_upload_background);
+		ShadowActivity.IntentForResult pick = shadowOf(host.current).getNextStartedActivityForResult();
+		shadowOf(host.current).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		host.run();
+		String uploaded = AlbumTest.call(saved, form).getJSONObject("dataObject").getString("bgImages");
+		assertTrue(uploaded, uploaded.matches("http://media.app.example/files/\\d+.jpg"));
 	}
 }
