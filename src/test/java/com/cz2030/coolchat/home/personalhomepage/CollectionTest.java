@@ -10,6 +10,15 @@ import android.widget.AdapterView;
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
+import com.cz2030.coolchat.home.conversationlist.fragment.ChatFragment;
+import com.cz2030.coolchat.model.UserDetailModel;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.cz2030.coolchat.home.conversationlist.activity.ForwardMessageActivity;
 
 import org.junit.Test;
@@ -57,5 +66,38 @@ public class CollectionTest {
 		assertTrue(host.screen(), host.screen().matches("\\[CollectionSearchActivity\\] \\| hello \\| Cancel \\| Keeper \\| hello world \\| [-0-9: ]+"));
 		host.type(R.id.et_search, "zzz").run();
 		assertTrue(host.find(R.id.ll_no_result).isShown());
+	}
+
+	@Test
+	public void collectionPickedInAChatIsSentOverMyChosenChatBackground() throws Exception {
+		AppHost.register("Picker", "13170000031", "secret1");
+		AppHost.register("Pal", "13170000032", "secret1");
+		JSONObject me = AlbumTest.signIn("13170000031"), pal = AlbumTest.signIn("13170000032");
+		AlbumTest.call("Collection/saveCollection?token=" + me.getString("token"),
+				"type=1&content=see+you+at+noon&fromUserId=" + me.getString("userId"));
+		host.login("13170000031", "secret1");
+		host.click(R.id.btn_setting).run();
+		((AdapterView<?>) host.find(R.id.lv_all_setting)).performItemClick(null, 7, 7);
+		host.run();
+		((AdapterView<?>) host.find(R.id.lv_app_settings)).performItemClick(null, 1, 1);
+		host.run();
+		((AdapterView<?>) host.find(R.id.gv_background)).performItemClick(null, 0, 0);
+		host.run();
+		UserDetailModel friend = new UserDetailModel();
+		friend.setUserId(pal.getString("userId"));
+		friend.setNickName("Pal");
+		// a chat with the friend, as the conversation list opens it
+		host.start(new Intent(host.app, ChatActivity.class).putExtra("model", friend));
+		host.run();
+		assertTrue(ChatFragment.chatBackground.getDrawable() instanceof BitmapDrawable);
+		((AdapterView<?>) host.find(R.id.extend_menu)).performItemClick(null, 7, 7);
+		host.run();
+		assertTrue(host.current.getIntent().getBooleanExtra("fromChat", false));
+		((AdapterView<?>) host.find(R.id.lv_collection)).performItemClick(null, 0, 0);
+		host.run();
+		assertEquals(ChatActivity.class, host.current.getClass());
+		EMMessage sent = EMClient.getInstance().chatManager().getConversation(pal.getString("userId"),
+				EMConversation.EMConversationType.Chat, true).getLastMessage();
+		assertEquals("see you at noon", ((EMTextMessageBody) sent.getBody()).getMessage());
 	}
 }
