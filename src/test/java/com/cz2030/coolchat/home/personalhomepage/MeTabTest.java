@@ -81,7 +81,7 @@ public class MeTabTest {
 	}
 
 	@Test
-	public void cameraPictureBecomesMyAvatarOnTheImageStore() throws Exception {
+	public void cameraOrGalleryPictureBecomesMyAvatarOnTheImageStore() throws Exception {
 		Activity main = meTab("Avatar", "13170000003");
 		host.click(R.id.iv_info_icon);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
@@ -95,6 +95,16 @@ public class MeTabTest {
 		assertTrue(photo, photo.startsWith("http://images.cdn.example/files/"));
 		HttpURLConnection stored = (HttpURLConnection) new URL(photo + "/100").openConnection();
 		assertEquals(200, stored.getResponseCode());
+
+		Robolectric.setupContentProvider(AlbumTest.Gallery.class, "media");
+		host.click(R.id.iv_info_icon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+		host.run();
+		String picked = PreferenceUtil.getString(main, PreferenceModel.PHOTO, "");
+		assertTrue(picked, picked.startsWith("http://images.cdn.example/files/") && !picked.equals(photo));
 	}
 
 	@Test
