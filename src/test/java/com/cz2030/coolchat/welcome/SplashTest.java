@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -48,6 +50,10 @@ public class SplashTest {
 		host.run();
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		assertTrue(host.screen(), host.screen().contains("发现新版本 1.0，是否更新？"));
+		host.clickText("确定");
+		DownloadManager downloads = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		assertEquals("http://www.app.example/download/coolchat.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 	}
 
 	@Test
