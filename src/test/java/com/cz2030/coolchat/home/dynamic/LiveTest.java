@@ -96,6 +96,9 @@ public class LiveTest extends DynamicSteps {
 		host.click(R.id.btn_send);
 		host.run();
 		assertTrue(host.screen(), host.screen().contains("what time?"));
+		host.type(R.id.et_chat, "again?");
+		host.click(R.id.btn_send);
+		assertTrue(toast(), toast().endsWith("秒之后才能发送哟~"));
 	}
 
 	@Test
