@@ -99,7 +99,6 @@ public class ChatSdkHelperTest {
 				throw new IllegalStateException(e);
 			}
 		});
-		ChatSdkHelper.pendingInviteCount = 0; // a fresh process
 		AppHost host = new AppHost();
 		host.login("13120000101", "secret1");
 		assertEquals(MainActivity.class, host.current.getClass());
