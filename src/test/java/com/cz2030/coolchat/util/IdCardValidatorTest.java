@@ -1,6 +1,7 @@
 package com.cz2030.coolchat.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -40,5 +41,11 @@ public class IdCardValidatorTest {
 		host.run();
 		assertEquals(host.current.getString(R.string.submit_info_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("11010519491231002x", ((TextView) host.find(R.id.identification_IDcard)).getText().toString());
+	}
+
+	@Test
+	public void fifteenDigitNumbersNeedARealBirthDate() {
+		assertTrue(new IdCardValidator().isValid("110105491231002"));
+		assertFalse(new IdCardValidator().isValid("110105491331002"));
 	}
 }
