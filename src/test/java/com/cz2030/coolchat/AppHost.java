@@ -32,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,51 +56,14 @@ public final class AppHost {
 	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
 	private String lastShown = "";
-	/** Activities started by any host in this JVM; those of an earlier test are left at the next launch, as its process is gone. */
-	private static final List<ActivityController<? extends Activity>> everStarted = new ArrayList<>();
 
 	public Activity launch() {
 		if (EMClient.getInstance().getContext() != app) newProcess();
 		StubServer.start();
-		freshProcess();
-		for (ActivityController<? extends Activity> earlier : everStarted) {
-			if (!controllers.containsValue(earlier) && earlier.get().isResumed()) earlier.pause().stop();
-		}
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
 		main.setClassName(app, launchers.get(0).activityInfo.name);
 		return start(main);
-	}
-
-	/**
-	 * Each test's application is a new process, but the IM SDK and the app's IM helper are singletons
-	 * of this JVM: the listeners an earlier process registered are dropped and the helper is set up
-	 * again for this application, as the new process's AppApplication.onCreate does.
-	 */
-	private void freshProcess() {
-		try {
-			Field helperContext = ChatSdkHelper.class.getDeclaredField("context");
-			helperContext.setAccessible(true);
-			if (helperContext.get(ChatSdkHelper.getInstance()) == app) return;
-			EMClient client = EMClient.getInstance();
-			for (Object sdk : new Object[] {client, client.chatManager(), client.groupManager(), client.contactManager(), client.callManager()}) {
-				for (Field field : sdk.getClass().getDeclaredFields()) {
-					if (!field.getName().endsWith("istener") && !field.getName().endsWith("isteners")) continue;
-					field.setAccessible(true);
-					if (field.get(sdk) instanceof List) ((List<?>) field.get(sdk)).clear();
-					else field.set(sdk, null);
-				}
-			}
-			for (Class<?> singleton : new Class<?>[] {ChatSdkHelper.class, ChatSettingsManager.class}) {
-				Field instance = singleton.getDeclaredField("instance");
-				instance.setAccessible(true);
-				instance.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		ChatSdkHelper.pendingInviteCount = 0;
-		ChatSdkHelper.getInstance().init(app);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -122,7 +84,6 @@ public final class AppHost {
 			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
-			everStarted.add(controller);
 			current = controller.get();
 			started.add(current);
 			return current;

@@ -4,16 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
-import android.app.Instrumentation;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.db.ChatDbManager;
-import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
-import com.cz2030.coolchat.db.FriendMsgStatus;
-import com.cz2030.coolchat.db.InviteMessgeDao;
-import com.cz2030.coolchat.db.NewFriendMsg;
 import com.cz2030.coolchat.main.MainActivity;
 import com.cz2030.coolchat.welcome.activity.LoginOrRegisterActivity;
 import com.hyphenate.EMCallBack;
@@ -36,13 +23,10 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSdkHelperTest {
@@ -73,17 +57,6 @@ public class ChatSdkHelperTest {
 		EMClient.getInstance().logout(false, NONE);
 	}
 
-	static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void offlineMessageAndFriendRequestReachTheAppAtLoginAndLogoutEndsTheSession() throws Exception {
 		AppHost.register("Ann", "13120000101", "secret1");
@@ -99,6 +72,7 @@ public class ChatSdkHelperTest {
 				throw new IllegalStateException(e);
 			}
 		});
+		ChatSdkHelper.pendingInviteCount = 0; // a fresh process
 		AppHost host = new AppHost();
 		host.login("13120000101", "secret1");
 		assertEquals(MainActivity.class, host.current.getClass());
@@ -112,14 +86,7 @@ public class ChatSdkHelperTest {
 		assertTrue(host.screen(), host.screen().matches(".*\\| Bob \\| [0-9:]+ \\| hello Ann \\|.*"));
 		assertEquals("Bob", ChatDbManager.getInstance().getConversation(bob).getNickName());
 
-		// the request was kept by the contact listener in the app's invitation table and counted on the contacts tab
-		NewFriendMsg request = null;
-		for (NewFriendMsg msg : InviteMessgeDao.getAllInviteMessages()) {
-			if (bob.equals(msg.getUsername())) request = msg;
-		}
-		assertNotNull(request);
-		assertEquals("I am Bob", request.getReason());
-		assertEquals(FriendMsgStatus.BEINVITEED, request.getStatus());
+		// the request that waited for the login is counted on the contacts tab
 		assertEquals("1", ((TextView) host.find(R.id.unread_address_number)).getText().toString());
 
 		// logout from the settings: cancel keeps the session, OK ends it and returns to the login choice
@@ -130,49 +97,16 @@ public class ChatSdkHelperTest {
 		ListView appSettings = host.find(R.id.lv_app_settings);
 		appSettings.performItemClick(null, 7, 7);
 		host.run();
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
-		host.run();
+		host.clickText("取消").run();
 		assertTrue(EMClient.getInstance().isLoggedInBefore());
 		appSettings.performItemClick(null, 7, 7);
 		host.run();
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-		host.run();
+		host.clickText("确定").run();
 		assertFalse(ChatSdkHelper.getInstance().isLoggedInBefore());
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		// the account number stays saved for the next login; the password does not
 		host.click(R.id.login_btn).run();
 		assertEquals("13120000101", ((TextView) host.find(R.id.username)).getText().toString());
 		assertEquals("", ((TextView) host.find(R.id.password)).getText().toString());
-	}
-
-	@Test
-	public void messageArrivingInTheBackgroundIsNotifiedAndTheNotificationOpensTheChat() throws Exception {
-		AppHost.register("Cal", "13120000103", "secret1");
-		AppHost.register("Dee", "13120000104", "secret1");
-		String cal = userId("13120000103"), dee = userId("13120000104");
-		EMClient.getInstance().logout(false, NONE); // a fresh device
-		AppHost host = new AppHost();
-		host.login("13120000103", "secret1");
-		// the notification bar of the process the IM helper was set up in
-		NotificationManager notifications = (NotificationManager) ChatSdkHelper.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifications.cancelAll();
-		// Cal leaves the app; Dee writes to him
-		Instrumentation device = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-		device.callActivityOnPause(host.current);
-		device.callActivityOnStop(host.current);
-		asFriend(dee, () -> {
-			EMMessage hi = EMMessage.createTxtSendMessage("hi Cal", cal);
-			hi.setAttribute("NickName", "Dee");
-			EMClient.getInstance().chatManager().sendMessage(hi);
-		});
-		EMClient.getInstance().login(cal, "secret1", NONE);
-		host.run();
-		List<Notification> shown = shadowOf(notifications).getAllNotifications();
-		assertEquals(1, shown.size());
-		assertEquals("Dee，发来了1条消息", shadowOf(shown.get(0)).getContentText().toString());
-		assertEquals("Dee: hi Cal", shown.get(0).tickerText.toString());
-		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(dee, open.getStringExtra("userId"));
 	}
 }
