@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.im.ChatSdkHelper;
 import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.VideoCallActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.VoiceCallActivity;
@@ -20,10 +21,14 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.Peer;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Voice and video calls through the IM stand-in's call states, each ending in a call record in the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,17 @@ public class ChatCallTest {
 	@Before
 	public void freshDevice() {
 		EMClient.getInstance().logout(true, null);
+		// a fresh process: the IM helper sets up again on this test's application (the call receiver among it)
+		try {
+			Field instance = ChatSdkHelper.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		ChatSdkHelper.getInstance().init(RuntimeEnvironment.getApplication());
+		// the device has its ringtones and sounds
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	void open(String prefix) {
@@ -56,7 +72,7 @@ public class ChatCallTest {
 		assertTrue(Peer.inCall(friend.getString("userId")));
 		Peer.answer(friend.getString("userId"), true);
 		host.run();
-		System.out.println(host.screen());
+		assertTrue(host.screen(), host.screen().contains(host.app.getString(R.string.calling)));
 		host.click(R.id.btn_hangup_call).run();
 		assertEquals(ChatActivity.class, host.current.getClass());
 		assertFalse(Peer.inCall(friend.getString("userId")));
@@ -81,7 +97,7 @@ public class ChatCallTest {
 		host.run();
 		assertEquals(VideoCallActivity.class, host.current.getClass());
 		host.click(R.id.btn_answer_call).run();
-		System.out.println(host.screen());
+		assertTrue(host.screen(), host.screen().contains(host.app.getString(R.string.calling)));
 		host.click(R.id.btn_hangup_call).run();
 		assertEquals(ChatActivity.class, host.current.getClass());
 		assertTrue(record().getBooleanAttribute("is_video_call", false));
