@@ -3,9 +3,13 @@ package com.cz2030.coolchat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -13,13 +17,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cz2030.coolchat.im.ChatSdkHelper;
+import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.stubserver.StubServer;
+import com.hyphenate.chat.EMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +38,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,6 +58,7 @@ public final class AppHost {
 	private String lastShown = "";
 
 	public Activity launch() {
+		if (EMClient.getInstance().getContext() != app) newProcess();
 		StubServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -60,13 +70,24 @@ public final class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+				for (int i = started.size() - 1; i >= 0; i--) {
+					Activity task = started.get(i);
+					if (task.getClass() == type && !task.isFinishing()) {
+						if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
+						for (Activity above : started.subList(i + 1, started.size())) above.finish();
+						controllers.get(task).newIntent(intent).restart().start().resume();
+						return current = task;
+					}
+				}
+			}
 			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
 			return current;
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -138,6 +159,30 @@ public final class AppHost {
 		return run(1500, 30000, false);
 	}
 
+	/**
+	 * Each test is a new run of the app in a new process, but the JVM keeps the static state of the
+	 * previous test's process: the IM layer would still talk through that test's Application. As a new
+	 * process would, this drops the IM client's listeners and sets the IM layer up again with this Application.
+	 */
+	private void newProcess() {
+		Object[] owners = {EMClient.getInstance(), EMClient.getInstance().chatManager(), EMClient.getInstance().chatManager(),
+				EMClient.getInstance().groupManager(), EMClient.getInstance().callManager()};
+		String[] lists = {"connectionListeners", "messageListeners", "conversationListeners", "groupChangeListeners", "callStateListeners"};
+		for (int i = 0; i < owners.length; i++) ((List<?>) ReflectionHelpers.getField(owners[i], lists[i])).clear();
+		ReflectionHelpers.setStaticField(ChatSdkHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(ChatSettingsManager.class, "instance", null);
+		ChatSdkHelper.getInstance().init(app);
+	}
+
+	/** Sends the app to the background as the home key does: the current activity stops and the process leaves the foreground. */
+	public AppHost background() {
+		controllers.get(current).pause().stop();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		return this;
+	}
+
 	/** Marks the guide pages as seen, as a launch after the first one finds it. */
 	public AppHost guideSeen() {
 		app.getSharedPreferences("config", 0).edit().putBoolean("First", false).commit();
@@ -186,9 +231,10 @@ public final class AppHost {
 		return this;
 	}
 
-	/** Clicks the shown view whose text is the given one, as a user taps a labelled button. */
+	/** Clicks the shown view whose text is the given one, on the dialog on top if one shows, as a user taps a labelled button. */
 	public AppHost clickText(String text) {
-		View view = withText(current.getWindow().getDecorView(), text);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = withText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView(), text);
 		if (view == null) throw new IllegalStateException("no \"" + text + "\" on " + screen());
 		view.performClick();
 		return this;
