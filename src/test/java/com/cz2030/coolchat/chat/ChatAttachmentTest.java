@@ -12,7 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,7 +43,9 @@ import com.hyphenate.chat.Peer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,5 +202,61 @@ public class ChatAttachmentTest {
 		host.run();
 		assertEquals(ShowVideoActivity.class, host.current.getClass());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "clip.mp4").getAbsolutePath(), shadowOf((VideoView) host.find(R.id.video_view)).getVideoPath());
+	}
+
+	/** The device's video gallery: one short clip. */
+	public static class VideoGallery extends ContentProvider {
+		static String clip;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor videos = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA,
+					MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DISPLAY_NAME});
+			videos.addRow(new Object[] {1, "clip", clip, 4000, new File(clip).length(), "clip.mp4"});
+			return videos;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "video/mp4";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void shortVideoPickedFromGallery() {
+		open("131300029");
+		VideoGallery.clip = sized("gallery-clip.mp4", 4096).getAbsolutePath();
+		Robolectric.setupContentProvider(VideoGallery.class, "media");
+		ShadowMediaMetadataRetriever.addMetadata(VideoGallery.clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "90");
+		ShadowMediaMetadataRetriever.addMetadata(VideoGallery.clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
+		ShadowMediaMetadataRetriever.addMetadata(VideoGallery.clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+		ShadowMediaMetadataRetriever.addFrame(VideoGallery.clip, 2000000, Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888));
+		extendItem(host, R.string.attach_replay);
+		GridView grid = host.find(R.id.gridView);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		host.run();
+		assertEquals(ChatActivity.class, host.current.getClass());
+		assertEquals(EMMessage.Type.VIDEO, lastToFriend().getType());
+		assertEquals(VideoGallery.clip, ((EMFileMessageBody) lastToFriend().getBody()).getLocalUrl());
 	}
 }
