@@ -2,6 +2,7 @@ package com.cz2030.coolchat.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cz2030.coolchat.widget.EaseChatMessageList;
@@ -252,7 +254,9 @@ public class ChatTest {
 	public void historyPagesAndLiveUpdates() {
 		JSONObject[] f = friends("131300003", "Zhou", "Wu");
 		for (int i = 1; i <= 25; i++) imText(f[1].getString("userId"), f[0].getString("userId"), "old " + i);
+		post("User/saveUserBgImg?token=" + f[0].getString("token"), "userId=" + f[0].getString("userId") + "&type=2&img=http://images.cdn.example/presets/chat1.png");
 		AppHost host = openChat("1313000031", 0);
+		assertNotNull(((ImageView) host.find(R.id.chat_bg)).getDrawable());
 		ListView list = messages(host);
 		assertEquals(20, list.getAdapter().getCount());
 		list.setSelection(0);
