@@ -121,15 +121,14 @@ public class ContactsTest {
 	void openContacts(String mobile) {
 		host.login(mobile, "secret1");
 		host.click(R.id.btn_address_list);
-		host.run();
+		for (int tries = 0; tries < 10 && !host.screen().contains("我的好友 | "); tries++) host.run();
 	}
 
-	/** The shown row of a list that holds the text. */
-	static View row(AbsListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			StringBuilder shown = new StringBuilder();
-			texts(list.getChildAt(i), shown);
-			if (shown.toString().contains(text)) return list.getChildAt(i);
+	/** The shown row of a list that holds the text, waiting a while for the app to show it. */
+	View row(AbsListView list, String text) {
+		for (int tries = 0; tries < 10; tries++, host.run()) {
+			View row = rowOrNull(list, text);
+			if (row != null) return row;
 		}
 		StringBuilder shown = new StringBuilder();
 		texts(list, shown);
@@ -137,11 +136,12 @@ public class ContactsTest {
 	}
 
 	static View rowOrNull(AbsListView list, String text) {
-		try {
-			return row(list, text);
-		} catch (IllegalStateException e) {
-			return null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder shown = new StringBuilder();
+			texts(list.getChildAt(i), shown);
+			if (shown.toString().contains(text)) return list.getChildAt(i);
 		}
+		return null;
 	}
 
 	private static void texts(View view, StringBuilder out) {
@@ -159,13 +159,13 @@ public class ContactsTest {
 		}
 	}
 
-	static void tap(AbsListView list, String text) {
+	void tap(AbsListView list, String text) {
 		View v = row(list, text);
 		int pos = list.getPositionForView(v);
 		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
 	}
 
-	static void longPress(AbsListView list, String text) {
+	void longPress(AbsListView list, String text) {
 		View v = row(list, text);
 		int pos = list.getPositionForView(v);
 		list.getOnItemLongClickListener().onItemLongClick(list, v, pos, list.getItemIdAtPosition(pos));
@@ -238,11 +238,17 @@ public class ContactsTest {
 		JSONObject a = account("Ann", "13140003001");
 		befriend(a, account("Ben", "13140003002"), "我的好友");
 		befriend(a, account("Bea", "13140003003"), "我的同事");
-		befriend(a, account("Cai", "13140003004"), "我的好友");
+		JSONObject cai = account("Cai", "13140003004");
+		befriend(a, cai, "我的好友");
+		call("Friends/UpdateInfo" + as(a), "FriendId=" + cai.getString("userId") + "&Info=Buddy");
 		openContacts("13140003001");
 		host.click(R.id.querybutton).run();
 		host.type(R.id.search_content, "zzz").run();
 		assertFalse(host.screen(), host.screen().contains("Ben"));
+		host.type(R.id.search_content, "budd").run();
+		assertTrue(host.screen(), host.screen().contains("Cai") && !host.screen().contains("Ben"));
+		host.type(R.id.search_content, "13140003002").run();
+		assertTrue(host.screen(), host.screen().contains("Ben") && !host.screen().contains("Cai"));
 		host.type(R.id.search_content, "Be").run();
 		assertTrue(host.screen(), host.screen().contains("Ben") && host.screen().contains("Bea") && !host.screen().contains("Cai"));
 		tap(host.find(R.id.search_list), "Bea");
@@ -270,6 +276,21 @@ public class ContactsTest {
 		EMClient.getInstance().contactManager().acceptInvitation(a.getString("userId"));
 		assertEquals(1, call("Friends/Accept" + as(b), "FriendId=" + a.getString("userId") + "&GroupId=-1").getIntValue("statusCode"));
 		assertEquals("Benny", friends(a).getJSONObject(0).getString("info"));
+	}
+
+	@Test
+	public void friendRequestNotOfferedForSelfOrFriend() {
+		JSONObject a = account("Ann", "13140006001");
+		befriend(a, account("Ben", "13140006002"), "我的好友");
+		openContacts("13140006001");
+		for (String mobile : new String[] {"13140006001", "13140006002"}) {
+			host.click(R.id.iv_new_contact).run();
+			host.type(R.id.input_mobile, mobile).click(R.id.search_mobile).run();
+			host.clickText("Add").run();
+			assertEquals(SearchFriendInfo.class, host.current.getClass());
+			assertEquals(host.app.getString(mobile.endsWith("1") ? R.string.cannot_add_yourself : R.string.user_is_your_friends), ShadowToast.getTextOfLatestToast());
+			backTo(MainActivity.class);
+		}
 	}
 
 	@Test
@@ -477,6 +498,7 @@ public class ContactsTest {
 		openContacts(mobile);
 		host.click(R.id.layout_group).run();
 		AbsListView mine = host.find(R.id.mygroup_list);
+		for (int tries = 0; tries < 10 && !host.screen().contains(group); tries++) host.run();
 		tap(rowOrNull(mine, group) != null ? mine : host.find(R.id.addgroup_list), group);
 		host.run();
 		host.click(R.id.topGroup).run();
@@ -561,7 +583,8 @@ public class ContactsTest {
 		host.click(R.id.switch_block_groupmsg).run();
 		assertEquals(host.app.getString(R.string.group_ower_shielding), ShadowToast.getTextOfLatestToast());
 		host.click(R.id.groupNames).run();
-		host.type(R.id.groupNameET, "").click(R.id.btn_search).run();
+		host.type(R.id.groupNameET, " ").click(R.id.btn_search).run();
+		assertEquals("群组名不能为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(EditGroupNameActivity.class, host.current.getClass());
 		host.type(R.id.groupNameET, "Chess Club").click(R.id.btn_search).run();
 		assertEquals("Chess Club", EMClient.getInstance().groupManager().getGroupFromServer(chess.getGroupId()).getGroupName());

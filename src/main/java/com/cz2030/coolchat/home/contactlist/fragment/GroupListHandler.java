@@ -31,6 +31,8 @@ class GroupListHandler extends Handler {
 					this.fragment.groups.addAll(tempGroups);
 					this.fragment.sortGroups();
 					AppApplication.getInstance().saveGroups(this.fragment.groups);// 保存分组
+					this.fragment.groupFriends();// 好友可能先于分组到达
+					this.fragment.groupAdapter.notifyDataSetChanged();
 				}
 				break;
 			}
