@@ -39,7 +39,7 @@ public class BackgroundSelectActivity extends BaseActivity implements View.OnCli
 
 	List backgroundList;
 	ChatBackgroundAdapter backgroundAdapter;
-	CloudCredential cosClient;
+	CloudCredential cosClient = CloudCredential.imageStore();
 	String token;
 	String userId;
 	/** 设置背景的地址 */
@@ -118,7 +118,7 @@ public class BackgroundSelectActivity extends BaseActivity implements View.OnCli
 			cursor.close();
 		}
 		if (path != null) {
-			new BackgroundUploadTask(this, path, fileId != null ? "notNull" : "null").execute();
+			new BackgroundUploadTask(this, path, fileId != null ? "notNull" : "null").execute(new String[] { path });
 		}
 	}
 }
