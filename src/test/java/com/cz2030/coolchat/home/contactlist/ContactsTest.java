@@ -204,8 +204,8 @@ public class ContactsTest {
 		befriend(a, c, "我的同事");
 		openContacts("13140001001");
 		AbsListView list = host.find(R.id.groupListView);
-		assertTrue(host.screen(), host.screen().contains("我的好友 | 1/1 | 我的同事 | 1/1"));
-		tap(list, "我的同事");
+		row(list, "我的好友|1/1");
+		tap(list, "我的同事|1/1");
 		host.run();
 		tap(list, "Cai");
 		host.run();
