@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -191,6 +192,14 @@ public class NearbyTest {
 		tapItem((GridView) host.find(R.id.gv_nearPerson), 2);
 		run();
 		assertEquals("P03 P06 P09", names((AdapterView<?>) host.find(R.id.near_list)));
+		host.current.finish();
+		run();
+		tapItem((GridView) host.find(R.id.gv_nearPerson), 5);
+		run();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(10);
+		run();
+		assertEquals(NearPersonActivity.class, host.current.getClass());
+		assertEquals("P03 P06 P09", names((AdapterView<?>) host.find(R.id.near_list)));
 	}
 
 	@Test
@@ -235,7 +244,7 @@ public class NearbyTest {
 		}
 		drag(list, 10, 400);
 		run();
-		System.out.println("N1 refresh " + host.screen());
+		assertTrue(host.screen(), host.screen().contains("1分钟前"));
 		assertEquals("P11 P01 P02 P03 P04 P05 P06 P07 P08 P09", names(list));
 	}
 
