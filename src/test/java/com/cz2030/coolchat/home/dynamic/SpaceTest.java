@@ -72,9 +72,7 @@ public class SpaceTest extends DynamicSteps {
 		host.type(R.id.word_message, "hello world");
 		host.click(R.id.selectimg_finished);
 		host.run();
-		assertTrue(host.current.isFinishing());
-		back();
-		host.run();
+		assertEquals(FriendDynamicActivity.class, host.current.getClass());
 		post("hello world");
 		assertEquals("hello world", friendsPost().getString("doc"));
 	}
