@@ -82,7 +82,7 @@ public class AppSettingsTest {
 	}
 
 	@Test
-	public void feedbackChatBackgroundUpdateLanguageAndLogOut() {
+	public void feedbackChatBackgroundVersionCheckLanguageAndLogOut() {
 		open("13170000051", 7);
 		item(R.id.lv_app_settings, 3);
 		host.click(R.id.btn_submit_feedback).run();
@@ -107,9 +107,7 @@ public class AppSettingsTest {
 		host.run();
 
 		item(R.id.lv_app_settings, 5);
-		assertTrue(host.screen(), host.screen().contains("{dialog: | 提示 | 发现新版本 1.0，是否更新？ | 确定 | 取消 }"));
-		press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		assertEquals("正在后台下载新版本", ShadowToast.getTextOfLatestToast());
+		assertEquals(host.app.getString(R.string.no_update), ShadowToast.getTextOfLatestToast());
 
 		item(R.id.lv_app_settings, 0);
 		item(R.id.lv_language, 2);

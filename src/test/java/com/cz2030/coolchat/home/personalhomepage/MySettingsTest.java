@@ -51,7 +51,7 @@ public class MySettingsTest {
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-		assertEquals("sampleapp/13170000040", text);
+		assertEquals("chatuser/13170000040", text);
 		assertTrue(host.screen(), host.screen().contains("| Setter"));
 	}
 
