@@ -1,9 +1,8 @@
 package com.cz2030.coolchat.home.nearby;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,9 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -27,11 +26,11 @@ import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.nearby.activity.BasePartnerInfoActivity;
 import com.cz2030.coolchat.home.nearby.activity.CoolPartner;
+import com.cz2030.coolchat.home.nearby.activity.CoolSearch;
+import com.cz2030.coolchat.home.nearby.activity.NearPersonActivity;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
 import com.cz2030.coolchat.home.nearby.activity.PartnerInfoActivity;
 import com.cz2030.coolchat.home.nearby.activity.SearchHouseActivity;
-import com.cz2030.coolchat.home.nearby.activity.CoolSearch;
-import com.cz2030.coolchat.home.nearby.activity.NearPersonActivity;
 import com.cz2030.coolchat.model.NearPersonModel;
 import com.cz2030.coolchat.model.PartnerInfo;
 

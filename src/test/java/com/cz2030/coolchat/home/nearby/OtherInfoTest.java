@@ -23,6 +23,7 @@ import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
 import com.cz2030.coolchat.home.nearby.activity.EditInfoActivity;
 import com.cz2030.coolchat.home.nearby.activity.OtherInfoMore;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
+import com.cz2030.coolchat.model.GroupModel;
 import com.cz2030.coolchat.model.NearPersonModel;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -170,7 +171,7 @@ public class OtherInfoTest {
 		assertEquals(MyGroup.class, host.current.getClass());
 		ListView groups = host.find(R.id.allGroup);
 		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-			if (host.screen().contains("Work") && groups.getAdapter().getItem(i).toString().contains("Work")) {
+			if (((GroupModel) groups.getAdapter().getItem(i)).getName().equals("Work")) {
 				groups.performItemClick(groups.getChildAt(i), i, i);
 			}
 		}
