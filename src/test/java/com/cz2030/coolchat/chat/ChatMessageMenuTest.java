@@ -24,6 +24,7 @@ import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.ContextMenuActivity;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
+import com.cz2030.coolchat.util.MessageFactory;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.Peer;
@@ -124,6 +125,25 @@ public class ChatMessageMenuTest {
 		clickText(host, host.app.getString(R.string.ok));
 		assertEquals(ChatActivity.class, host.current.getClass());
 		assertEquals("pass it on", textOf(last(third.getString("userId"))));
+	}
+
+	/** The input menu offers no big-expression set, so forwarding a received one is how a user sends one. */
+	@Test
+	public void forwardedBigExpressionStaysBig() {
+		open("131300018", "hi");
+		Peer.send(friend.getString("userId"), MessageFactory.createExpressionMessage(me.getString("userId"), "[big]", "em_big_2"));
+		host.run();
+		menu("Forward");
+		ListView friends = host.find(R.id.list);
+		for (int i = 0; i < friends.getChildCount(); i++) {
+			if (ChatTest.text(friends.getChildAt(i)).contains("Yang")) friends.performItemClick(friends.getChildAt(i), i, i);
+		}
+		host.run();
+		clickText(host, host.app.getString(R.string.ok));
+		EMMessage sent = last(friend.getString("userId"));
+		assertEquals(EMMessage.Direct.SEND, sent.direct());
+		assertTrue(sent.getBooleanAttribute("em_is_big_expression", false));
+		assertEquals("em_big_2", sent.getStringAttribute("em_expression_id", null));
 	}
 
 	@Test
