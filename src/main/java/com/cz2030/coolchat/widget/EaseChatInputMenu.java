@@ -118,12 +118,21 @@ public class EaseChatInputMenu extends LinearLayout {
 	}
 
 	/**
-	 * Builds the menu. With no groups the emoji pages show every emojicon of EmojiconManager.
+	 * Builds the menu. With no groups the emoji pages show the emojicons of EmojiconManager, one
+	 * group for each expression type.
 	 */
 	public void init(List<EaseEmojiconGroupEntity> emojiconGroups) {
 		if (emojiconGroups == null) {
 			emojiconGroups = new ArrayList<EaseEmojiconGroupEntity>();
-			emojiconGroups.add(new EaseEmojiconGroupEntity(0, EmojiconManager.getInstance().getEmojiconList()));
+			for (ExpressionType type : ExpressionType.values()) {
+				List<Emojicon> emojicons = new ArrayList<Emojicon>();
+				for (Emojicon emojicon : EmojiconManager.getInstance().getEmojiconList()) {
+					if (emojicon.getType() == type) {
+						emojicons.add(emojicon);
+					}
+				}
+				emojiconGroups.add(new EaseEmojiconGroupEntity(0, emojicons, type));
+			}
 		}
 		emojiPager.setAdapter(new EmojiconPagerAdapter(buildEmojiPages(emojiconGroups)));
 		extendMenu.setNumColumns(extendColumns);

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.chat;
 
+import static com.cz2030.coolchat.chat.ChatTest.clickText;
 import static com.cz2030.coolchat.chat.ChatTest.extendItem;
 import static com.cz2030.coolchat.chat.ChatTest.friends;
 import static com.cz2030.coolchat.chat.ChatTest.imText;
@@ -21,8 +22,11 @@ import android.media.MediaMetadataRetriever;
 import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +35,7 @@ import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.PlaceChoiceActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.PlaceShowActivity;
+import com.cz2030.coolchat.home.conversationlist.activity.RecorderVideoActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.ShowBigImageActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.ShowNormalFileActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.ShowVideoActivity;
@@ -47,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -226,6 +232,21 @@ public class ChatAttachmentTest {
 			return "video/mp4";
 		}
 
+		/** The media scanner: a scanned recording, four seconds the recorder wrote, becomes the gallery's clip. */
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			try (RandomAccessFile recorded = new RandomAccessFile(arg, "rw")) {
+				recorded.setLength(4096);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			clip = arg;
+			frames(arg);
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/1"));
+			return scanned;
+		}
+
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
 			return null;
@@ -242,15 +263,20 @@ public class ChatAttachmentTest {
 		}
 	}
 
+	/** What the device's media retriever reads from a clip of four seconds. */
+	static void frames(String clip) {
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "90");
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
+		ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+		ShadowMediaMetadataRetriever.addFrame(clip, 2000000, Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888));
+	}
+
 	@Test
 	public void shortVideoPickedFromGallery() {
 		open("131300029");
 		VideoGallery.clip = sized("gallery-clip.mp4", 4096).getAbsolutePath();
 		Robolectric.setupContentProvider(VideoGallery.class, "media");
-		ShadowMediaMetadataRetriever.addMetadata(VideoGallery.clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "90");
-		ShadowMediaMetadataRetriever.addMetadata(VideoGallery.clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "60");
-		ShadowMediaMetadataRetriever.addMetadata(VideoGallery.clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-		ShadowMediaMetadataRetriever.addFrame(VideoGallery.clip, 2000000, Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888));
+		frames(VideoGallery.clip);
 		extendItem(host, R.string.attach_replay);
 		GridView grid = host.find(R.id.gridView);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -258,5 +284,28 @@ public class ChatAttachmentTest {
 		assertEquals(ChatActivity.class, host.current.getClass());
 		assertEquals(EMMessage.Type.VIDEO, lastToFriend().getType());
 		assertEquals(VideoGallery.clip, ((EMFileMessageBody) lastToFriend().getBody()).getLocalUrl());
+	}
+
+	@Test
+	public void shortVideoRecorded() {
+		open("131300020");
+		VideoGallery.clip = sized("older-clip.mp4", 4096).getAbsolutePath();
+		Robolectric.setupContentProvider(VideoGallery.class, "media");
+		extendItem(host, R.string.attach_replay);
+		GridView grid = host.find(R.id.gridView);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		host.run();
+		assertEquals(RecorderVideoActivity.class, host.current.getClass());
+		SurfaceView preview = host.find(R.id.surface_view);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+		host.click(R.id.recorder_start).run();
+		host.click(R.id.recorder_stop).run();
+		clickText(host, host.app.getString(R.string.ok));
+		host.run();
+		assertEquals(ChatActivity.class, host.current.getClass());
+		assertEquals(EMMessage.Type.VIDEO, lastToFriend().getType());
+		assertEquals(VideoGallery.clip, ((EMFileMessageBody) lastToFriend().getBody()).getLocalUrl());
+		assertTrue(VideoGallery.clip, VideoGallery.clip.contains("/video/"));
 	}
 }

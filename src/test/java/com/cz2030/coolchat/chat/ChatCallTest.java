@@ -9,6 +9,9 @@ import static com.cz2030.coolchat.chat.ChatTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
@@ -22,6 +25,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.Peer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +129,17 @@ public class ChatCallTest {
 		assertEquals(ChatActivity.class, host.current.getClass());
 		assertTrue(record().getBooleanAttribute("is_video_call", false));
 		assertEquals(host.app.getString(R.string.The_other_is_on_the_phone), textOf(record()));
+	}
+
+	@Test
+	public void voiceCallNobodyAnswers() {
+		open("131300036");
+		extendItem(host, R.string.attach_voice);
+		assertTrue(Peer.inCall(friend.getString("userId")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+		host.run();
+		assertEquals(ChatActivity.class, host.current.getClass());
+		assertFalse(Peer.inCall(friend.getString("userId")));
+		assertEquals(host.app.getString(R.string.The_other_party_did_not_answer), textOf(record()));
 	}
 }

@@ -127,7 +127,6 @@ public class ChatMessageMenuTest {
 		assertEquals("pass it on", textOf(last(third.getString("userId"))));
 	}
 
-	/** The input menu offers no big-expression set, so forwarding a received one is how a user sends one. */
 	@Test
 	public void forwardedBigExpressionStaysBig() {
 		open("131300018", "hi");

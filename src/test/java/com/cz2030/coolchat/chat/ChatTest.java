@@ -15,7 +15,10 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cz2030.coolchat.im.Emojicon;
+import com.cz2030.coolchat.im.ExpressionType;
 import com.cz2030.coolchat.util.al;
+import com.cz2030.coolchat.widget.chat.BigExpressionRow;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
 
@@ -294,5 +297,31 @@ public class ChatTest {
 		assertEquals(al.ee_1 + "ok", ((EMTextMessageBody) sent.getBody()).getMessage());
 		TextView shown = lastRow(host).findViewById(R.id.tv_chatcontent);
 		assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
+	}
+
+	@Test
+	public void bigExpressionFromTheMenu() {
+		JSONObject[] f = friends("131300007", "Cao", "Peng");
+		imText(f[1].getString("userId"), f[0].getString("userId"), "hey");
+		AppHost host = openChat("1313000071", 0);
+		host.click(R.id.btn_face).run();
+		ViewPager pager = host.find(R.id.emoji_pager);
+		GridView big = null;
+		for (int page = 0; big == null && page < pager.getAdapter().getCount(); page++) {
+			pager.setCurrentItem(page, false);
+			host.run();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				GridView grid = (GridView) pager.getChildAt(i);
+				if (((Emojicon) grid.getAdapter().getItem(0)).getType() == ExpressionType.BIG_EXPRESSION) big = grid;
+			}
+		}
+		assertNotNull(big);
+		big.performItemClick(null, 0, 0);
+		host.run();
+		EMMessage sent = last(f[1].getString("userId"));
+		assertTrue(sent.getBooleanAttribute("em_is_big_expression", false));
+		assertEquals("em_big_1", sent.getStringAttribute("em_expression_id", null));
+		assertEquals(al.ee_1, textOf(sent));
+		assertEquals(BigExpressionRow.class, lastRow(host).getClass());
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * All emojicons the chat knows: the codes ee_1, ee_2, ... of al, each shown by the drawable of
- * the same name.
+ * the same name, and each of them again as a big expression em_big_1, em_big_2, ... named by its code.
  */
 public class EmojiconManager {
 	private static EmojiconManager instance;
@@ -25,6 +25,14 @@ public class EmojiconManager {
 			} catch (Exception e) {
 				break;
 			}
+		}
+		int count = emojiconList.size();
+		for (int i = 0; i < count; i++) {
+			Emojicon emojicon = emojiconList.get(i);
+			Emojicon big = new Emojicon(emojicon.getIcon(), emojicon.getText(), ExpressionType.BIG_EXPRESSION);
+			big.setIdentityCode("em_big_" + (i + 1));
+			big.setName(emojicon.getText());
+			emojiconList.add(big);
 		}
 	}
 
