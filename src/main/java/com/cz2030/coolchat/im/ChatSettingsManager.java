@@ -39,6 +39,10 @@ public class ChatSettingsManager {
         this.emojiconProvider = emojiconProvider;
     }
 
+    public EmojiconLookup getEmojiconProvider() {
+        return emojiconProvider;
+    }
+
     public MessageHandler getNotifier() {
         return notifier;
     }

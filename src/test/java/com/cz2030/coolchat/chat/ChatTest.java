@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -323,5 +324,7 @@ public class ChatTest {
 		assertEquals("em_big_1", sent.getStringAttribute("em_expression_id", null));
 		assertEquals(al.ee_1, textOf(sent));
 		assertEquals(BigExpressionRow.class, lastRow(host).getClass());
+		ImageView shown = lastRow(host).findViewById(R.id.iv_expression);
+		assertEquals(R.drawable.ee_1, shadowOf(shown.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -8,11 +8,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.coolchat.im.Emojicon;
 import com.hyphenate.chat.EMMessage;
 
 /**
- * A big expression, found by its em_expression_id among the known emojicons.
+ * A big expression, found by its em_expression_id through the emojicon provider ChatSdkHelper registers.
  */
 public class BigExpressionRow extends ChatRow {
 	private ImageView imageView;
@@ -37,13 +38,7 @@ public class BigExpressionRow extends ChatRow {
 	protected void onSetUpView() {
 		nameView.setVisibility(View.GONE);
 		String identityCode = message.getStringAttribute("em_expression_id", null);
-		Emojicon emojicon = null;
-		for (Emojicon item : EmojiconManager.getInstance().getEmojiconList()) {
-			if (item.getIdentityCode().equals(identityCode)) {
-				emojicon = item;
-				break;
-			}
-		}
+		Emojicon emojicon = ChatSettingsManager.getInstance(null).getEmojiconProvider().findEmojicon(identityCode);
 		if (emojicon == null) {
 			imageView.setImageResource(R.drawable.default_expression);
 		} else if (emojicon.getIcon() != 0) {

@@ -53,6 +53,8 @@ class ActivityHolder extends Handler {
 
 		case 4:
 		case 3: {
+			// Set before the SDK is told, so that the disconnect it reports finds the call ended by me.
+			activity.endCallTriggerByMe = true;
 			try {
 				if (msg.what == 4) {
 					EMClient.getInstance().callManager().endCall();
@@ -68,7 +70,6 @@ class ActivityHolder extends Handler {
 			audioManager.stopBluetoothSco();
 			audioManager.setBluetoothScoOn(false);
 			audioManager.setSpeakerphoneOn(false);
-			activity.endCallTriggerByMe = true;
 			if (msg.what == 4) {
 				activity.handlerThread.quit();
 			}
