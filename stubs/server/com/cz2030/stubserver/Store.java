@@ -138,7 +138,8 @@ final class Store {
         JSONObject u = new JSONObject();
         int id = seq.getOrDefault("user", 10000) + 1;
         seq.put("user", id);
-        String userId = "u" + id;
+        // digits only: the app looks a friend up by the IM name upper-cased, and the IM layer lower-cases it
+        String userId = String.valueOf(id);
         u.put("id", id);
         u.put("userId", userId);
         u.put("userName", account);

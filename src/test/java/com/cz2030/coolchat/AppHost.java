@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cz2030.coolchat.http.HttpManager;
 import com.cz2030.coolchat.im.ChatSdkHelper;
 import com.cz2030.coolchat.im.ChatSettingsManager;
 import com.cz2030.stubserver.StubServer;
@@ -40,6 +43,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part, as Android would: starts the stand-in server, launches the activity that the
@@ -77,15 +83,18 @@ public final class AppHost {
 						if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
 						for (Activity above : started.subList(i + 1, started.size())) above.finish();
 						controllers.get(task).newIntent(intent).restart().start().resume();
+						for (Activity above : started.subList(i + 1, started.size())) end(above);
 						return current = task;
 					}
 				}
 			}
-			if (current != null && !current.isFinishing()) controllers.get(current).pause().stop();
+			Activity below = current;
+			if (below != null && !below.isFinishing()) controllers.get(below).pause().stop();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
 			current = controller.get();
 			started.add(current);
+			if (below != null && below.isFinishing()) end(below);
 			return current;
 		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -94,13 +103,14 @@ public final class AppHost {
 
 	/**
 	 * Runs the app, its clock kept in step with real time, until it waits for the user (nothing due on
-	 * the main looper and the screen unchanged for quietMs) or until maxMs have passed; prints each new
-	 * screen when verbose.
+	 * the main looper before maxMs, no request or background task on its way, and the screen unchanged
+	 * for quietMs) or until maxMs have passed and nothing is on its way; prints each new screen when verbose.
 	 */
 	public Activity run(long quietMs, long maxMs, boolean verbose) {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + maxMs, quietSince = System.currentTimeMillis(), tick = quietSince;
-		while (System.currentTimeMillis() < end) {
+		// a request or background task on its way is waited for beyond maxMs, for up to a minute more
+		while (System.currentTimeMillis() < end || busy() && System.currentTimeMillis() < end + 60000) {
 			long now = System.currentTimeMillis();
 			looper.idleFor(Duration.ofMillis(now - tick));
 			tick = now;
@@ -125,7 +135,10 @@ public final class AppHost {
 				quietSince = System.currentTimeMillis();
 				if (verbose) System.out.println(shown);
 			}
-			if (due.isZero() && System.currentTimeMillis() - quietSince > quietMs) break;
+			if (busy()) quietSince = System.currentTimeMillis();
+			// a timer due only after this run's bound (a refresh every few minutes) is the app waiting too
+			boolean nothingDue = due.isZero() || due.toMillis() > SystemClock.uptimeMillis() + maxMs;
+			if (nothingDue && System.currentTimeMillis() - quietSince > quietMs) break;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -137,8 +150,8 @@ public final class AppHost {
 	}
 
 	/**
-	 * Returns to the activity below a finished one, handing it the result when it asked for one, and
-	 * brings it back to the front (restart, start, resume).
+	 * Returns to the activity below a finished one, handing it the result when it asked for one, brings
+	 * it back to the front (restart, start, resume) and then ends the finished one.
 	 */
 	private boolean back() {
 		for (int i = started.size() - 1; i >= 0; i--) {
@@ -148,11 +161,34 @@ public final class AppHost {
 			if (caller != null && caller[0] == below) {
 				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
 			}
+			Activity finished = current;
 			current = below;
 			controllers.get(current).restart().start().resume();
+			end(finished);
 			return true;
 		}
 		return false;
+	}
+
+	/** Ends a finished activity as Android does: paused and stopped when it still is on screen, then destroyed. */
+	private void end(Activity finished) {
+		if (!finished.isDestroyed()) controllers.get(finished).close();
+	}
+
+	/** Whether the app still has a request to the server or a background task on its way. */
+	public static boolean busy() {
+		for (Executor pool : new Executor[] {HttpManager.getClient().getThreadPool(), AsyncTask.THREAD_POOL_EXECUTOR}) {
+			ThreadPoolExecutor threads = (ThreadPoolExecutor) pool;
+			if (threads.getActiveCount() > 0 || !threads.getQueue().isEmpty()) return true;
+		}
+		return false;
+	}
+
+	/** Runs the app until the state holds, for at most a minute however busy the machine; returns whether it holds. */
+	public boolean until(BooleanSupplier state) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!state.getAsBoolean() && System.currentTimeMillis() < end) run(200, 1000, false);
+		return state.getAsBoolean();
 	}
 
 	public Activity run() {

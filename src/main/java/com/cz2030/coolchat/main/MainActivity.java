@@ -84,6 +84,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				firstTab = i;
 			}
 		}
+		// The contacts tab loads the friend list that profiles, search and chats read, so it is made at once.
+		showTab(1);
 		if (firstTab >= 0) {
 			showTab(firstTab);
 		}

@@ -21,6 +21,7 @@ import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.VideoCallActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.VoiceCallActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.Peer;
 
@@ -92,6 +93,13 @@ public class ChatCallTest {
 		host.run();
 		assertEquals(ChatActivity.class, host.current.getClass());
 		assertEquals(host.app.getString(R.string.The_other_party_has_refused_to), textOf(record()));
+		// a second call in the same run writes one record too: the first call's screen is gone
+		EMConversation chat = EMClient.getInstance().chatManager().getConversation(friend.getString("userId"), EMConversation.EMConversationType.Chat);
+		int records = chat.getAllMsgCount();
+		extendItem(host, R.string.attach_voice);
+		Peer.answer(friend.getString("userId"), false);
+		host.run();
+		assertEquals(records + 1, chat.getAllMsgCount());
 	}
 
 	@Test

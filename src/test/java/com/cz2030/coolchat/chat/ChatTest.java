@@ -255,6 +255,25 @@ public class ChatTest {
 	}
 
 	@Test
+	public void chatBackgroundInEveryChatOpened() {
+		JSONObject[] f = friends("131300008", "Qin", "Han");
+		JSONObject wei = account("Wei", "1313000083");
+		befriend(f[0], wei);
+		imText(f[1].getString("userId"), f[0].getString("userId"), "one");
+		imText(wei.getString("userId"), f[0].getString("userId"), "two");
+		post("User/saveUserBgImg?token=" + f[0].getString("token"), "userId=" + f[0].getString("userId") + "&type=2&img=http://images.cdn.example/presets/chat1.png");
+		AppHost host = openChat("1313000081", 0);
+		assertNotNull(((ImageView) host.find(R.id.chat_bg)).getDrawable());
+		host.current.onBackPressed();
+		host.run();
+		ListView list = host.find(R.id.listView);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		host.run();
+		assertEquals(ChatActivity.class, host.current.getClass());
+		assertNotNull(((ImageView) host.find(R.id.chat_bg)).getDrawable());
+	}
+
+	@Test
 	public void historyPagesAndLiveUpdates() {
 		JSONObject[] f = friends("131300003", "Zhou", "Wu");
 		for (int i = 1; i <= 25; i++) imText(f[1].getString("userId"), f[0].getString("userId"), "old " + i);

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.contactlist.activity.SearchFriendInfo;
+import com.cz2030.coolchat.home.conversationlist.activity.SweepActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.WebViewActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -69,11 +70,11 @@ public class SweepTest {
 			View sweep = windows.getRootView(name).findViewById(R.id.sweep);
 			if (sweep != null) sweep.performClick();
 		}
-		host.run(1500, 5000, false);
+		host.until(() -> host.current instanceof SweepActivity);
 		// the preview surface comes up, as the device's does
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) host.find(R.id.preview_view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-		host.run();
+		host.until(() -> !(host.current instanceof SweepActivity));
 		return host;
 	}
 

@@ -43,12 +43,12 @@ public class MainActivityTest {
 		int[] tabs = {R.id.btn_address_list, R.id.btn_dynamic, R.id.btn_nearby, R.id.btn_setting};
 		Class<?>[] pages = {ContactListFragment.class, DynamicFragment.class, NearPersonFragment.class, AllSettingFragment.class};
 		for (int i = 0; i < tabs.length; i++) {
-			host.click(tabs[i]).run(300, 3000, false);
+			host.click(tabs[i]).run();
 			assertEquals(1, shown(host).size());
 			assertEquals(pages[i], shown(host).get(0).getClass());
 			assertTrue(host.find(tabs[i]).isSelected());
 		}
-		host.click(R.id.btn_conversation).run(300, 3000, false);
+		host.click(R.id.btn_conversation).run();
 		assertEquals(1, shown(host).size());
 		assertSame(chats, shown(host).get(0));
 		assertEquals(5, ((FragmentActivity) host.current).getSupportFragmentManager().getFragments().size());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.main.MainActivity;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.PreferenceUtil;
 import com.cz2030.coolchat.welcome.activity.LoginOrRegisterActivity;
@@ -30,23 +31,42 @@ public class ForcedLogoutTest {
 		AppHost.register("Zhou", "13110000301", "secret1");
 		host.login("13110000301", "secret1");
 		PreferenceUtil.saveString(host.app, PreferenceModel.TOKEN, "a-token-the-server-no-longer-knows");
-		host.click(R.id.btn_address_list).run();
+		host.click(R.id.btn_nearby).run();
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		assertEquals("登陆验证过期，请重新登陆！", ShadowToast.getTextOfLatestToast());
 		assertNull(EMClient.getInstance().getCurrentUser());
 	}
 
-	@Test
+	/** The IM server reports the account logged in on another device. */
 	@SuppressWarnings("unchecked")
-	public void loginElsewhereTakesTheUserBackToLogin() throws Exception {
-		AppHost.register("Wu", "13110000302", "secret1");
-		host.login("13110000302", "secret1");
-		host.background();
+	static void loggedInElsewhere() throws Exception {
 		Field field = EMClient.class.getDeclaredField("connectionListeners");
 		field.setAccessible(true);
 		for (EMConnectionListener listener : (List<EMConnectionListener>) field.get(EMClient.getInstance())) {
 			listener.onDisconnected(206);
 		}
+	}
+
+	@Test
+	public void loginElsewhereTakesTheUserBackToLogin() throws Exception {
+		AppHost.register("Wu", "13110000302", "secret1");
+		host.login("13110000302", "secret1");
+		host.background();
+		loggedInElsewhere();
+		host.run();
+		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
+		assertNull(EMClient.getInstance().getCurrentUser());
+		host.clickText("确定");
+		host.run();
+		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
+	}
+
+	@Test
+	public void loginElsewhereSeenInTheForegroundTakesTheUserBackToLogin() throws Exception {
+		AppHost.register("Qian", "13110000303", "secret1");
+		host.login("13110000303", "secret1");
+		assertEquals(MainActivity.class, host.current.getClass());
+		loggedInElsewhere();
 		host.run();
 		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
 		assertNull(EMClient.getInstance().getCurrentUser());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.util.Locale;
@@ -57,7 +58,8 @@ public class LoginOrRegisterTest {
 			assertTrue(host.screen().contains("Register"));
 			chooser.onBackPressed();
 			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-			host.run(2500, 2500, false);
+			// the app's two-second timer has run out
+			host.until(() -> !(Boolean) ReflectionHelpers.getField(chooser, "backPressedOnce"));
 			ShadowToast.reset();
 			chooser.onBackPressed();
 			assertEquals("a press after two seconds starts over", "再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -70,13 +70,13 @@ public class LoginTest {
 		simCard("310260123456789");
 		host.login("13110000104", "secret1");
 		host.type(R.id.et_phonenum, "13110000104").type(R.id.et_email, "sun@mail.test").click(R.id.btn_next_step);
-		step();
+		host.until(() -> host.current instanceof EmailVerificationActivity);
 		assertEquals(EmailVerificationActivity.class, host.current.getClass());
 		host.type(R.id.codeET, "000000x").click(R.id.btn_submmit);
-		step();
+		host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		host.type(R.id.codeET, StubServer.mailbox("sun@mail.test")).click(R.id.btn_submmit);
-		step();
+		host.until(() -> host.current instanceof LoginOrRegisterActivity);
 		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 		logInAgain();
 		assertEquals(MainActivity.class, host.current.getClass());
@@ -87,16 +87,12 @@ public class LoginTest {
 		shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(subscriberId);
 	}
 
-	/** The e-mail screen's countdown keeps the looper busy, so its steps run for a few seconds only. */
-	private void step() {
-		host.run(1500, 4000, false);
-	}
-
+	/** Logs in again from the login screen; the stored account and password fill the form. */
 	private void logInAgain() {
 		host.click(R.id.login_btn);
-		step();
+		host.until(() -> host.find(R.id.personLogin) != null && host.find(R.id.personLogin).isShown());
 		host.click(R.id.personLogin);
-		step();
+		host.until(() -> host.current instanceof MainActivity);
 	}
 
 	/** Marks a registered account as one that never bound its phone (the stand-in's registration always binds). */

@@ -121,15 +121,12 @@ public class ContactsTest {
 	void openContacts(String mobile) {
 		host.login(mobile, "secret1");
 		host.click(R.id.btn_address_list);
-		for (int tries = 0; tries < 10 && !host.screen().contains("我的好友 | "); tries++) host.run();
+		host.until(() -> host.screen().contains("我的好友 | "));
 	}
 
 	/** The shown row of a list that holds the text, waiting a while for the app to show it. */
 	View row(AbsListView list, String text) {
-		for (int tries = 0; tries < 10; tries++, host.run()) {
-			View row = rowOrNull(list, text);
-			if (row != null) return row;
-		}
+		if (host.until(() -> rowOrNull(list, text) != null)) return rowOrNull(list, text);
 		StringBuilder shown = new StringBuilder();
 		texts(list, shown);
 		throw new IllegalStateException("no row " + text + " in " + shown);
@@ -251,9 +248,16 @@ public class ContactsTest {
 		assertTrue(host.screen(), host.screen().contains("Ben") && !host.screen().contains("Cai"));
 		host.type(R.id.search_content, "Be").run();
 		assertTrue(host.screen(), host.screen().contains("Ben") && host.screen().contains("Bea") && !host.screen().contains("Cai"));
-		tap(host.find(R.id.search_list), "Bea");
-		host.run();
-		assertEquals(OtherInformationActivity.class, host.current.getClass());
+		backTo(MainActivity.class);
+		for (String name : new String[] {"Ben", "Bea", "Cai"}) {
+			host.click(R.id.querybutton).run();
+			host.type(R.id.search_content, name).run();
+			tap(host.find(R.id.search_list), name);
+			host.run();
+			assertEquals(OtherInformationActivity.class, host.current.getClass());
+			assertTrue(host.screen(), host.screen().contains(name));
+			backTo(MainActivity.class);
+		}
 	}
 
 	@Test
@@ -360,6 +364,8 @@ public class ContactsTest {
 		host.click(R.id.send_msg).run();
 		assertTrue(friends(b).toString().contains(a.getString("userId")));
 		assertEquals(1, friends(a).size());
+		backTo(MainActivity.class);
+		assertTrue(host.screen(), host.screen().contains("/1 |"));
 		imAs(b);
 		EMClient.getInstance().contactManager().deleteContact(a.getString("userId")); // throws unless b has a as an IM contact
 	}
@@ -498,7 +504,7 @@ public class ContactsTest {
 		openContacts(mobile);
 		host.click(R.id.layout_group).run();
 		AbsListView mine = host.find(R.id.mygroup_list);
-		for (int tries = 0; tries < 10 && !host.screen().contains(group); tries++) host.run();
+		host.until(() -> host.screen().contains(group));
 		tap(rowOrNull(mine, group) != null ? mine : host.find(R.id.addgroup_list), group);
 		host.run();
 		host.click(R.id.topGroup).run();

@@ -163,7 +163,8 @@ public class PhotoTest extends DynamicSteps {
 		GridView grid = host.find(R.id.gv_browse_allphoto);
 		for (int i = 0; i < 10; i++) {
 			grid.setSelection(i);
-			host.run(300, 3000, false);
+			int shown = i;
+			host.until(() -> grid.getFirstVisiblePosition() <= shown && shown <= grid.getLastVisiblePosition());
 			View cell = null;
 			for (int c = 0; c < grid.getChildCount(); c++) {
 				if (grid.getFirstVisiblePosition() + c == i) cell = grid.getChildAt(c);

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -79,7 +80,8 @@ public class SpaceTest extends DynamicSteps {
 
 	@Test
 	public void likeThenUnlike() {
-		friend.publish("like me", "");
+		int id = friend.publish("like me", "");
+		for (String text : new String[] {"first", "second"}) friend.post("Actv/CommentOnActv", "Content", text, "UserId", friend.userId, "ActvId", "" + id);
 		discover(0);
 		View row = post("like me");
 		row.findViewById(R.id.iv_dongtai_like).performClick();
@@ -91,6 +93,10 @@ public class SpaceTest extends DynamicSteps {
 		host.run();
 		assertEquals(0, friendsPost().getIntValue("zanCount"));
 		assertEquals(View.GONE, row.findViewById(R.id.ll_wrap_like).getVisibility());
+		// a row laid out again goes back through the adapter as the list's reused view: the post's two comments show once
+		ListView list = host.find(R.id.lv_friend_dynamic);
+		View again = list.getAdapter().getView(list.getPositionForView(row), row, list);
+		assertEquals(2, ((android.view.ViewGroup) again.findViewById(R.id.ll_add_comment)).getChildCount());
 	}
 
 	@Test

@@ -105,7 +105,7 @@ public class NearbyTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, toY, 0));
 	}
 
-	/** Runs the app until it waits; the nearby tab keeps a 5-minute refresh timer pending, so a short bound. */
+	/** Runs the app until it waits; the search hub's banner turns on its own, so a short bound (requests on their way are always waited for). */
 	void run() {
 		host.run(800, 5000, false);
 	}
@@ -167,7 +167,7 @@ public class NearbyTest {
 		assertTrue(host.screen(), host.screen().contains("附近女"));
 		assertTrue(host.screen(), host.screen().contains("单身女"));
 		ViewPager banner = host.find(R.id.pager);
-		for (int i = 0; i < 20 && banner.getCurrentItem() == 0; i++) host.run(200, 500, false);
+		host.until(() -> banner.getCurrentItem() != 0);
 		assertEquals(1, banner.getCurrentItem());
 		host.click(R.id.location_city);
 		run();
@@ -284,6 +284,7 @@ public class NearbyTest {
 		openSearchHub();
 		ConnectivityManager net = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = net.getActiveNetworkInfo();
+		host.until(() -> !AppHost.busy()); // no earlier request is still on its way when the network goes
 		shadowOf(net).setActiveNetworkInfo(null);
 		host.click(R.id.ll_searchHome);
 		run();
@@ -297,6 +298,7 @@ public class NearbyTest {
 		assertTrue(host.screen(), host.screen().contains("望京两居室整租") && host.screen().contains("中关村一居室出售"));
 		host.current.finish();
 		run();
+		host.until(() -> !AppHost.busy());
 		shadowOf(net).setActiveNetworkInfo(null);
 		host.click(R.id.ll_searchHome);
 		run();

@@ -93,11 +93,9 @@ public class OtherInfoTest {
 		host.run(800, 5000, false);
 	}
 
-	/** Logs in, lets the contacts tab load the friends, and opens a nearby person's profile from the nearby tab. */
+	/** Logs in and, right away, opens a nearby person's profile from the nearby tab. */
 	void openProfile(String nick) {
 		host.login("13160000200", "secret1");
-		host.click(R.id.btn_address_list);
-		run();
 		host.click(R.id.btn_nearby);
 		run();
 		ListView list = host.find(R.id.near_list);
@@ -134,6 +132,7 @@ public class OtherInfoTest {
 		assertFalse(shown(host.find(R.id.bt_addFriend)));
 		ConnectivityManager net = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = net.getActiveNetworkInfo();
+		host.until(() -> !AppHost.busy()); // no earlier request is still on its way when the network goes
 		shadowOf(net).setActiveNetworkInfo(null);
 		host.click(R.id.bt_sendMessage);
 		run();
@@ -143,6 +142,7 @@ public class OtherInfoTest {
 		host.click(R.id.bt_sendMessage);
 		run();
 		assertEquals("ChatActivity", host.current.getClass().getSimpleName());
+		assertTrue(host.screen(), host.screen().contains("| Fa"));
 	}
 
 	@Test

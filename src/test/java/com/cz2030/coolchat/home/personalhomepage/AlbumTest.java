@@ -185,6 +185,7 @@ public class AlbumTest {
 		host.type(R.id.et_input_name, "Trip").click(R.id.rl_who_can_see).run();
 		host.click(R.id.tv_question).type(R.id.et_input_question, "Colour?").click(R.id.tv_save);
 		assertTrue(host.find(R.id.ll_set_question).isShown());
+		assertEquals("问题和答案都要填写", ShadowToast.getTextOfLatestToast());
 		host.type(R.id.et_input_answer, "blue").click(R.id.tv_save);
 		host.current.onBackPressed();
 		host.run();

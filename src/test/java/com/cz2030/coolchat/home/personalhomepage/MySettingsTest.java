@@ -56,13 +56,20 @@ public class MySettingsTest {
 	}
 
 	@Test
-	public void realNameAuthenticationRefusesAnInvalidIdNumber() {
+	public void realNameAuthenticationRefusesAnInvalidIdNumberAndShowsTheRecordAfter() {
 		open("13170000041", 1);
 		host.type(R.id.real_name, "Zhang San").type(R.id.real_IDcard, "110105194912310021").click(R.id.btn_commit);
 		assertEquals(host.app.getString(R.string.error_idcard), ShadowToast.getTextOfLatestToast());
 		host.type(R.id.real_IDcard, "11010519491231002X").click(R.id.btn_commit).run();
 		assertTrue(host.find(R.id.real_name_yes).isShown());
 		assertTrue(host.screen(), host.screen().contains("| Zhang San | 11010519491231002X |"));
+		host.current.finish();
+		host.run();
+		AdapterView<?> rows = host.find(R.id.lv_all_setting);
+		rows.performItemClick(null, 1, 1);
+		host.run();
+		assertTrue(host.find(R.id.real_name_yes).isShown());
+		assertTrue(host.screen(), host.screen().contains("| Zhang San | 110105********002X |"));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
-import com.cz2030.coolchat.model.FriendModel;
 import com.cz2030.coolchat.model.NearPersonModel;
 
 class ContactSearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,14 +15,14 @@ class ContactSearchItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     /**
-     * index is looked up in contactSearch.matchedFriends, so the clicked list must follow that order.
+     * index is the row of the shown (filtered) list, looked up in the adapter that shows it.
      * Only the user id is set on the NearPersonModel sent on.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         Intent intent = new Intent(this.contactSearch, OtherInformationActivity.class);
         NearPersonModel model = new NearPersonModel();
-        model.setUserId(((FriendModel) this.contactSearch.matchedFriends.get(index)).getUserId());
+        model.setUserId(this.contactSearch.friendAdapter.getFriend(index).getUserId());
         intent.putExtra("model", model);
         this.contactSearch.startActivity(intent);
         this.contactSearch.finish();

@@ -197,7 +197,7 @@ public class ContactListFragment extends Fragment implements OnClickListener,
     /**
      * 加载好友信息
      */
-    private void loadFriends() {
+    public void loadFriends() {
         String friendUrl = "http://contacts.chatservice.example/Friends/id/" + PreferenceUtil.getString(getActivity(), PreferenceModel.USERID, "") + "?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
         Log.i("zyingyong", "friendUrl == " + friendUrl.replaceFirst("token=.*$", "token=***"));
         new GetRequest(friendUrl, friendListHandler);// 好友列表

@@ -1,6 +1,5 @@
 package com.cz2030.coolchat.home.conversationlist.activity;
 
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.view.View;
 
@@ -44,7 +43,8 @@ public class ChatActivity extends BaseActivity {
 				+ "/" + userId + "_chatBg.jpg";
 		try {
 			if (new File(bgPath).exists()) {
-				ChatFragment.chatBackground.setImageBitmap(BitmapFactory.decodeFile(bgPath));
+				// Handled once the new ChatFragment has made its view, so the picture goes on this chat's background.
+				loadHandler.sendEmptyMessage(0);
 			}
 			else {
 				fetchChatBackground();

@@ -378,6 +378,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			holder.moreCommentsLayout.setVisibility(View.GONE);
 		}
 		
+		holder.commentsLayout.removeAllViews();//复用的行先清掉之前的评论
 		for(int j = 0;j < comment.length; j++)
 		{
 			final View commentItem = inflater.inflate(R.layout.dynamic_comment_listitem, null);

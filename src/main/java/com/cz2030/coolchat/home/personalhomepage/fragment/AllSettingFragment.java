@@ -29,6 +29,7 @@ import com.cz2030.coolchat.home.personalhomepage.activity.NameAuthenticationActi
 import com.cz2030.coolchat.home.personalhomepage.activity.SystemSettingsActivity;
 import com.cz2030.coolchat.home.personalhomepage.activity.WeiGouWalletActivity;
 import com.cz2030.coolchat.home.personalhomepage.adapter.AllSettingAdapter;
+import com.cz2030.coolchat.http.GetRequest;
 import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.ActivityNavigator;
 import com.cz2030.coolchat.util.BitmapLoader;
@@ -100,6 +101,12 @@ public class AllSettingFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (ENTRIES[position] == NameAuthenticationActivity.class) {
+			// the stored record, when the account has one, is shown instead of the form
+			new GetRequest("https://anquan.app.example/User/GetIdCard/" + userId + "?token="
+					+ PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, ""), new IdCardHandler(this));
+			return;
+		}
 		ActivityNavigator.startActivity(getActivity(), ENTRIES[position]);
 	}
 

@@ -63,14 +63,14 @@ public class SweepActivityTest {
 		host.login("13120000201", "secret1");
 		host.click(R.id.add_pop).run();
 		shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.sweep).performClick();
-		host.run(1000, 5000, false); // the scanner keeps a five-minute inactivity timer pending
+		host.until(() -> host.current instanceof SweepActivity);
 		assertEquals(SweepActivity.class, host.current.getClass());
 		// the device makes the preview surface
 		SurfaceView preview = host.find(R.id.preview_view);
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(preview.getHolder());
 		}
-		host.run(1000, 8000, false);
+		host.until(() -> host.current instanceof SearchFriendInfo);
 		assertEquals(SearchFriendInfo.class, host.current.getClass());
 		assertEquals("Eve", host.current.getIntent().getStringExtra("nickname"));
 	}
