@@ -90,6 +90,7 @@ public final class AppHost {
 			}
 			Activity below = current;
 			if (below != null && !below.isFinishing()) controllers.get(below).pause().stop();
+			else if (below != null && below.isResumed()) controllers.get(below).pause();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			controllers.put(controller.get(), controller);
 			current = controller.get();
@@ -162,6 +163,7 @@ public final class AppHost {
 				shadowOf(below).receiveResult((Intent) caller[1], shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
 			}
 			Activity finished = current;
+			if (finished.isResumed()) controllers.get(finished).pause();
 			current = below;
 			controllers.get(current).restart().start().resume();
 			end(finished);
@@ -170,7 +172,7 @@ public final class AppHost {
 		return false;
 	}
 
-	/** Ends a finished activity as Android does: paused and stopped when it still is on screen, then destroyed. */
+	/** Ends a finished activity, paused before the next one came to the front, as Android does: stopped, then destroyed. */
 	private void end(Activity finished) {
 		if (!finished.isDestroyed()) controllers.get(finished).close();
 	}

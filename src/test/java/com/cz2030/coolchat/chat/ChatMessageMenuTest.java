@@ -46,10 +46,11 @@ public class ChatMessageMenuTest {
 	}
 
 	/** Opens my chat with a friend who has sent me a text. */
-	void open(String prefix, String text) {
+	void open(String prefix, String text, JSONObject... moreFriends) {
 		JSONObject[] f = friends(prefix, "Han", "Yang");
 		me = f[0];
 		friend = f[1];
+		for (JSONObject more : moreFriends) ChatTest.befriend(me, more);
 		imText(friend.getString("userId"), me.getString("userId"), text);
 		host = openChat(prefix + "1", 0);
 	}
@@ -113,9 +114,8 @@ public class ChatMessageMenuTest {
 
 	@Test
 	public void forwardToAnotherFriend() {
-		open("131300016", "pass it on");
 		JSONObject third = ChatTest.account("Liu", "1313000163");
-		ChatTest.befriend(me, third);
+		open("131300016", "pass it on", third);
 		menu("Forward");
 		ListView friends = host.find(R.id.list);
 		for (int i = 0; i < friends.getChildCount(); i++) {

@@ -121,7 +121,7 @@ public class ContactsTest {
 	void openContacts(String mobile) {
 		host.login(mobile, "secret1");
 		host.click(R.id.btn_address_list);
-		host.until(() -> host.screen().contains("我的好友 | "));
+		assertTrue(host.screen(), host.until(() -> host.screen().contains("我的好友 | ")));
 	}
 
 	/** The shown row of a list that holds the text, waiting a while for the app to show it. */

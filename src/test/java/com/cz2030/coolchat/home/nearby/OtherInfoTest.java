@@ -142,7 +142,8 @@ public class OtherInfoTest {
 		host.click(R.id.bt_sendMessage);
 		run();
 		assertEquals("ChatActivity", host.current.getClass().getSimpleName());
-		assertTrue(host.screen(), host.screen().contains("| Fa"));
+		String remark = friendRow(friend).getString("info");
+		assertTrue(host.screen(), host.screen().contains("| " + (remark == null || remark.isEmpty() ? "Fa" : remark) + " |"));
 	}
 
 	@Test
