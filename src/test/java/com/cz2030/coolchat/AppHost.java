@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,10 +62,12 @@ public final class AppHost {
 	private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 	private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 	public Activity current;
+	/** The application of the process that runs now: a test's launch with another one is a new process. */
+	private static Application running;
 	private String lastShown = "";
 
 	public Activity launch() {
-		if (EMClient.getInstance().getContext() != app) newProcess();
+		if (running != app) newProcess();
 		StubServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -203,6 +206,12 @@ public final class AppHost {
 	 * process would, this drops the IM client's listeners and sets the IM layer up again with this Application.
 	 */
 	private void newProcess() {
+		running = app;
+		// the earlier process's requests end with it: none is left on its way, and this one has sent none to cancel
+		long end = System.currentTimeMillis() + 60000;
+		while (busy() && System.currentTimeMillis() < end) LockSupport.parkNanos(20_000_000);
+		HttpManager.currentRequest = null;
+		if (EMClient.getInstance().getContext() == app) return; // the test has set the IM layer up on this application itself
 		Object[] owners = {EMClient.getInstance(), EMClient.getInstance().chatManager(), EMClient.getInstance().chatManager(),
 				EMClient.getInstance().groupManager(), EMClient.getInstance().callManager()};
 		String[] lists = {"connectionListeners", "messageListeners", "conversationListeners", "groupChangeListeners", "callStateListeners"};
