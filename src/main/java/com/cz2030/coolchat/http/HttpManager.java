@@ -70,7 +70,8 @@ public class HttpManager {
 
     public static void cancelRequest()
     {
-        if(currentRequest != null)
+        // A finished request is left alone: aborting it shut down the pooled connection a later request was using.
+        if(currentRequest != null && !currentRequest.isFinished())
             currentRequest.cancel(true);
     }
 }
