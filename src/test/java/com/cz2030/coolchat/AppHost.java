@@ -207,10 +207,9 @@ public final class AppHost {
 	 */
 	private void newProcess() {
 		running = app;
-		// the earlier process's requests end with it: none is left on its way, and this one has sent none to cancel
+		// the earlier process's requests end with it: none is left on its way
 		long end = System.currentTimeMillis() + 60000;
 		while (busy() && System.currentTimeMillis() < end) LockSupport.parkNanos(20_000_000);
-		HttpManager.currentRequest = null;
 		if (EMClient.getInstance().getContext() == app) return; // the test has set the IM layer up on this application itself
 		Object[] owners = {EMClient.getInstance(), EMClient.getInstance().chatManager(), EMClient.getInstance().chatManager(),
 				EMClient.getInstance().groupManager(), EMClient.getInstance().callManager()};

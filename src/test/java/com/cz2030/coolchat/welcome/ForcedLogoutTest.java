@@ -37,14 +37,20 @@ public class ForcedLogoutTest {
 		assertNull(EMClient.getInstance().getCurrentUser());
 	}
 
-	/** The IM server reports the account logged in on another device. */
+	/** The IM server reports the account logged in on another device: the notice shows, and its 确定 leads to login. */
 	@SuppressWarnings("unchecked")
-	static void loggedInElsewhere() throws Exception {
+	void loggedInElsewhereThenBackToLogin() throws Exception {
 		Field field = EMClient.class.getDeclaredField("connectionListeners");
 		field.setAccessible(true);
 		for (EMConnectionListener listener : (List<EMConnectionListener>) field.get(EMClient.getInstance())) {
 			listener.onDisconnected(206);
 		}
+		host.run();
+		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
+		assertNull(EMClient.getInstance().getCurrentUser());
+		host.clickText("确定");
+		host.run();
+		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
 	}
 
 	@Test
@@ -52,13 +58,7 @@ public class ForcedLogoutTest {
 		AppHost.register("Wu", "13110000302", "secret1");
 		host.login("13110000302", "secret1");
 		host.background();
-		loggedInElsewhere();
-		host.run();
-		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
-		assertNull(EMClient.getInstance().getCurrentUser());
-		host.clickText("确定");
-		host.run();
-		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
+		loggedInElsewhereThenBackToLogin();
 	}
 
 	@Test
@@ -66,12 +66,6 @@ public class ForcedLogoutTest {
 		AppHost.register("Qian", "13110000303", "secret1");
 		host.login("13110000303", "secret1");
 		assertEquals(MainActivity.class, host.current.getClass());
-		loggedInElsewhere();
-		host.run();
-		assertTrue(host.screen(), host.screen().contains("下线通知 | 同一帐号已在其他设备登录"));
-		assertNull(EMClient.getInstance().getCurrentUser());
-		host.clickText("确定");
-		host.run();
-		assertEquals(LoginOrRegisterActivity.class, host.current.getClass());
+		loggedInElsewhereThenBackToLogin();
 	}
 }
