@@ -18,6 +18,7 @@ import java.io.StringWriter;
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private Handler handler;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     static Context context;
     private static CrashReporter instance;
 
@@ -25,6 +26,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         // A Handler created without a Looper binds to the current thread, so the first getInstance
         // call must run on a thread that has one.
         handler = new CrashReportHandler(this);
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     /**
@@ -62,5 +64,10 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 sw.toString());
         // The outcome is only logged by CrashReportHandler.
         new PostRequest("https://api-v2.messaging.example/User/AddMicError", params, handler);
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(arg0, exception);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 }
