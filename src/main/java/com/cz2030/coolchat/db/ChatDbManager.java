@@ -85,8 +85,8 @@ public class ChatDbManager {
         List<String> resultList = null;
         if (cursor.moveToFirst()) {
             String result = cursor.getString(0);
+            cursor.close();
             if (result != null && !result.equals("")) {
-                cursor.close();
                 String[] split = result.split("\\$");
                 if (split != null && split.length > 0) {
                     resultList = new ArrayList<>();
@@ -131,6 +131,7 @@ public class ChatDbManager {
                 friend.setOnlineState("offline");
                 friendMap.put(username, friend);
             }
+            cursor.close();
             // Both db.close() and closeDatabase() run, so the next call reopens the database.
             db.close();
         }
@@ -171,6 +172,7 @@ public class ChatDbManager {
                     friend.setOnlineState("offline");
                     db.close();
                 }
+                cursor.close();
             }
         }
         dbHelper.closeDatabase();
@@ -284,6 +286,7 @@ public class ChatDbManager {
                 model.setIndex(groupIndex);
                 groups.put(String.valueOf(groupId),model);
             }
+            cursor.close();
             db.close();
         }
         dbHelper.closeDatabase();
@@ -376,6 +379,7 @@ public class ChatDbManager {
                 String id = cursor.getString(cursor.getColumnIndex("userid"));
                 Logger.error(TAG,id);
             }
+            cursor.close();
             return;
         }
     }
