@@ -43,8 +43,8 @@ class AllGroupsLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread. null only hides the spinner. An empty list shows no_group. Anything
-     * else rebuilds both lists and adapters.
+     * Runs on the UI thread. null only hides the spinner. Any other result rebuilds both lists and
+     * adapters; an empty one leaves them empty and shows no_group.
      */
     protected void handleJoinedGroups(List<EMGroup> emGroups) {
         super.onPostExecute(emGroups);
@@ -67,6 +67,12 @@ class AllGroupsLoadTask extends AsyncTask {
             this.allGroupsActivity.joinableGroupAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.joinableGroups);
             this.allGroupsActivity.addGroupList.setAdapter(this.allGroupsActivity.joinableGroupAdapter);
         } else if (emGroups != null) {
+            this.allGroupsActivity.myGroups = new ArrayList();
+            this.allGroupsActivity.joinableGroups = new ArrayList();
+            this.allGroupsActivity.myGroupAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.myGroups);
+            this.allGroupsActivity.myGroupList.setAdapter(this.allGroupsActivity.myGroupAdapter);
+            this.allGroupsActivity.joinableGroupAdapter = new GroupListAdapter(this.allGroupsActivity, this.allGroupsActivity.joinableGroups);
+            this.allGroupsActivity.addGroupList.setAdapter(this.allGroupsActivity.joinableGroupAdapter);
             ToastUtil.showToastById(this.allGroupsActivity, R.string.no_group);
         }
     }
