@@ -140,7 +140,7 @@ public class GroupPickContactsActivity extends BaseActivity implements
 		for (int i = 0; i < len; i++) {
 			String toUserId = adapter.getFriend(i).getUserId();
 			if (adapter.checkedStates[i] == true) {
-				if (!existingMembers.contains(toUserId))
+				if (!existingMembers.contains(toUserId.toLowerCase()))
 					ids.add(toUserId);
 
 			}
