@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 class LoadGroupTask extends AsyncTask {
     final GroupsDetailActivity activity;
+    private boolean loadFailed;
 
     LoadGroupTask(GroupsDetailActivity activity) {
         this.activity = activity;
@@ -26,12 +27,21 @@ class LoadGroupTask extends AsyncTask {
             this.activity.group = EMClient.getInstance().groupManager().getGroupFromServer(GroupsDetailActivity.groupId);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            // 605: the group no longer exists, which bindGroup reports as dissolved
+            loadFailed = e.getErrorCode() != 605;
         }
         return this.activity.group;
     }
 
     protected void bindGroup(EMGroup emGroup) {
         super.onPostExecute(emGroup);
+        if (loadFailed) {
+            ToastUtil.showToast(this.activity, "获取群信息失败，请检查网络后重试！");
+            if (emGroup == null) {
+                this.activity.finish();
+            }
+            return;
+        }
         if (emGroup == null || emGroup.getMembers() == null) {
             ToastUtil.showToast(this.activity, "抱歉！该群群已被解散！");
             this.activity.finish();
