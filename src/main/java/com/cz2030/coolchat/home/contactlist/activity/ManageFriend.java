@@ -167,7 +167,8 @@ public class ManageFriend extends BaseActivity {
 			InviteMessgeDao.updateInviteMessage(message.getId(), values);
 			ToastUtil.showToast(AppApplication.getInstance(), getResources().getString(R.string.success_add_friend));
 			this.finish();
-			NewFriendsMsgActivity.instance.finish();
+			if (NewFriendsMsgActivity.instance != null)
+				NewFriendsMsgActivity.instance.finish();
 		} catch (Exception e) {
 			ToastUtil.showToast(AppApplication.getInstance(), getResources().getString(R.string.fail_accept_friend));
 			this.finish();
