@@ -17,7 +17,7 @@ class PublicGroupSearchTask implements Runnable {
     @Override
     public void run() {
         try {
-            PublicGroupsSeachActivity.currentGroup = EMClient.getInstance().groupManager().getGroupFromServer(this.searchActivity.searchInput.getText().toString());
+            PublicGroupsSeachActivity.currentGroup = EMClient.getInstance().groupManager().getGroupFromServer(this.searchActivity.searchInput.getText().toString().trim());
             this.searchActivity.runOnUiThread(new PublicGroupSearchSuccess(this));
         } catch (HyphenateException e) {
             e.printStackTrace();
