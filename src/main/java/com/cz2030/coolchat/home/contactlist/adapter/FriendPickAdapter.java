@@ -63,7 +63,7 @@ public class FriendPickAdapter extends ArrayAdapter {
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            filter = new FriendPickFilter(this, friends);
+            filter = new FriendPickFilter(this, friendsCopy);
         }
         return filter;
     }

@@ -20,8 +20,8 @@ public class FriendPickFilter extends Filter {
     public FriendPickFilter(FriendPickAdapter owner, List friends) {
         super();
         this.owner = owner;
-        // The list passed in is the adapter's displayed list, so a non-empty constraint searches
-        // the current results, not friendsCopy.
+        // The list passed in is the adapter's friendsCopy, so a non-empty constraint searches
+        // every friend, not only the current results.
         this.friends = friends;
     }
 
