@@ -97,6 +97,7 @@ public class FriendListAdapter extends BaseAdapter {
 
         viewHolder.nameText.setText(name);
         viewHolder.avatar.setTag(friend.getPhoto());
+        ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
         viewHolder.avatar.setImageResource(R.drawable.loading);
 
         if (friend.getPhoto() != null && !friend.getPhoto().equals("null") && !friend.getPhoto().equals("")) {

@@ -125,11 +125,13 @@ public class GroupMembersAdapter extends BaseAdapter {
             holder.headerText.setVisibility(View.GONE);
         }
         holder.memberName.setText(item.getNickName());
-        // A null photo sets the loading background and leaves the image as it was.
+        // A null photo sets the loading background, cancels any pending load and clears the image.
         if (item.getPhoto() != null) {
             imageLoader.displayImage(item.getPhoto(), holder.avatarIcon,
                     AppApplication.createAvatarOptions());
         } else {
+            imageLoader.cancelDisplayTask(holder.avatarIcon);
+            holder.avatarIcon.setImageDrawable(null);
             holder.avatarIcon.setBackgroundResource(R.drawable.loading);
         }
 
