@@ -9,7 +9,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 /**
  * Removes a member from GroupsDetailActivity.groupId on a background thread, then drops that row
- * from the adapter.
+ * from the adapter if the server removed it.
  */
 class RemoveMemberTask extends AsyncTask {
     final GroupMembersAdapter owner;
@@ -23,8 +23,8 @@ class RemoveMemberTask extends AsyncTask {
     }
 
     /**
-     * Always returns true. A HyphenateException is only printed, and the row is still removed
-     * locally.
+     * Returns true when the server removed the member. A HyphenateException is printed and false
+     * is returned, so the row is kept locally.
      */
     protected Boolean removeMember(Object... arg0) {
         try {
@@ -32,6 +32,7 @@ class RemoveMemberTask extends AsyncTask {
             EMClient.getInstance().groupManager().removeUserFromGroup(GroupsDetailActivity.groupId, memberId);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -42,8 +43,10 @@ class RemoveMemberTask extends AsyncTask {
      */
     protected void onMemberRemoved(Boolean res) {
         super.onPostExecute(res);
-        owner.removed = true;
-        owner.members.remove(position);
+        if (res) {
+            owner.removed = true;
+            owner.members.remove(position);
+        }
         owner.progressDialog.dismiss();
         owner.notifyDataSetChanged();
     }
