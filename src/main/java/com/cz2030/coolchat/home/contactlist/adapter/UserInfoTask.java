@@ -42,9 +42,9 @@ class UserInfoTask extends AsyncTask<Object, Void, String> {
      */
     @Override
     protected String doInBackground(Object... arg0) {
+        // 创建httpclient对象,相当于打开了一个浏览器
+        HttpClient httpCient = new DefaultHttpClient();
         try {
-            // 创建httpclient对象,相当于打开了一个浏览器
-            HttpClient httpCient = new DefaultHttpClient();
             // 创建get对象,相当于在浏览器地址栏输入 网络地址
             HttpGet request = new HttpGet(url);
             request.addHeader("Content-Type", "application/json");
@@ -69,6 +69,8 @@ class UserInfoTask extends AsyncTask<Object, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpCient.getConnectionManager().shutdown();
         }
         return nickName;
     }
