@@ -168,31 +168,32 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
         // this order: zh, zh-rTW, en, th, in, de, it, es, fr, pt, ms, ko, ja (13 entries). An
         // unlisted language keeps the previous pendingCount.
         String lang = fragment.getResources().getConfiguration().locale.getLanguage();
-        if (lang == "zh") {
+        String country = fragment.getResources().getConfiguration().locale.getCountry();
+        if (lang.equals("zh") && !"TW".equals(country)) {
             fragment.pendingCount = 0;
-        }else if(lang == "zh-rTW"){
+        }else if(lang.equals("zh")){
             fragment.pendingCount = 1;
-        }else if (lang == "en") {
+        }else if (lang.equals("en")) {
             fragment.pendingCount = 2;
-        } else if (lang == "th") {
+        } else if (lang.equals("th")) {
             fragment.pendingCount = 3;
-        } else if (lang == "in") {
+        } else if (lang.equals("in")) {
             fragment.pendingCount = 4;
-        } else if (lang == "de") {
+        } else if (lang.equals("de")) {
             fragment.pendingCount = 5;
-        } else if (lang == "it") {
+        } else if (lang.equals("it")) {
             fragment.pendingCount = 6;
-        } else if (lang == "es") {
+        } else if (lang.equals("es")) {
             fragment.pendingCount = 7;
-        } else if (lang == "fr") {
+        } else if (lang.equals("fr")) {
             fragment.pendingCount = 8;
-        } else if (lang == "pt") {
+        } else if (lang.equals("pt")) {
             fragment.pendingCount = 9;
-        } else if (lang == "ms") {
+        } else if (lang.equals("ms")) {
             fragment.pendingCount = 10;
-        } else if (lang == "ko") {
+        } else if (lang.equals("ko")) {
             fragment.pendingCount = 11;
-        } else if (lang == "ja") {
+        } else if (lang.equals("ja")) {
             fragment.pendingCount = 12;
         }
         GroupModel group = fragment.groups.get(groupPosition);
