@@ -353,7 +353,7 @@ public class ContactListFragment extends Fragment implements OnClickListener,
         int msgUnreadCount = inviteDao.getUnreadCount();
         if (msgUnreadCount > 0) {  // 消息数大于0显示消息提示
             unreadFriendMsgView.setVisibility(View.VISIBLE);
-            int number = InviteMessgeDao.getAllInviteMessages().size();
+            int number = msgUnreadCount;
             unreadFriendMsgView.setText(number + "");
         } else {
             unreadFriendMsgView.setVisibility(View.INVISIBLE);
@@ -441,7 +441,7 @@ public class ContactListFragment extends Fragment implements OnClickListener,
             int msgUnreadCount = inviteDao.getUnreadCount();
             if (msgUnreadCount > 0) {  // 消息数大于0显示消息提示
                 unreadFriendMsgView.setVisibility(View.VISIBLE);
-                unreadFriendMsgView.setText(InviteMessgeDao.getAllInviteMessages().size() + "");
+                unreadFriendMsgView.setText(msgUnreadCount + "");
             } else {
                 unreadFriendMsgView.setVisibility(View.INVISIBLE);
             }
@@ -505,6 +505,15 @@ public class ContactListFragment extends Fragment implements OnClickListener,
             refreshOnResume();
         }
         resumedOnce = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            unreadFriendMsgView = null;
+        }
     }
 
     @Override
