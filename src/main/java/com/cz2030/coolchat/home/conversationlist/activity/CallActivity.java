@@ -110,6 +110,10 @@ public class CallActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.i("zwx...", "e" + e.getMessage());
 			isError = true;
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 		}
 		if (!isError) {
 			recorder.stop();
