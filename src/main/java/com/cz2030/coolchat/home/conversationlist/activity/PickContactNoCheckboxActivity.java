@@ -77,9 +77,13 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	}
 
 	protected void onContactPicked(int position) {
+		int index = position - listView.getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
 		setResult(RESULT_OK,
 				new Intent().putExtra("username",
-						adapter.getFriend(position).getUserId()));
+						adapter.getFriend(index).getUserId()));
 		finish();
 	}
 
