@@ -99,4 +99,10 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
 			filePath = getIntent().getStringExtra("filePath");
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dialog = null;
+	}
 }

@@ -102,6 +102,7 @@ public class PickGroupNoCheckboxActivity extends BaseActivity implements View.On
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
+		dialog = null;
 	}
 
 	public static PickGroupNoCheckboxActivity instance;
