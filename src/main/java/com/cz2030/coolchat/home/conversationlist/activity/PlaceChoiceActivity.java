@@ -241,12 +241,13 @@ public class PlaceChoiceActivity extends SuperActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-      // Returns true for every key, so all key events are consumed here. Only back does anything.
+      // Only back is consumed here; it goes through goBack.
       if (keyCode == KeyEvent.KEYCODE_BACK)
       {
         goBack();
+        return true;
       }
-      return true;
+      return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -144,9 +144,10 @@ public class PlaceShowActivity extends SuperActivity
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       goBack();
+      // The back key is consumed. Back goes through goBack rather than the default finish.
+      return true;
     }
-    // Every key event is consumed. Back goes through goBack rather than the default finish.
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
