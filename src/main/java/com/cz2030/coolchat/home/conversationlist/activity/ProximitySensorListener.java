@@ -22,9 +22,9 @@ class ProximitySensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float[] values = event.values;
 
-        // While the lock is held, every event is ignored. Only a lock that is not held ever
-        // reaches acquire() or release().
-        if (this.activity.wakeLock.isHeld()) {
+        // While the lock is held, near events are ignored. Only a lock that is not held ever
+        // reaches acquire().
+        if (this.activity.wakeLock.isHeld() && values[0] == 0.0D) {
             return;
         }
 
