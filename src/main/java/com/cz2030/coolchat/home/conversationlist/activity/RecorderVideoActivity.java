@@ -65,6 +65,9 @@ public class RecorderVideoActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.recorder_stop:
 			stopRecording();
+			if (videoPath == null) {
+				break;
+			}
 			new AlertDialog.Builder(this).setMessage(R.string.Whether_to_send)
 					.setPositiveButton(R.string.ok, new RecorderSendClickListener(this))
 					.setNegativeButton(R.string.cancel, new RecorderDeleteClickListener(this))
@@ -116,6 +119,10 @@ public class RecorderVideoActivity extends BaseActivity implements View.OnClickL
 			recorder.stop();
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			if (videoPath != null) {
+				new File(videoPath).delete();
+			}
+			videoPath = null;
 		}
 		releaseRecorder();
 	}
