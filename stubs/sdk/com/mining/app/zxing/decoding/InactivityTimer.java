@@ -26,4 +26,8 @@ public final class InactivityTimer {
         handler.removeCallbacks(finishTask);
         handler.postDelayed(finishTask, INACTIVITY_DELAY_MS);
     }
+
+    public void shutdown() {
+        handler.removeCallbacks(finishTask);
+    }
 }

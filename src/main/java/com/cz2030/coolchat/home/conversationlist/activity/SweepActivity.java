@@ -56,8 +56,10 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			ToastUtil.showToast(AppApplication.getInstance(), "相机打开失败");
 			return;
 		} catch (RuntimeException e) {
+			ToastUtil.showToast(AppApplication.getInstance(), "相机打开失败");
 			return;
 		}
 		if (captureHandler == null) {
@@ -176,6 +178,16 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 			captureHandler = null;
 		}
 		CameraManager.get().closeDriver();
+	}
+
+	@Override
+	protected void onDestroy() {
+		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
