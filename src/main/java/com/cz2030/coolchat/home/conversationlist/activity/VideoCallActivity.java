@@ -71,6 +71,7 @@ public class VideoCallActivity extends CallActivity implements
 	boolean videoTransfer;
 	EMCallManager.EMVideoCallHelper videoCallHelper;
 	boolean finished = false;
+	private PhoneStateListener phoneStateListener;
 
 	private void showCallNotification() {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -227,7 +228,8 @@ public class VideoCallActivity extends CallActivity implements
 		
 		setContentView(R.layout.activity_video_call);
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tm.listen(new VideoPhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new VideoPhoneStateListener(this);
+		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		ChatSdkHelper.getInstance().inVideoCall = true;
 		callType = 1;
@@ -321,6 +323,11 @@ public class VideoCallActivity extends CallActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (phoneStateListener != null) {
+			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
 		cancelCallNotification();
 		ChatSdkHelper.getInstance().inVideoCall = false;
 		deactivate();
