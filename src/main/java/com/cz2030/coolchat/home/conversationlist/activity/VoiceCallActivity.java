@@ -84,6 +84,8 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 
 	private BroadcastReceiver networkReceiver = new NetworkChangeReceiver(this);
 
+	private PhoneStateListener phoneStateListener;
+
 	private void showCallNotification() {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence tickerText = this.getString(R.string.calling);
@@ -190,6 +192,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
+			networkReceiver = null;
 			finish();
 			return;
 		}
@@ -197,7 +200,8 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(networkReceiver, intentFilter);
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tm.listen(new VoicePhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateListener = new VoicePhoneStateListener(this);
+		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -288,6 +292,11 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		cancelCallNotification();
 		if (networkReceiver != null) {
 			unregisterReceiver(networkReceiver);
+		}
+		if (phoneStateListener != null) {
+			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
 		}
 		ChatSdkHelper.getInstance().inVoiceCall = false;
 		if (sensorManager != null) {
