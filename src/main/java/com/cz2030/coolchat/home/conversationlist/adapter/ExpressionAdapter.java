@@ -52,11 +52,13 @@ public class ExpressionAdapter extends ArrayAdapter<Emojicon> {
 		
 		// The delete entry always shows the local delete icon, whatever its own icon fields hold.
 		if("em_delete_delete_expression".equals(emojicon.getIdentityCode())){
+			Glide.clear(imageView);
 			imageView.setImageResource(R.drawable.delete_expression);
 		}else{
 			// A local resource id is preferred over iconPath. With neither, a recycled view keeps
 			// its previous image.
 			if(emojicon.getIcon() != 0){
+				Glide.clear(imageView);
 				imageView.setImageResource(emojicon.getIcon());
 			}else if(emojicon.getIconPath() != null){
 			    	Glide.with(getContext()).load(emojicon.getIconPath()).placeholder(R.drawable.default_expression).into(imageView);
