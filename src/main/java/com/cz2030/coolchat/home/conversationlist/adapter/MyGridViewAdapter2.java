@@ -40,7 +40,7 @@ public class MyGridViewAdapter2 extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return labels.get(position);
+		return titles[position];
 	}
 
 	@Override
