@@ -28,6 +28,10 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        groupChangeListeners.remove(listener);
+    }
+
     private static void tell(String user, GroupEvent event) {
         EMServer.tell(user, () -> {
             for (EMGroupChangeListener listener : EMClient.getInstance().groupManager().groupChangeListeners) {

@@ -20,7 +20,8 @@ class ChatBackgroundHandler extends Handler {
         }
 
         // If the file cannot be decoded, BitmapFactory returns null, and the view is then given no
-        // image.
+        // image. A chat closed before the download ends has no view left.
+        if (ChatFragment.chatBackground == null) return;
         ChatFragment.chatBackground.setImageBitmap(BitmapFactory.decodeFile(ChatActivity.bgPath));
     }
 }

@@ -175,9 +175,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The downloads document id is parsed as a long. An id that is not numeric throws
-                // NumberFormatException.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                // The downloads document id is parsed as a long. An id that is not numeric resolves
+                // to no path.
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
@@ -192,6 +197,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equalsIgnoreCase(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (contentUri == null) {
+                    return null;
                 }
                 selection = "_id=?";
                 selectionArgs = new String[]{split[1]};
@@ -365,9 +373,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         Cursor cursor = getActivity().getContentResolver().query(uri,
                 filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex != -1) {
+                    filePath = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
             if (filePath != null && !filePath.equals("null")) {
                 sendImageMessage(filePath);
@@ -939,10 +950,15 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                                 .getImagePath(), "thvideo" + System.currentTimeMillis());
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            //将图片压缩了
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            try {
+                                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                                //将图片压缩了
+                                if (bitmap != null) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                }
+                            } finally {
+                                fos.close();
+                            }
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1030,5 +1046,17 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 		EMClient.getInstance().chatManager()
 				.removeMessageListener(messageListener);
 		ChatSettingsManager.getInstance(null).popActivity(getActivity());
+	}
+
+	@Override
+	public void onDestroy() {
+		if (groupChangeListener != null) {
+			EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
+			groupChangeListener = null;
+		}
+		if (rootView != null && chatBackground == rootView.findViewById(R.id.chat_bg)) {
+			chatBackground = null;
+		}
+		super.onDestroy();
 	}
 }
