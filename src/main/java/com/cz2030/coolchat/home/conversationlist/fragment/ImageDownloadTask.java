@@ -43,30 +43,45 @@ class ImageDownloadTask extends AsyncTask<String, Void, String> {
             {
                 //如果本地没有该图片文件
                 HttpURLConnection conn = (HttpURLConnection)mUrl.openConnection();
-                conn.setRequestMethod("GET");
-                // The connect timeout is 5 s. No read timeout is set.
-                conn.setConnectTimeout(5*1000);
-                conn.connect();
-                FileOutputStream fos = new FileOutputStream(savedPath);
-                InputStream is = conn.getInputStream();
-                byte[] buf = new byte[1024];
-                while (true)
-                {
-                    // The body is copied in 1024-byte chunks until read returns -1.
-                    int read = is.read(buf);
-                    if(read==-1)
-                        break;
-                    fos.write(buf,0,read);
+                FileOutputStream fos = null;
+                InputStream is = null;
+                try {
+                    conn.setRequestMethod("GET");
+                    // The connect timeout is 5 s. No read timeout is set.
+                    conn.setConnectTimeout(5*1000);
+                    conn.connect();
+                    fos = new FileOutputStream(savedPath);
+                    is = conn.getInputStream();
+                    byte[] buf = new byte[1024];
+                    while (true)
+                    {
+                        // The body is copied in 1024-byte chunks until read returns -1.
+                        int read = is.read(buf);
+                        if(read==-1)
+                            break;
+                        fos.write(buf,0,read);
+                    }
+                } finally {
+                    try {
+                        if (is != null)
+                            is.close();
+                    } finally {
+                        try {
+                            if (fos != null)
+                                fos.close();
+                        } finally {
+                            conn.disconnect();
+                        }
+                    }
                 }
-                is.close();
-                fos.close();
-                conn.disconnect();
             }
 
         } catch (Exception e) {
-            // Errors are only logged. savedPath is returned anyway, and it is null if the failure
-            // came before the path was built.
+            // Errors are logged, any partially written file is removed, and null is returned.
             e.printStackTrace();
+            if (savedPath != null)
+                new File(savedPath).delete();
+            savedPath = null;
         }
         return savedPath;
     }
@@ -80,6 +95,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, String> {
 
     protected void onDownloadComplete(String savedPath){
         // This runs from onPostExecute, on the UI thread.
-        chatFragment.sendImageMessage(savedPath);
+        if (savedPath != null)
+            chatFragment.sendImageMessage(savedPath);
     }
 }

@@ -57,17 +57,23 @@ class ImageDownloadTask extends AsyncTask<String, Void, String> {
                 conn.setConnectTimeout(5 * 1000);
                 // 连接
                 conn.connect();
-                FileOutputStream fos = new FileOutputStream(tempPath);
                 InputStream is = conn.getInputStream();
-
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                FileOutputStream fos = new FileOutputStream(tempPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                } catch (Exception e) {
+                    // A partial file would stop every later download of this image.
+                    file.delete();
+                    throw e;
+                } finally {
+                    is.close();
+                    fos.close();
+                    conn.disconnect();
                 }
-                is.close();
-                fos.close();
-                conn.disconnect();
             }
             return null;
         } catch (Exception e) {
