@@ -66,9 +66,9 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 				String title = cursor.getString(titleColumn);
 				String data = cursor.getString(dataColumn);
 				int duration = cursor.getInt(durationColumn);
-				// The size is read as a long and narrowed to int, so values above 2147483647 bytes
-				// wrap.
-				int size = (int)cursor.getLong(durationSize);
+				// The size is read as a long and capped at Integer.MAX_VALUE before narrowing to
+				// int.
+				int size = (int)Math.min(cursor.getLong(durationSize), Integer.MAX_VALUE);
 				//设置VideoModel的字段
 				VideoModel video = new VideoModel();
 				video.ID = id;
