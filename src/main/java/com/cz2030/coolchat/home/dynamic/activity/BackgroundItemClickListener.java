@@ -25,19 +25,22 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedUrl = ((BackgroundModel) activity.backgroundList.get(position)).getImg();
         RequestParams params = ChatBackgroundFragment
                 .buildParams(activity.userId, 3, activity.selectedUrl);
-        // With a fileId recorded, the previously uploaded image is deleted on a worker thread. The
-        // post is sent only when queryResult is 0 or -2.
+        // With a fileId recorded, the previously uploaded image is deleted on a worker thread, which
+        // then hands the result back to postIfDeleted on the main thread.
         if (activity.fileId != null) {
-            Thread queryThread = new Thread(new DeleteCachedBackgroundRunnable(this));
-            queryThread.start();
-            Logger.info("BackgroundSelectActivity",
-                    activity.cosClient.getLastMessage() + activity.queryResult);
-            if (activity.queryResult == 0 || activity.queryResult == -2) {
-                new PostRequest(activity.backgroundUrl, params,
-                        activity.customHandler);
-            }
+            new Thread(new DeleteCachedBackgroundRunnable(this, params)).start();
         } else {
             // There is no earlier upload to delete, so the chosen background is posted directly.
+            new PostRequest(activity.backgroundUrl, params,
+                    activity.customHandler);
+        }
+    }
+
+    /** The post is sent only when queryResult is 0 or -2. */
+    void postIfDeleted(RequestParams params) {
+        Logger.info("BackgroundSelectActivity",
+                activity.cosClient.getLastMessage() + activity.queryResult);
+        if (activity.queryResult == 0 || activity.queryResult == -2) {
             new PostRequest(activity.backgroundUrl, params,
                     activity.customHandler);
         }
