@@ -505,7 +505,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	public void requestBgImage() {
 		String url = "http://api-v2.chatservice.example/User/getUserBgImg?token=" + token;
 		RequestParams params = new RequestParams();
-		params.put("userId", userId);
+		params.put("userId", otherInfo > 0 ? friendId : userId);
 		new PostRequest(url, params, bgImageHandler);
 	}
 
@@ -599,11 +599,20 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		dynamicLayout = (LinearLayout) findViewById(R.id.friend_dynamic_ll);
+	}
+
+	@Override
 	protected void onDestroy() {
 		unregisterReceiver(refreshReceiver);
 		super.onDestroy();
 		
 		otherInfo = 0;
+		if (dynamicLayout == findViewById(R.id.friend_dynamic_ll)) {
+			dynamicLayout = null;
+		}
 	}
 	
 }
