@@ -11,11 +11,13 @@ class ImageIdComparator implements Comparator {
      */
     public int compareByImageId(ImageItem image1, ImageItem image2) {
         // Sorts by numeric image id, largest first. For example, ids 5 and 3 give -1. Equal ids
-        // return 1, never 0, and a non-numeric id throws NumberFormatException.
-        if (Integer.valueOf(image1.getImageId()) - Integer.valueOf(image2.getImageId()) > 0) {
+        // return 0, and a non-numeric id throws NumberFormatException.
+        int id1 = Integer.valueOf(image1.getImageId());
+        int id2 = Integer.valueOf(image2.getImageId());
+        if (id1 > id2) {
             return -1;
         }
-        return 1;
+        return id1 < id2 ? 1 : 0;
     }
 
     @Override
