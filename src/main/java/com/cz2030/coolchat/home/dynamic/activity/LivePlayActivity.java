@@ -196,15 +196,18 @@ public class LivePlayActivity extends FragmentActivity {
 	protected void onDestroy() {
 		Log.d("LivePlayActivity", "LivePlayActivity onDestroy");
 		videoView.destroy();// 销毁视频控件
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) 
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			requestUpdateOffline();
+			return true;
+		}
 			
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
