@@ -36,16 +36,23 @@ class PublishPhotoAdapter extends BaseAdapter {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (BitmapLoader.sampleCount < BitmapLoader.selectedImages.size()) {
-					ImageItem item = BitmapLoader.selectedImages.get(BitmapLoader.sampleCount);
-					if (item.getBitmap() == null) {
+				synchronized (PublishPhotoAdapter.class) {
+					while (BitmapLoader.sampleCount < BitmapLoader.selectedImages.size()) {
+						ImageItem item;
 						try {
-							item.setBitmap(BitmapLoader.decodeSampledBitmap(item.imagePath));
-						} catch (IOException e) {
-							Logger.warn("PublishPhotoAdapter", e.toString());
+							item = BitmapLoader.selectedImages.get(BitmapLoader.sampleCount);
+						} catch (IndexOutOfBoundsException e) {
+							break;
 						}
+						if (item.getBitmap() == null) {
+							try {
+								item.setBitmap(BitmapLoader.decodeSampledBitmap(item.imagePath));
+							} catch (IOException e) {
+								Logger.warn("PublishPhotoAdapter", e.toString());
+							}
+						}
+						BitmapLoader.sampleCount++;
 					}
-					BitmapLoader.sampleCount++;
 				}
 				handler.post(new Runnable() {
 					@Override
