@@ -139,9 +139,12 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 
 			out = new FileOutputStream(file);
 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -316,6 +319,9 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 				String timeStamp = String.valueOf(System
 						.currentTimeMillis());
 				saveBitmap(bitmap, timeStamp);
+				if (!new File(cameraImageDir, timeStamp + ".jpg").exists()) {
+					break;
+				}
 				ImageItem item = new ImageItem();
 				item.setBitmap(bitmap);
 				item.setImagePath(cameraImageDir + timeStamp + ".jpg");
@@ -447,9 +453,9 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 			PopupWindow selectPhotoQuitPopupView = createSelectPhotoPopup(R.layout.selectphoto_quit_pop);
 			selectPhotoQuitPopupView.showAtLocation(rootView, Gravity.BOTTOM, 0,
 					0);
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
