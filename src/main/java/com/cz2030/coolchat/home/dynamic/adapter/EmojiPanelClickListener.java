@@ -64,7 +64,7 @@ class EmojiPanelClickListener implements View.OnClickListener {
 				} else if (page == 3) {
 					list.addAll(owner.emojiNames.subList(35, 55));
 				} else if (page == 4) {
-					list.addAll(owner.emojiNames.subList(55, 71));
+					list.addAll(owner.emojiNames.subList(55, 72));
 				}else if (page == 5) {
 					list.addAll(owner.emojiNames.subList(72, 92));
 				}else if (page == 6) {
