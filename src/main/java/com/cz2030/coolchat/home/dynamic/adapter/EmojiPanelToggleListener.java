@@ -48,7 +48,7 @@ class EmojiPanelToggleListener
                 } else if (page == 3) {
                     names.addAll(this.adapter.imageNames.subList(35, 55));
                 } else if (page == 4) {
-                    names.addAll(this.adapter.imageNames.subList(55, 71));
+                    names.addAll(this.adapter.imageNames.subList(55, 72));
                 } else if (page == 5) {
                     names.addAll(this.adapter.imageNames.subList(72, 92));
                 } else if (page == 6) {
