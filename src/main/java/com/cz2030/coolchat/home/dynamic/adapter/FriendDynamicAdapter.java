@@ -352,6 +352,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 		}
 
 
+		holder.pictureIcon.setVisibility(View.VISIBLE);
 		if(FriendDynamicActivity.otherInfo > 0)//隐藏删除按钮
 		{
 			holder.pictureIcon.setVisibility(View.GONE);
@@ -415,7 +416,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			commentLayout.setOnLongClickListener(new CommentLongClickListener(FriendDynamicAdapter.this,comment[j]));
 		}
 		
-		if(dynamic.getAvatar()!="null" )//如果头像地址出现null值，则不加载头像
+		if(!"null".equals(dynamic.getAvatar()))//如果头像地址出现null值，则不加载头像
 		{
 			imageLoader.displayImage(ImageUrlUtil.getSizedUrl(dynamic.getAvatar(),100),holder.avatar,displayOptions);
 		}
@@ -466,6 +467,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(dynamic.getImage().trim())){
 			
+			holder.footerLayout.setVisibility(View.VISIBLE);
 			final SlideImageAdapter imageAdapter = new SlideImageAdapter(activity,urls2);//动态图片的adapter
 			holder.picturePager.setAdapter(imageAdapter);
 
