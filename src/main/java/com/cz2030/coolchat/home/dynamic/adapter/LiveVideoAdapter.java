@@ -65,6 +65,8 @@ public class LiveVideoAdapter extends BaseAdapter {
 		}
 		LiveVideoModel videoModel = getModel(position);
 		if ("".equals(videoModel.getImg())||"null".equals(videoModel.getImg())) {
+			imageLoader.cancelDisplayTask(holder.coverView);
+			holder.coverView.setImageDrawable(null);
 			holder.coverView.setBackgroundResource(R.drawable.bg_live_video_nodata);
 		} else {
 			imageLoader.displayImage(videoModel.getImg(), holder.coverView, AppApplication.createAvatarOptions());
