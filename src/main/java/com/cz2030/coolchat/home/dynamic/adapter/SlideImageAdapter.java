@@ -58,7 +58,7 @@ public class SlideImageAdapter extends BaseAdapter {
 		convertView = inflater.inflate(R.layout.frienddynamic_slide_image, parent, false);
 		ImageView imageView = (ImageView)convertView.findViewById(R.id.image_view);
 		
-		ImageLoader.getInstance().displayImage(urls.get(position), imageView, displayer);
+		ImageLoader.getInstance().displayImage(urls.get(position), imageView, imageOptions, displayer);
 
 		return convertView;
 	}  
