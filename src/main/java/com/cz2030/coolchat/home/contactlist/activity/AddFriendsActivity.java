@@ -85,7 +85,7 @@ public class AddFriendsActivity extends BaseActivity implements
      * 检查用户名是否存在
      */
     private void checkUserName(String userName) {
-    	String checkUserNameUrl = "http://api-v2.messenger.example/User/checkUserName/" + userName;
+    	String checkUserNameUrl = "http://api-v2.messenger.example/User/checkUserName/" + Uri.encode(userName);
     	new GetRequest(checkUserNameUrl, addFriendsHandler);
     }
 

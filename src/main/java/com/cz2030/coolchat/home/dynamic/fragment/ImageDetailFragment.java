@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Hashtable;
 
@@ -88,6 +89,9 @@ public class ImageDetailFragment extends Fragment {
 			filename = filename.substring(filename.lastIndexOf("/") + 1, filename.length());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			if (pathandname != null) {
+				filename = pathandname.substring(pathandname.lastIndexOf("/") + 1);
+			}
 		}
 		return filename;
 	}
@@ -141,7 +145,14 @@ public class ImageDetailFragment extends Fragment {
 	}
 
 	final void checkUserName(String nickName) {
-		String url = "http://api-v2.chat.example/User/checkUserName/" + nickName;
+		String url;
+		try {
+			url = "http://api-v2.chat.example/User/checkUserName/"
+					+ URLEncoder.encode(nickName, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return;
+		}
 		new GetRequest(url, handler);
 	}
 
