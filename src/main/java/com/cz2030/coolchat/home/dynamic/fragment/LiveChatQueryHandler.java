@@ -46,7 +46,7 @@ class LiveChatQueryHandler extends Handler {
                     } else {
                         fragment.listView.setRefreshEnable(true);//显示下拉刷新
                     }
-                    // With an empty page, loadMode keeps its value and the list is not touched.
+                    // With an empty page, the list is not touched; the refresh is ended and loadMode reset.
                     if (results.size() > 0) {
                         if (1 == fragment.loadMode) {
                             //下拉刷新加载回来的消息放置在数据源的头部，并过滤重复的消息
@@ -76,6 +76,9 @@ class LiveChatQueryHandler extends Handler {
                             Collections.reverse(fragment.questions);
                             fragment.adapter.notifyDataSetChanged();
                         }
+                        fragment.loadMode = 0;
+                    } else {
+                        fragment.listView.stopRefresh();
                         fragment.loadMode = 0;
                     }
                 } else {
