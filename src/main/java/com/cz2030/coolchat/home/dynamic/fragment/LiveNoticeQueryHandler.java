@@ -41,8 +41,9 @@ class LiveNoticeQueryHandler extends Handler {
                     } else {
                         fragment.listView.stopLoadMore(false);//显示下拉刷新
                     }
-                    // With an empty page, notices stay as they are and loadMode keeps its value.
-                    if (results.size() > 0) {
+                    // With an empty page, notices stay as they are and loadMode keeps its value,
+                    // except after a refresh, which always replaces the list.
+                    if (results.size() > 0 || fragment.loadMode == 1) {
                         if (fragment.loadMode == 1) {
                             fragment.notices.clear();
                             fragment.notices.addAll(results);
