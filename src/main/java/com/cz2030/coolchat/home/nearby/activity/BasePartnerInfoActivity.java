@@ -293,7 +293,10 @@ public class BasePartnerInfoActivity extends BaseActivity implements
                 tv.setText(tagArray[i]);
                 // The background is looked up by exact tag text in tagBackgroundMap, which
                 // initData() fills.
-                tv.setBackgroundResource(tagBackgroundMap.get(tagArray[i]));
+                Integer background = tagBackgroundMap.get(tagArray[i]);
+                if (background != null) {
+                    tv.setBackgroundResource(background);
+                }
                 tv.setVisibility(View.VISIBLE);
             }
         }
