@@ -466,6 +466,10 @@ public class CoolPartner extends BaseActivity implements View.OnClickListener {
 			String stringEntity = data.getExtras().getString("StringEntity");
 			parseFilterJson(stringEntity);
 			isRefreshing = true;
+			// With an empty list, onResume shows the dialog and sends the search.
+			if (partners.size() == 0) {
+				return;
+			}
 			// The dialog exists only after onResume has found an empty list.
 			if (null != loadingDialog) {
 				loadingDialog.show();
