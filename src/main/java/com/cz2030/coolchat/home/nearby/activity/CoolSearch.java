@@ -186,7 +186,7 @@ public class CoolSearch extends BaseActivity implements
 					cityName = list.get(i).getLocality();
 				}
 			} else {
-				cityName = null;
+				cityName = "未知";
 			}
 		} else {
 			cityName = "未知";
@@ -454,10 +454,20 @@ public class CoolSearch extends BaseActivity implements
 		}
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		startAutoScroll();
+	}
+	@Override
+	protected void onPause() {
+		stopAutoScroll();
+		super.onPause();
+	}
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			this.stopAutoScroll();
-		}else if(event.getAction()==MotionEvent.ACTION_UP){
+		}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
 			this.startAutoScroll();
 		}
 		return false;
