@@ -560,12 +560,15 @@ public class CoolPartner extends BaseActivity implements View.OnClickListener {
 	 * 当数据为空时刷新约会列表
 	 */
 	private void showLoadingIfEmpty() {
-		// Runs on every resume but fetches only when nothing is loaded. Each fetch creates a new
-		// dialog.
+		// Runs on every resume but fetches only when nothing is loaded. Each fetch dismisses the
+		// earlier dialog and creates a new one.
 		if (partners.size() == 0) {
 			pageNo = 1;
 			isRefreshing = true;
 			progressBar.setVisibility(View.VISIBLE);
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 			loadingDialog = new LoadingDialog(this, getString(R.string.isloading));
 			loadingDialog.show();
 			searchPartners();

@@ -135,6 +135,9 @@ public class NearPersonActivity extends BaseActivity implements
 			pageNo = 1;
 			isLoading = true;
 			progressBar.setVisibility(View.VISIBLE);
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 			loadingDialog = new LoadingDialog(this, getString(R.string.isloading));
 			loadingDialog.show();
 			startLocation();
