@@ -65,7 +65,7 @@ class NearPersonHandler extends Handler {
                             .parseObject(json, listType, new Feature[0]);
 
                     /* 利用数据来更新adapter */
-                    if (nearPersonModels.size() > 0) {
+                    if (nearPersonModels.size() > 0 || activity.isLoading) {
                         if (activity.isLoading) {
                             NearPersonActivity.nearPersonList.clear();
                             activity.listView.resetHeader();
