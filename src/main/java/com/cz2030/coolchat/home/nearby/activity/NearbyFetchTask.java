@@ -12,6 +12,7 @@ import java.util.List;
 class NearbyFetchTask extends AsyncTask<Void, Void, String> {
 	final BaseNearbyActivity nearbyActivity;
 	private List partners;
+	private ListModel listModel;
 	private boolean fetchFailed;
 	private String userId;
 
@@ -32,17 +33,8 @@ class NearbyFetchTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 			partners = nearbyActivity.parseList(userId);
-			final ListModel listModel = nearbyActivity.getListModel();
+			listModel = nearbyActivity.getListModel();
 			listModel.setList(partners);
-			// 只缓存第一页，异步保存数据
-			if (nearbyActivity.page == 0) {
-				// Only page 0 is written, under the same key that the cache load reads. The
-				// activity serves as both the save task's owner and its context.
-				final NearbySaveTask saveTask = new NearbySaveTask(
-						nearbyActivity, nearbyActivity, listModel,
-						nearbyActivity.cacheKey());
-				saveTask.execute();
-			}
 			fetchFailed = false;
 		} catch (Exception e) {
 			// Any exception from parsing or from setting the model counts as a failure.
@@ -60,6 +52,15 @@ class NearbyFetchTask extends AsyncTask<Void, Void, String> {
 		if (fetchFailed) {
 			nearbyActivity.startRequest(nearbyActivity.cacheKey());
 		} else {
+			// 只缓存第一页，异步保存数据
+			if (nearbyActivity.page == 0) {
+				// Only page 0 is written, under the same key that the cache load reads. The
+				// activity serves as both the save task's owner and its context.
+				final NearbySaveTask saveTask = new NearbySaveTask(
+						nearbyActivity, nearbyActivity, listModel,
+						nearbyActivity.cacheKey());
+				saveTask.execute();
+			}
 			nearbyActivity.showList(partners);
 		}
 	}
