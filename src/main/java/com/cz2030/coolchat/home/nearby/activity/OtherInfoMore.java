@@ -156,12 +156,14 @@ public class OtherInfoMore extends BaseActivity implements View.OnClickListener{
 				try {
 					EMClient.getInstance().contactManager().removeUserFromBlackList(friendId);
 				} catch (Exception e) {
+					talkSwitch.b();
 				}
 			} else {
 				talkSwitch.b();
 				try {
 					EMClient.getInstance().contactManager().addUserToBlackList(friendId, false);
 				} catch (Exception e) {
+					talkSwitch.c();
 				}
 			}
 			break;
