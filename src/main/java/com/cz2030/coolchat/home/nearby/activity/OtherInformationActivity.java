@@ -214,6 +214,8 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 			startActivityForResult(more, editInfoRequestCode);
 			break;
 		case R.id.bt_addFriend:
+			if (userDetail == null)
+				break;
 			String url = "http://api.chatservice.example/User/checkUserName/" + userDetail.getUserName();
 			new GetRequest(url, checkUserNameHandler);
 			break;
@@ -274,6 +276,8 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		case R.id.bt_voiceCall:
+			if (userDetail == null)
+				break;
 			if (ImageUrlUtil.isNetworkUnavailable(this)) {
 				ToastUtil.showToastById(this, R.string.no_network);
 				return;
