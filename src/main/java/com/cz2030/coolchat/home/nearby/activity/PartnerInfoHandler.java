@@ -19,8 +19,14 @@ class PartnerInfoHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 			case 0 :
+				if (message.obj == null) {
+					break;
+				}
 				String response = message.obj.toString();
 				this.activity.partnerInfo = AreaUtil.parsePartnerInfo(response);
+				if (this.activity.partnerInfo == null) {
+					break;
+				}
 				Log.v("asdf", this.activity.partnerInfo.toString());
 				this.activity.selectedValue = this.activity.partnerInfo
 						.getObjReq_minBirth();
@@ -68,7 +74,7 @@ class PartnerInfoHandler extends Handler {
 							.setText(currentYear - minBirthYear + "");
 					this.activity.maxAgeEdit
 							.setText(currentYear - maxBirthYear + "");
-				} catch (NullPointerException e) {
+				} catch (RuntimeException e) {
 					this.activity.minAgeEdit.setText("");
 					this.activity.maxAgeEdit.setText("");
 				}

@@ -27,10 +27,12 @@ class PartnerInfoHandler2 extends Handler {
 			case 0:
 				// Only arg1 == 1 carries JSON in obj. Any other result leaves the screen
 				// unchanged.
-				if (msg.arg1 == 1) {
+				if (msg.arg1 == 1 && msg.obj != null) {
 					String json = msg.obj.toString();
 					activity.partnerModel = activity.parseBlindModel(json);
-					activity.showPartnerInfo();
+					if (activity.partnerModel != null) {
+						activity.showPartnerInfo();
+					}
 				}
 				break;
 			default:
