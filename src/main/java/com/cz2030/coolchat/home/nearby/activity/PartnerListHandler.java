@@ -66,9 +66,17 @@ class PartnerListHandler extends Handler {
 						partner.partners.addAll(partners);
 
 						partner.partnerAdapter.notifyDataSetChanged();
+					} else if (partner.isRefreshing) {
+						partner.resetPull();
+					} else {
+						partner.clearReloadFlag();
 					}
 					// The footer is updated even for an empty page, using this page's size.
 					partner.updateFooter(partners.size(), partner.isRefreshing);
+				} else if (partner.isRefreshing) {
+					partner.resetPull();
+				} else {
+					partner.clearReloadFlag();
 				}
 			} else {
 				if (partner.isRefreshing) {
