@@ -102,7 +102,10 @@ public class SearchHouseActivity extends BaseNearbyActivity<HouseInfo> implement
 			
 		} else {
 			if (page == 0) {
-
+				if (list != null) {
+					houseList.clear();
+					adapter.notifyDataSetChanged();
+				}
 				listView.resetHeader();
 			} else {
 				listView.hideFooter();
