@@ -101,7 +101,8 @@ public class HouseInfoAdapter extends BaseAdapter {
 		// Every branch sets the date view so that a recycled row never keeps the previous house's
 		// date.
 		if ((datestr != null) && (!TextUtils.isEmpty(datestr) ) && (!datestr.equals("null"))) {
-			String date = datestr.substring(0, datestr.indexOf(" "));
+			int space = datestr.indexOf(" ");
+			String date = space >= 0 ? datestr.substring(0, space) : datestr;
 			holder.date.setText(date);
 		} else {
 			holder.date.setText("好房子");
