@@ -137,6 +137,9 @@ public class EditAlbumActivity extends BaseActivity implements View.OnClickListe
 
 		// result of WhoCanSeeAlbumActivity
 		case 101:
+			if (data == null) {
+				break;
+			}
 			
 			newWhoCanSee = data.getExtras().getInt("whoCanSee");
 			
