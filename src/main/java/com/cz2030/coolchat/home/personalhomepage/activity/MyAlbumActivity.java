@@ -177,10 +177,11 @@ public class MyAlbumActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 滑动到最后一行并且停止了滑动才加载下一页的内容
+		// 滑动到最后一行、停止滑动且已加载的相册正好是整页时才加载下一页的内容
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& lastVisibleItem == view.getCount() - 1) {
-			pageNo++;
+				&& lastVisibleItem == view.getCount() - 1 && (view.getCount() - 1) % pageSize == 0) {
+			// the first cell is the "add" cell, not an album
+			pageNo = (view.getCount() - 1) / pageSize + 1;
 			System.out.println("MIC=pageNo=" + pageNo);
 
 			loadAlbumPage(pageNo, pageSize);

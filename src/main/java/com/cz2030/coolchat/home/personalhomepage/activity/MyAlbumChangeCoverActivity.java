@@ -132,10 +132,10 @@ public class MyAlbumChangeCoverActivity extends BaseActivity implements AbsListV
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is the idle state. More is loaded only once the scroll stops with the last item
-        // visible. The page number goes up before the request, so it counts pages requested, not
-        // pages received.
-        if (scrollState == 0 && lastVisibleItem == view.getCount()-1) {
-            page ++;
+        // visible and the photos shown fill whole pages. The page number is worked out from them,
+        // so it counts pages received, not pages requested.
+        if (scrollState == 0 && lastVisibleItem == view.getCount()-1 && view.getCount() % pageSize == 0) {
+            page = view.getCount() / pageSize + 1;
             loadAlbumPhotos(page,pageSize);
         }
     }

@@ -286,9 +286,9 @@ public class MyAlbumShowPhotosActivity extends BaseActivity implements View.OnCl
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is the idle state. The next page is requested only once scrolling stops with the
-        // last item visible, and page counts requests, not successful loads.
-        if (scrollState == 0 && lastVisibleItem == view.getCount()-1) {
-            page++;
+        // last item visible and the photos shown fill whole pages; page is worked out from them.
+        if (scrollState == 0 && lastVisibleItem == view.getCount()-1 && view.getCount() % pageSize == 0) {
+            page = view.getCount() / pageSize + 1;
             // 加载更多相册照片
             loadAlbumPhotos(page, pageSize);
         }
