@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,7 +171,7 @@ public class MyAlbumShowPhotosActivity extends BaseActivity implements View.OnCl
         try {
             // photos2 is appended only when the first ids differ. An empty list makes get(0)
             // throw; the error is ignored and photos1 comes back unchanged.
-            if(photos1.get(0).getId() != photos2.get(0).getId()){
+            if(!TextUtils.equals(photos1.get(0).getId(), photos2.get(0).getId())){
                 for(PhotosModel p : photos2){
                     photos1.add(p);
                 }
