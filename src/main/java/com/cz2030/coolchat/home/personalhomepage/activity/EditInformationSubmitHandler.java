@@ -42,7 +42,9 @@ class EditInformationSubmitHandler extends Handler {
                 activity.finish();
                 // The old info page is closed and a fresh one is opened with the rebuilt user
                 // detail, so the edited values are shown.
-                MyInformationActivity.instance.finish();
+                if (MyInformationActivity.instance != null) {
+                    MyInformationActivity.instance.finish();
+                }
                 ActivityNavigator.startActivityWithExtra(activity,
                         MyInformationActivity.class,
                         "info",

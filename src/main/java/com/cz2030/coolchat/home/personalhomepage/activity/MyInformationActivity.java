@@ -9,7 +9,7 @@ import com.cz2030.coolchat.home.personalhomepage.fragment.MyInformationFragment;
 public class MyInformationActivity extends BaseActivity {
 
     /**
-     * Set to the most recently created instance in initData and never cleared here.
+     * Set to the most recently created instance in initData and cleared when that instance is destroyed.
      */
     public static MyInformationActivity instance = null;
 
@@ -47,6 +47,14 @@ public class MyInformationActivity extends BaseActivity {
         // The fragment replace is never added to the back stack, so this pop finds nothing of its
         // own.
         getFragmentManager().popBackStack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
