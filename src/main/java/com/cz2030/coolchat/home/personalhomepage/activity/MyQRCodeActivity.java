@@ -160,7 +160,7 @@ public class MyQRCodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appContext = this;
+        appContext = getApplicationContext();
         // 初始化二维码组件
         qrCodeView = (ImageView) findViewById(R.id.codebg);
 
