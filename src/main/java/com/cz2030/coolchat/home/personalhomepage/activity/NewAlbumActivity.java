@@ -72,6 +72,9 @@ public class NewAlbumActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
+		if (data == null) {
+			return;
+		}
 		whoCanSee = data.getExtras().getInt( "whoCanSee" );
 		if (!TextUtils.isEmpty( data.getExtras().getString( "question" ) )) {
 			questionText = data.getExtras().getString( "question" );
