@@ -112,7 +112,7 @@ public class OtherAlbumActivity extends BaseActivity implements AbsListView.OnSc
 	 */
 	public List<AlbumModel> mergeAlbums( List<AlbumModel> oldAlbums, List<AlbumModel> newAlbums ) {
 		try {
-			if (oldAlbums.get( 0 ).getId() == newAlbums.get( 0 ).getId()) {
+			if (!oldAlbums.isEmpty() && oldAlbums.get( 0 ).getId() == newAlbums.get( 0 ).getId()) {
 			} else {
 				for (AlbumModel album : newAlbums) {
 					oldAlbums.add( album );
@@ -167,6 +167,7 @@ public class OtherAlbumActivity extends BaseActivity implements AbsListView.OnSc
 	/** 刷新相册数据 */
 	public void refreshAlbums() {
 		if (!ImageUrlUtil.isNetworkUnavailable( this )) {
+			page = 1;
 			String urlString = "https://api-v2.chatapp.example/Photo/queryUserPhotoAlbum/" + ownerId + "/1/" + pageSize
 					+ "?token=" + PreferenceUtil.getString( this, PreferenceModel.TOKEN, "" );
 			loadingDialog = new LoadingDialog( this, getString( R.string.loading ) );
