@@ -189,8 +189,9 @@ public class UploadPhotosActivity extends BaseActivity implements View.OnClickLi
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			PopupWindow popupWindow = createQuitPopup();
 			popupWindow.showAtLocation( rootView, Gravity.BOTTOM, 0, 0 );
+			return true;
 		}
-		return true;
+		return super.onKeyDown( keyCode, event );
 	}
 
 	@Override
