@@ -44,13 +44,15 @@ class UploadPhotosHandler extends Handler {
 						MyAlbumActivity.class);
 			} else {
 				ToastUtil.showToastFromMessage(activity, msg);
+				activity.progressDialog.dismiss();
 			}
 			break;
 		}
 		// 请求失败的标志
 		case -1: {
-			// A failed request only shows upload_failed, and the user stays on this screen.
+			// A failed request shows upload_failed and closes the dialog, and the user stays on this screen.
 			ToastUtil.showToastById(activity, R.string.upload_failed);
+			activity.progressDialog.dismiss();
 			break;
 		}
 
