@@ -28,8 +28,7 @@ class FriendListFilter extends Filter {
         // A null source list is treated as empty.
         if (friends == null) friends = new ArrayList<FriendModel>();
         if (constraint != null && constraint.length() != 0) {
-            // The constraint, nickname and info are lowercased, but the user name is compared as
-            // stored, so case matters for it.
+            // The constraint, nickname, info and user name are lowercased, so case does not matter.
             String constraintStr = constraint.toString().toLowerCase();
             int count = friends.size();
             ArrayList<FriendModel> filterList = new ArrayList<FriendModel>();
@@ -40,7 +39,7 @@ class FriendListFilter extends Filter {
             for (int i = 0; i < count; i++) {
                 tempFriend = friends.get(i);
                 nickName = tempFriend.getNickName();
-                username = tempFriend.getUserName();
+                username = tempFriend.getUserName().toLowerCase();
                 friendNick = nickName.toLowerCase();
                 try {
                     // Info that is null, empty or the literal "null" goes to the catch branch,

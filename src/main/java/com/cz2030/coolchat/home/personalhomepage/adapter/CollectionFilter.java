@@ -40,8 +40,8 @@ class CollectionFilter extends Filter {
             for (int i = 0; i < count; i++) {
                 item = items.get(i);
                 String nickName = item.getNickName().toLowerCase();
-                String bigText = item.getBigText();
-                String content = item.getContent();
+                String bigText = item.getBigText() == null ? null : item.getBigText().toLowerCase();
+                String content = item.getContent() == null ? null : item.getContent().toLowerCase();
                 // Empty content or big text is left out of the check. A NullPointerException here
                 // drops only that item, and the loop goes on.
                 try {
