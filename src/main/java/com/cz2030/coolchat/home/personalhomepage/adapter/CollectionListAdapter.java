@@ -90,9 +90,9 @@ public class CollectionListAdapter extends BaseAdapter {
             holder.content.setVisibility(View.VISIBLE);
             holder.contentImage.setVisibility(View.GONE);
             
-            // Type 4 always shows the first 10 characters of bigText followed by "...".
+            // Type 4 always shows up to the first 10 characters of bigText followed by "...".
             if(collection.getType() == 4) {// 收藏的是大文本
-                String bText = collection.getBigText().substring(0, 10) + "...";
+                String bText = collection.getBigText().substring(0, Math.min(10, collection.getBigText().length())) + "...";
                 holder.content.setText(bText);
             } else {
                 // Other types shorten content only when it exceeds 10 characters. For example, 12
