@@ -1,6 +1,8 @@
 package com.cz2030.coolchat.home.personalhomepage.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ public class FunctionPermissionAdapter extends BaseAdapter {
 	private String[] items;
 	private int category;
 	private Context context;
+	private ColorStateList labelTextColors;
+	private float labelTextSizePx;
 
 	public FunctionPermissionAdapter(Context context, String[] items, int category) {
 		this.context = context;
@@ -52,6 +56,8 @@ public class FunctionPermissionAdapter extends BaseAdapter {
 			holder.label = (TextView) convertView.findViewById(R.id.list_content);
 			holder.divider = (View) convertView.findViewById(R.id.line_view);
 			holder.arrow = (ImageView) convertView.findViewById(R.id.list_arrow);
+			labelTextColors = holder.label.getTextColors();
+			labelTextSizePx = holder.label.getTextSize();
 			convertView.setTag(holder);
 		} else {
 			holder = (FunctionItemHolder) convertView.getTag();
@@ -86,8 +92,11 @@ public class FunctionPermissionAdapter extends BaseAdapter {
 			holder.label.setTextColor(context.getResources().getColor(R.color.top_bar_normal_bg));
 			holder.label.setTextSize(14);
 		} else {
-			// Non-header rows hide the icon, which also resets a recycled header view.
+			// Non-header rows hide the icon and restore the arrow and label style, which resets a recycled header view.
 			holder.icon.setVisibility(View.GONE);
+			holder.arrow.setVisibility(View.VISIBLE);
+			holder.label.setTextColor(labelTextColors);
+			holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSizePx);
 		}
 		
 		// Only the last row hides its divider. Setting both states keeps recycled rows correct.
