@@ -45,14 +45,16 @@ class PhotoItemClickListener implements View.OnClickListener {
 
 			adapter.openImagePager(position, adapter.imageUrls, userId, userNickName);
 		} else {
-			// Toggles the box and keeps selectedPhotos in step. The label becomes the delete text
+			// Toggles the photo in selectedPhotos, with the box and checkedMap. The label becomes the delete text
 			// plus the count, e.g. three selected gives "(3)" after the word.
-			if (checkableItemHolder.checkBox.isChecked()) {
+			if (adapter.selectedPhotos.contains(adapter.photos.get(position))) {
 				checkableItemHolder.checkBox.setChecked(false);
+				adapter.checkedMap.put(position, false);
 				// remove(Object) drops the first equal element.
 				adapter.selectedPhotos.remove(adapter.photos.get(position));
 			} else {
 				checkableItemHolder.checkBox.setChecked(true);
+				adapter.checkedMap.put(position, true);
 				adapter.selectedPhotos.add(adapter.photos.get(position));
 			}
 			deleteButton.setText(adapter.context.getString(R.string.delete) + "(" + adapter.selectedPhotos.size() + ")");
