@@ -94,6 +94,8 @@ public class UserInfoAdapter extends BaseAdapter {
             holder.bottomLine.setVisibility(View.VISIBLE);
         }
         // 设置详情
+        holder.describeView.setOnClickListener(null);
+        holder.describeView.setText("");
         switch (position) {
             case 0:
                 if (!TextUtils.isEmpty(description)) {
