@@ -155,6 +155,7 @@ class BlindInfoAdapter extends BaseAdapter {
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.VISIBLE);
 				holder.subtitleView.setVisibility(View.GONE);
+				highlightSelected(-1, position, holder.firstButton, holder.secondButton, holder.thirdButton,holder.fourthButton);
 
 				// 如果是倒数第3行，则设置婚姻状态 否则就是 无子女，无房无车。三行公用一个二级标签控件
 				if (position == items.length - 3) {
@@ -293,6 +294,7 @@ class BlindInfoAdapter extends BaseAdapter {
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.VISIBLE);
 				holder.subtitleView.setVisibility(View.GONE);
+				highlightSelected(-1, position, holder.firstButton, holder.secondButton, holder.thirdButton,holder.fourthButton);
 
 				// 如果是最后一行，则设置婚姻状态 否则就是 无子女，无房无车。三行公用一个二级标签控件
 				if (position == items.length - 1) {
