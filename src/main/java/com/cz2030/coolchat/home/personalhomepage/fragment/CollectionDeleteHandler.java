@@ -10,10 +10,12 @@ class CollectionDeleteHandler extends Handler{
 
 	final CollectionDeleteClickListener clickListener;
 	private final int position;
+	private final Object item;
 	
 	CollectionDeleteHandler(CollectionDeleteClickListener l, int position){
 		this.clickListener = l;
 		this.position = position;
+		this.item = l.handler.fragment.collections.get(position);
 	}
 	
 	/* 删除返回 */
@@ -31,7 +33,7 @@ class CollectionDeleteHandler extends Handler{
 				break;
 			case 1:
 				//删除成功的数据
-				clickListener.handler.fragment.collections.remove(position);
+				clickListener.handler.fragment.collections.remove(item);
 				clickListener.handler.fragment.collectionAdapter.notifyDataSetChanged();
 				ToastUtil.showToastById(clickListener.handler.fragment.getActivity(), R.string.delete_succeed);
 				break;
