@@ -24,8 +24,8 @@ class EditInputConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * The emoji check runs first for every input type. Numeric types need a decimal integer,
-     * because Integer.valueOf throws NumberFormatException on empty or other text. inputType 0 is
+     * The emoji check runs first for every input type. Numeric types need a decimal integer; empty
+     * or other text shows a toast and keeps the dialog open. inputType 0 is
      * age, 1 height, 2 weight and 9 self evaluation; other values only close the dialog and
      * refresh.
      */
@@ -34,6 +34,7 @@ class EditInputConfirmListener implements View.OnClickListener {
             ToastUtil.showToast(this.fragment.getActivity(), "不能包含表情！");
             return;
         }
+        try {
         switch (this.inputType) {
             case 1:
                 // 255 is accepted and 256 rejected. The dialog stays open so the value can be
@@ -58,6 +59,10 @@ class EditInputConfirmListener implements View.OnClickListener {
             case 0:
                 this.fragment.blindModel.setAge(Integer.valueOf(this.text.getText().toString()));
                 break;
+        }
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this.fragment.getActivity(), "请输入有效的数字！");
+            return;
         }
         this.dialog.dismiss();
         this.fragment.meAdapter.notifyDataSetChanged();
