@@ -45,8 +45,8 @@ class InfoBackgroundHandler extends Handler{
 					ImageLoader.getInstance().displayImage(backgroundModel.getBgImages(), fragment.bgImageView);
 					
 					//取出fileId
-					if(json.contains("http://images.example")){
-						fragment.uploadedImageId = json.replace("http://images.example/", "");
+					if(backgroundModel.getBgImages().contains("http://images.example")){
+						fragment.uploadedImageId = backgroundModel.getBgImages().replace("http://images.example/", "");
 						Logger.error(fragment.logTag, "fileId：" + fragment.uploadedImageId);
 					}
 				}
