@@ -37,6 +37,10 @@ public class JsonResponseHandler extends TextHttpResponseHandler {
         Message message = Message.obtain();
         message.what = 0;
         JsonResponseModel bean = JSON.parseObject(content, JsonResponseModel.class);
+        if (bean == null) {
+            onFailure(statusCode, headers, content, new IllegalStateException("Empty response body"));
+            return;
+        }
         message.arg1 = bean.getStatusCode();
         Bundle data = new Bundle();
         data.putString(PreferenceModel.STATUSDES, bean.getStatusDescription());
