@@ -42,15 +42,18 @@ public class MessageHandler {
      * Muted senders and groups are skipped. The notification bar is used only while no chat
      * activity is in the foreground.
      */
-    public synchronized void onNewMessage(EMMessage message) {
+    public void onNewMessage(EMMessage message) {
         MessageSettings settings = manager.settingsProvider;
         if (settings != null && !settings.shouldNotify(message)) {
             return;
         }
-        if (!manager.isInForeground()) {
-            sendNotification(message);
+        boolean inForeground = manager.isInForeground();
+        synchronized (this) {
+            if (!inForeground) {
+                sendNotification(message);
+            }
+            vibrateAndPlayTone(message);
         }
-        vibrateAndPlayTone(message);
     }
 
     /**
