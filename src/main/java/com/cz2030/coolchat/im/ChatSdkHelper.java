@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.cz2030.coolchat.common.CurrentActivityHolder;
@@ -258,7 +259,11 @@ public class ChatSdkHelper {
         }
 
 //      register broadcast receiver to receive the call
-        context.registerReceiver(callReceiver, callFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(callReceiver, callFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(callReceiver, callFilter);
+        }
         EMClient.getInstance().addConnectionListener(connectionListener);
 
         registerGroupAndContactListeners();

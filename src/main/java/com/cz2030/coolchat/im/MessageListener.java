@@ -1,8 +1,10 @@
 package com.cz2030.coolchat.im;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.util.Logger;
@@ -60,13 +62,18 @@ class MessageListener implements EMMessageListener {
             // the listener's lifetime.
             if (cmdReceiver == null) {
                 cmdReceiver = new CmdToastReceiver(this);
-                helper.context.registerReceiver(cmdReceiver, cmdFilter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    helper.context.registerReceiver(cmdReceiver, cmdFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    helper.context.registerReceiver(cmdReceiver, cmdFilter);
+                }
             }
 
             Intent broadcastIntent = new Intent(CMD_TOAST_BROADCAST);
+            broadcastIntent.setPackage(helper.context.getPackageName());
             broadcastIntent.putExtra("cmd_value", str + action);
-            // A normal system broadcast with no permission, not the LocalBroadcastManager. The
-            // toast text is the prefix string joined directly to action.
+            // A system broadcast with no permission, kept to this package, not the
+            // LocalBroadcastManager. The toast text is the prefix string joined directly to action.
             helper.context.sendBroadcast(broadcastIntent, null);
 
 
