@@ -157,8 +157,8 @@ public class DynamicModel extends BaseModel{
                 + zanCount + ", comment=" + comment + ", comment_person="
                 + comment_person + ", comment_id=" + comment_id + ", type="
                 + type + ", reply_nickname=" + reply_nickname + ", isZan="
-                + isZan + ", zan_nickname=" + "zan_nickname"
-                +", comment_user_id="+"comment_user_id"+"]";
+                + isZan + ", zan_nickname=" + java.util.Arrays.toString(zan_nickname)
+                +", comment_user_id="+java.util.Arrays.toString(comment_user_id)+"]";
     }
 
 }
