@@ -124,9 +124,10 @@ public class VideoThumbnailLoader {
 			}
 			RecyclableDrawable drawable = new RecyclableDrawable(context.getResources(),
 					ThumbnailUtils.extractThumbnail(thumbnail, imageSize, imageSize, ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
-			if (memoryCache != null) {
+			LruCache<String, RecyclableDrawable> cache = memoryCache;
+			if (cache != null) {
 				drawable.setCached(true);
-				memoryCache.put(path, drawable);
+				cache.put(path, drawable);
 			}
 			return drawable;
 		}
