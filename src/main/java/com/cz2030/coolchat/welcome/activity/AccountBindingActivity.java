@@ -216,6 +216,14 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public static String buildDeviceInfo() {
 		StringBuilder result = new StringBuilder();
 

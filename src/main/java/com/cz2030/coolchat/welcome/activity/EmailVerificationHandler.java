@@ -20,7 +20,8 @@ class EmailVerificationHandler extends Handler {
 		case 0:// 成功跳转到登录界面
 			switch (msg.arg1) {
 			case 1:// 请求成功
-				AccountBindingActivity.instance.finish();
+				if (AccountBindingActivity.instance != null)
+					AccountBindingActivity.instance.finish();
 				ActivityNavigator.startActivityAndFinish(activity,
 						LoginOrRegisterActivity.class);
 				break;

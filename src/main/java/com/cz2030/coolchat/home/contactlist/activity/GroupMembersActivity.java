@@ -177,5 +177,13 @@ public class GroupMembersActivity extends BaseActivity implements
 		ActivityNavigator.startActivityWithExtra(this,
 				OtherInformationActivity.class, "model", model);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 }
