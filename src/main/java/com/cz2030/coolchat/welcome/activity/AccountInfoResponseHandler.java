@@ -71,6 +71,8 @@ class AccountInfoResponseHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showToastById(activity, R.string.connect_failuer_toast);
+			activity.finish();
 		}
 
 	}
