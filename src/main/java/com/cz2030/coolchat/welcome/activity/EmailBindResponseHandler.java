@@ -41,6 +41,7 @@ class EmailBindResponseHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showToastById(activity, R.string.submit_info_fail);
 		}
 	}
 
