@@ -60,6 +60,14 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	
 	@Override
 	public void onClick(View view) {
