@@ -19,6 +19,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
 
 	private LoginOrRegisterFragment loginFragment = new LoginOrRegisterFragment();
 	Boolean backPressedOnce = false;
+	private Timer timer;
 
 	
 	@Override
@@ -66,12 +67,23 @@ public class LoginOrRegisterActivity extends BaseActivity {
 		if (!backPressedOnce) {
 			backPressedOnce = true;
 			Toast.makeText(LoginOrRegisterActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer timer = new Timer();
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(new ResetFlagTask(this), 2 * 1000L);
 		} else {
 			finish();
 			System.exit(0);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
