@@ -2,6 +2,7 @@ package com.cz2030.coolchat.welcome.activity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -25,7 +26,8 @@ public class RegisterPersonalActivity extends BaseActivity {
 	protected void initView() {
 		setContentView(R.layout.activity_registerpersonal);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
