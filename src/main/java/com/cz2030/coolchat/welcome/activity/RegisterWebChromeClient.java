@@ -21,10 +21,10 @@ class RegisterWebChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		if (message.startsWith("call")) {
+		if (message.startsWith("call") && message.length() >= 5) {
 			String str = message.substring(5);
 			int lastIndex = str.indexOf(" ");
-			if (str.substring(0, lastIndex).equals("createSign")) {
+			if (lastIndex >= 0 && str.substring(0, lastIndex).equals("createSign")) {
 				try {
 					JSONObject json = new JSONObject(str.substring(lastIndex));
 					String nickName = json.getString("nickName");
