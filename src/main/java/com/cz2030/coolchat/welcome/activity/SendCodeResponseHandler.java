@@ -36,6 +36,7 @@ class SendCodeResponseHandler extends TextHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showToastById(activity, R.string.submit_info_fail);
 		}
 	}
 
