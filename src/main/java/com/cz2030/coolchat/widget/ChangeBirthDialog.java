@@ -3,7 +3,6 @@ package com.cz2030.coolchat.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -298,10 +297,8 @@ public class ChangeBirthDialog extends Dialog implements View.OnClickListener {
         monthWheel = (WheelView) findViewById(R.id.wv_birth_month);
         dayWheel = (WheelView) findViewById(R.id.wv_birth_day);
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.dialog_blind_msg_select, null, false);
-        pickerView = view.findViewById(R.id.ly_myinfo_changebirth);
-        pickerChildView = view.findViewById(R.id.ly_myinfo_changebirth_child);
+        pickerView = findViewById(R.id.ly_myinfo_changebirth);
+        pickerChildView = findViewById(R.id.ly_myinfo_changebirth_child);
         sureButton = (TextView) findViewById(R.id.btn_myinfo_sure);
         cancelButton = (TextView) findViewById(R.id.btn_myinfo_cancel);
 
