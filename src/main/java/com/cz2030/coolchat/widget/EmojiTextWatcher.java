@@ -43,7 +43,7 @@ class EmojiTextWatcher implements TextWatcher {
 			// inspected.
 			if (count - before >= 2) { 
 				// 也就是新输入的字符为一个表情（或多个字符）
-				CharSequence info = text.subSequence(start + before, start
+				CharSequence info = text.subSequence(start, start
 						+ count);
 				String msg = info.toString(); // 查看新输入的不显表情
 				if (ContainsEmojiEditText.containsEmoji(msg)) { // 输入了表情
