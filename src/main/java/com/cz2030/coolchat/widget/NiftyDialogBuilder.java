@@ -34,12 +34,18 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface.OnShow
 	private int duration = -1;
 
 	/**
-	 * One dialog per context: the same context gets the same dialog back.
+	 * One dialog per context: the same context gets the same dialog back, its buttons hidden and
+	 * their listeners cleared unless it is showing.
 	 */
 	public static NiftyDialogBuilder getInstance(Context context) {
 		if (instance == null || instanceContext != context) {
 			instance = new NiftyDialogBuilder(context);
 			instanceContext = context;
+		} else if (!instance.isShowing()) {
+			instance.positiveButton.setVisibility(View.GONE);
+			instance.positiveButton.setOnClickListener(null);
+			instance.negativeButton.setVisibility(View.GONE);
+			instance.negativeButton.setOnClickListener(null);
 		}
 		return instance;
 	}
