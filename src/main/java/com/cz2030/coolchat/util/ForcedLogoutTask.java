@@ -26,16 +26,16 @@ class ForcedLogoutTask implements Runnable {
         } else if ("account_removed".equals(type)) {
             showMessage = "您的账号已被移除";
         }
-        final NiftyDialogBuilder builder = NiftyDialogBuilder.a(activity);
-        DialogEffect type = DialogEffect.FadeIn;
-        builder.a("下线通知")
-                .b(showMessage + "\n")
-                .a(false)
-                .b(false)
-                .a(700)
-                .a(type)
-                .c("确定")
-                .a(new LogoutClickListener(this, builder, activity));
+        final NiftyDialogBuilder builder = NiftyDialogBuilder.getInstance(activity);
+        DialogEffect effect = DialogEffect.FadeIn;
+        builder.setTitle("下线通知")
+                .setMessage(showMessage + "\n")
+                .setTouchOutsideEnabled(false)
+                .setDuration(700)
+                .setEffect(effect)
+                .setPositiveButton("确定")
+                .setPositiveListener(new LogoutClickListener(this, builder, activity));
+        builder.setCancelable(false);
         // Dismissing is left to LogoutClickListener.
         builder.show();
     }

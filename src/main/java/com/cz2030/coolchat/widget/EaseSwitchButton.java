@@ -52,19 +52,4 @@ public class EaseSwitchButton extends FrameLayout {
 		openImage.setVisibility(View.INVISIBLE);
 		closeImage.setVisibility(View.VISIBLE);
 	}
-
-	/** isOpen, as OtherInfoMore calls it. */
-	public boolean a() {
-		return isOpen();
-	}
-
-	/** setOpen, as OtherInfoMore calls it. */
-	public void b() {
-		setOpen();
-	}
-
-	/** setClosed, as OtherInfoMore calls it. */
-	public void c() {
-		setClosed();
-	}
 }

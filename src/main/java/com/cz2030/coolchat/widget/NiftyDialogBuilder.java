@@ -18,8 +18,7 @@ import com.cz2030.coolchat.util.ImageUrlUtil;
 
 /**
  * A message dialog with a title, a message and up to two buttons, brought in with a DialogEffect.
- * The setters chain; a button shows once its text is set. Three callers use the short names
- * a/b/c/d, which do the same as the named setters.
+ * The setters chain; a button shows once its text is set.
  */
 public class NiftyDialogBuilder extends Dialog implements DialogInterface.OnShowListener {
 	private static NiftyDialogBuilder instance;
@@ -148,61 +147,5 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface.OnShow
 			}
 			animation.start(rootLayout);
 		}
-	}
-
-	/** getInstance. */
-	public static NiftyDialogBuilder a(Context context) {
-		return getInstance(context);
-	}
-
-	/** setTitle. */
-	public NiftyDialogBuilder a(CharSequence title) {
-		return setTitle(String.valueOf(title));
-	}
-
-	/** setMessage. */
-	public NiftyDialogBuilder b(CharSequence message) {
-		return setMessage(message);
-	}
-
-	/** setTouchOutsideEnabled. */
-	public NiftyDialogBuilder a(boolean cancelable) {
-		return setTouchOutsideEnabled(cancelable);
-	}
-
-	/** Whether Back cancels the dialog. */
-	public NiftyDialogBuilder b(boolean cancelable) {
-		setCancelable(cancelable);
-		return this;
-	}
-
-	/** setDuration. */
-	public NiftyDialogBuilder a(int duration) {
-		return setDuration(duration);
-	}
-
-	/** setEffect. */
-	public NiftyDialogBuilder a(DialogEffect effect) {
-		return setEffect(effect);
-	}
-
-	/** setPositiveButton. */
-	public NiftyDialogBuilder c(CharSequence text) {
-		return setPositiveButton(text);
-	}
-
-	/** setPositiveListener. */
-	public NiftyDialogBuilder a(View.OnClickListener listener) {
-		return setPositiveListener(listener);
-	}
-
-	/** setNegativeButton. */
-	public NiftyDialogBuilder d(CharSequence text) {
-		return setNegativeButton(text);
-	}
-
-	/** setNegativeListener. */
-	public NiftyDialogBuilder b(View.OnClickListener listener) {
-		return setNegativeListener(listener);
 	}
 }

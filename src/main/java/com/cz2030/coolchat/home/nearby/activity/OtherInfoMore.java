@@ -104,9 +104,9 @@ public class OtherInfoMore extends BaseActivity implements View.OnClickListener{
 		// the switch is on while the friend is in the blacklist
 		if (EMClient.getInstance().contactManager().getBlackListUsernames()
 				.contains(friendId))
-			talkSwitch.b();
+			talkSwitch.setOpen();
 		else
-			talkSwitch.c();
+			talkSwitch.setClosed();
 	}
 
 	@Override
@@ -151,19 +151,19 @@ public class OtherInfoMore extends BaseActivity implements View.OnClickListener{
 			startActivityForResult(in2, groupRequestCode);
 			break;
 		case R.id.userinfo_talkset:
-			if (talkSwitch.a()) {
-				talkSwitch.c();
+			if (talkSwitch.isOpen()) {
+				talkSwitch.setClosed();
 				try {
 					EMClient.getInstance().contactManager().removeUserFromBlackList(friendId);
 				} catch (Exception e) {
-					talkSwitch.b();
+					talkSwitch.setOpen();
 				}
 			} else {
-				talkSwitch.b();
+				talkSwitch.setOpen();
 				try {
 					EMClient.getInstance().contactManager().addUserToBlackList(friendId, false);
 				} catch (Exception e) {
-					talkSwitch.c();
+					talkSwitch.setClosed();
 				}
 			}
 			break;

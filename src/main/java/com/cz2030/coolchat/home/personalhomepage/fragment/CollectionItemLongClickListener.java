@@ -20,17 +20,17 @@ class CollectionItemLongClickListener implements AdapterView.OnItemLongClickList
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		fragment.niftyDialog = NiftyDialogBuilder.a(fragment.getActivity());
+		fragment.niftyDialog = NiftyDialogBuilder.getInstance(fragment.getActivity());
 		DialogEffect effect = DialogEffect.FadeIn;
 		fragment.niftyDialog
-			.a(fragment.getActivity().getString(R.string.delete))
-			.b(fragment.getActivity().getString(R.string.delete_collection))
-			.c(fragment.getActivity().getString(R.string.ok))
-			.a(new CollectionDeleteClickListener(this, position))
-			.d(fragment.getActivity().getString(R.string.cancel))
-			.b(new CollectionDeleteCancelListener(this))
-			.a(500)
-			.a(effect);
+			.setTitle(fragment.getActivity().getString(R.string.delete))
+			.setMessage(fragment.getActivity().getString(R.string.delete_collection))
+			.setPositiveButton(fragment.getActivity().getString(R.string.ok))
+			.setPositiveListener(new CollectionDeleteClickListener(this, position))
+			.setNegativeButton(fragment.getActivity().getString(R.string.cancel))
+			.setNegativeListener(new CollectionDeleteCancelListener(this))
+			.setDuration(500)
+			.setEffect(effect);
 		fragment.niftyDialog.show();
 		return true;
 	}
