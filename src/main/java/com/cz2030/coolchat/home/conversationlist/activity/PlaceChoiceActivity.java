@@ -95,7 +95,7 @@ public class PlaceChoiceActivity extends SuperActivity
     /**
      * 构造广播监听类，监听 SDK key 验证以及网络异常广播
      */
-    private PlaceChoiceActivity$SDKReceiver sdkReceiver;
+    private PlaceChoiceSdkReceiver sdkReceiver;
     // 添加标记的方法
     final void addMarker(LatLng latLng, BitmapDescriptor bitmapDescriptor, 
         float anchorX, float anchorY)
@@ -205,7 +205,7 @@ public class PlaceChoiceActivity extends SuperActivity
       iFilter.addAction("permission check ok");
       iFilter.addAction("permission check error");
       iFilter.addAction("network error");
-      sdkReceiver = new PlaceChoiceActivity$SDKReceiver(this);
+      sdkReceiver = new PlaceChoiceSdkReceiver(this);
       registerReceiver(sdkReceiver, iFilter);
       // The receiver is registered before initMap starts the location client, so key or network
       // errors raised during startup reach it.

@@ -10,10 +10,10 @@ import com.cz2030.coolchat.util.ToastUtil;
  * Shows a toast for the key-check failure and network-error broadcasts. Any other action is
  * ignored.
  */
-public class PlaceChoiceActivity$SDKReceiver extends BroadcastReceiver {
+public class PlaceChoiceSdkReceiver extends BroadcastReceiver {
 	final PlaceChoiceActivity activity;
 
-	public PlaceChoiceActivity$SDKReceiver(PlaceChoiceActivity activity) {
+	public PlaceChoiceSdkReceiver(PlaceChoiceActivity activity) {
 		this.activity = activity;
 	}
 
