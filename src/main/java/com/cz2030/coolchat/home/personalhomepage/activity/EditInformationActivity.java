@@ -481,13 +481,13 @@ public class EditInformationActivity extends BaseActivity implements
 		case R.id.tv_degree:
 			optionDialog = new ListChooseDialog(this, degreeOptions, degree);
 			optionDialog.show();
-			optionDialog.setItemListener(new InfoFieldSelectListener(this));
+			optionDialog.setItemListener(new DegreeSelectListener(this));
 			break;
 
 		case R.id.tv_sex:
 			optionDialog = new ListChooseDialog(this, sexOptions, sex);
 			optionDialog.show();
-			optionDialog.setItemListener(new InfoSecondFieldSelectListener(this));
+			optionDialog.setItemListener(new SexSelectListener(this));
 			break;
 
 		case R.id.tv_birthday:
@@ -515,20 +515,20 @@ public class EditInformationActivity extends BaseActivity implements
 		case R.id.tv_nation:
 			optionDialog = new ListChooseDialog(this, nationOptions, nation);
 			optionDialog.show();
-			optionDialog.setItemListener(new InfoThirdFieldSelectListener(this));
+			optionDialog.setItemListener(new NationSelectListener(this));
 			break;
 
 		case R.id.tv_religion:
 			optionDialog = new ListChooseDialog(this, religionOptions, religion);
 			optionDialog.show();
 			optionDialog
-					.setItemListener(new InfoFourthFieldSelectListener(this));
+					.setItemListener(new ReligionSelectListener(this));
 			break;
 
 		case R.id.tv_whatjob:
 			optionDialog = new ListChooseDialog(this, jobOptions, currJob);
 			optionDialog.show();
-			optionDialog.setItemListener(new EditInformationSelectListener1(
+			optionDialog.setItemListener(new JobSelectListener(
 					this));
 			break;
 
@@ -553,7 +553,7 @@ public class EditInformationActivity extends BaseActivity implements
 			optionDialog = new ListChooseDialog(this, affectionOptions,
 					affectionState);
 			optionDialog.show();
-			optionDialog.setItemListener(new EditInformationSelectListener2(
+			optionDialog.setItemListener(new AffectionSelectListener(
 					this));
 			break;
 

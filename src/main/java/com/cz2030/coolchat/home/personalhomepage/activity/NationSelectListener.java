@@ -2,11 +2,11 @@ package com.cz2030.coolchat.home.personalhomepage.activity;
 
 import com.cz2030.coolchat.widget.ListItemSelectListener;
 
-class InfoThirdFieldSelectListener implements ListItemSelectListener {
+class NationSelectListener implements ListItemSelectListener {
 
 	final EditInformationActivity activity;
 
-	InfoThirdFieldSelectListener(EditInformationActivity activity) {
+	NationSelectListener(EditInformationActivity activity) {
 		this.activity = activity;
 	}
 

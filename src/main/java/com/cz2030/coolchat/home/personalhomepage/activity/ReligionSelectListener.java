@@ -2,11 +2,11 @@ package com.cz2030.coolchat.home.personalhomepage.activity;
 
 import com.cz2030.coolchat.widget.ListItemSelectListener;
 
-class InfoFourthFieldSelectListener implements ListItemSelectListener {
+class ReligionSelectListener implements ListItemSelectListener {
 
 	final EditInformationActivity activity;
 
-	InfoFourthFieldSelectListener(EditInformationActivity activity) {
+	ReligionSelectListener(EditInformationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.cz2030.coolchat.home.personalhomepage.activity;
 
 import com.cz2030.coolchat.widget.ListItemSelectListener;
 
-class InfoSecondFieldSelectListener implements ListItemSelectListener {
+class SexSelectListener implements ListItemSelectListener {
 
 	final EditInformationActivity activity;
 
-	InfoSecondFieldSelectListener(EditInformationActivity activity) {
+	SexSelectListener(EditInformationActivity activity) {
 		this.activity = activity;
 	}
 

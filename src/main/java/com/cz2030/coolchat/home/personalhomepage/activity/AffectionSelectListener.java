@@ -6,11 +6,11 @@ import com.cz2030.coolchat.widget.ListItemSelectListener;
  * Shows the chosen label and keeps its list index; affectionState holds the position in the list,
  * not the text.
  */
-class EditInformationSelectListener2 implements ListItemSelectListener {
+class AffectionSelectListener implements ListItemSelectListener {
 
     final EditInformationActivity activity;
 
-    EditInformationSelectListener2(EditInformationActivity activity) {
+    AffectionSelectListener(EditInformationActivity activity) {
         this.activity = activity;
     }
 

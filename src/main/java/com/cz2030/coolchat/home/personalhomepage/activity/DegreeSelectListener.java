@@ -2,11 +2,11 @@ package com.cz2030.coolchat.home.personalhomepage.activity;
 
 import com.cz2030.coolchat.widget.ListItemSelectListener;
 
-class InfoFieldSelectListener implements ListItemSelectListener {
+class DegreeSelectListener implements ListItemSelectListener {
 
 	final EditInformationActivity activity;
 
-	InfoFieldSelectListener(EditInformationActivity activity) {
+	DegreeSelectListener(EditInformationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import com.cz2030.coolchat.widget.ListItemSelectListener;
  * Shows the chosen label and keeps its list index; currJob holds the position in the list, not the
  * text.
  */
-class EditInformationSelectListener1 implements ListItemSelectListener {
+class JobSelectListener implements ListItemSelectListener {
 
     final EditInformationActivity activity;
 
-    EditInformationSelectListener1(EditInformationActivity activity) {
+    JobSelectListener(EditInformationActivity activity) {
         this.activity = activity;
     }
 
