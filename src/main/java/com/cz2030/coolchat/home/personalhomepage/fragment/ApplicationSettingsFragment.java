@@ -100,7 +100,7 @@ public class ApplicationSettingsFragment extends BaseFragment implements Adapter
 			dialogBuilder = NiftyDialogBuilder.getInstance(getActivity());
 			dialogBuilder.setTitle(getString(R.string.warning)).setMessage(getString(R.string.sure_to_logout))
 					.setDuration(500).setEffect(DialogEffect.FadeIn)
-					.setPositiveButton(getString(R.string.ok)).setPositiveListener(new LogoutClickListener2(this))
+					.setPositiveButton(getString(R.string.ok)).setPositiveListener(new LogoutConfirmListener(this))
 					.setNegativeButton(getString(R.string.cancel))
 					.setNegativeListener(new CancelDialogClickListener(this));
 			dialogBuilder.show();

@@ -8,10 +8,10 @@ import com.cz2030.coolchat.welcome.activity.LoginOrRegisterActivity;
  *注销后关闭主界面并跳转到登录注册页面
  */
 class LogoutFinishRunnable implements Runnable {
-    final LogoutCallback2 owner;
+    final SettingsLogoutCallback owner;
 
-    LogoutFinishRunnable(LogoutCallback2 paramLogoutCallback2) {
-        this.owner = paramLogoutCallback2;
+    LogoutFinishRunnable(SettingsLogoutCallback callback) {
+        this.owner = callback;
     }
 
     /**

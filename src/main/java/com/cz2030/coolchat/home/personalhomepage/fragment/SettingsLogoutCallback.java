@@ -7,21 +7,21 @@ import com.hyphenate.EMCallBack;
 /*
     用户注销回调，使用环信的SDK
  */
-class LogoutCallback2 implements EMCallBack {
-    final LogoutClickListener2 owner;
+class SettingsLogoutCallback implements EMCallBack {
+    final LogoutConfirmListener owner;
 
-    LogoutCallback2(LogoutClickListener2 paramLogoutClickListener2) {
-        this.owner = paramLogoutClickListener2;
+    SettingsLogoutCallback(LogoutConfirmListener listener) {
+        this.owner = listener;
     }
 
     /**
      * On error nothing is cleared, so the stored token and password stay and no navigation
      * happens.
      */
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
     }
 
-    public void onProgress(int paramInt, String paramString) {
+    public void onProgress(int progress, String status) {
     }
 
     public void onSuccess() {
