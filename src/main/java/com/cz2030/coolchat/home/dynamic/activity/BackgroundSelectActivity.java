@@ -51,7 +51,7 @@ public class BackgroundSelectActivity extends BaseActivity implements View.OnCli
 	int queryResult;
 
 	Handler customHandler = new BackgroundSubmitHandler(this);
-	Handler recommendHandler = new BackgroundSelectHandler2(this);
+	Handler userBackgroundHandler = new UserBackgroundHandler(this);
 
 	@Override
 	protected void initView() {

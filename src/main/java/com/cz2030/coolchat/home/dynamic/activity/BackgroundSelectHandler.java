@@ -35,7 +35,7 @@ class BackgroundSelectHandler extends Handler {
 				activity.backgroundList = (List) com.alibaba.fastjson.JSON
 						.parseObject(
 								responseJSON,
-								new BackgroundListHandler(
+								new BackgroundListType(
 										BackgroundSelectHandler.this).getType(),
 								new com.alibaba.fastjson.parser.Feature[0]);
 				activity.backgroundAdapter = new ChatBackgroundAdapter(
@@ -47,7 +47,7 @@ class BackgroundSelectHandler extends Handler {
 						+ "?token=" + activity.token;
 				RequestParams params = new RequestParams();
 				params.put("userId", activity.userId);
-				new PostRequest(requestUrl, params, activity.recommendHandler);
+				new PostRequest(requestUrl, params, activity.userBackgroundHandler);
 				break;
 			case -2:
 				activity.loadingDialog.dismiss();

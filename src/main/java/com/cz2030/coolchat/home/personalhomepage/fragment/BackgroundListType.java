@@ -7,9 +7,9 @@ import java.util.List;
 
 class BackgroundListType extends TypeReference<List<BackgroundModel>> {
 	
-	final BackgroundListHandler2 handler;
+	final InfoBackgroundListHandler handler;
 	
-	BackgroundListType(BackgroundListHandler2 handler){
+	BackgroundListType(InfoBackgroundListHandler handler){
 		this.handler = handler;
 	}
 }

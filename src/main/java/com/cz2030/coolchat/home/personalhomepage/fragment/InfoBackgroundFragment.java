@@ -60,7 +60,7 @@ public class InfoBackgroundFragment extends BaseFragment implements AdapterView.
 				+ PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, ""),
 				ChatBackgroundFragment.buildParams(userId, PreferenceModel.INFO_BG_TYPE, null),
 				new InfoBackgroundHandler(this));
-		ChatBackgroundFragment.loadPresets(getActivity(), PreferenceModel.INFO_BG_TYPE, new BackgroundListHandler2(this));
+		ChatBackgroundFragment.loadPresets(getActivity(), PreferenceModel.INFO_BG_TYPE, new InfoBackgroundListHandler(this));
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Keeps a reference to the BackgroundSelectHandler that created it.
  */
-class BackgroundListHandler extends com.alibaba.fastjson.TypeReference<List<BackgroundModel>> {
+class BackgroundListType extends com.alibaba.fastjson.TypeReference<List<BackgroundModel>> {
     final BackgroundSelectHandler parent;
 
-    BackgroundListHandler(BackgroundSelectHandler handler) {
+    BackgroundListType(BackgroundSelectHandler handler) {
         parent = handler;
     }
 }

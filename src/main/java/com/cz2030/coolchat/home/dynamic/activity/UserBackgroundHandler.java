@@ -13,10 +13,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Handles the reply that reports the current background image.
  */
-class BackgroundSelectHandler2 extends Handler {
+class UserBackgroundHandler extends Handler {
     final BackgroundSelectActivity activity;
 
-    BackgroundSelectHandler2(BackgroundSelectActivity activity) {
+    UserBackgroundHandler(BackgroundSelectActivity activity) {
         this.activity = activity;
     }
 

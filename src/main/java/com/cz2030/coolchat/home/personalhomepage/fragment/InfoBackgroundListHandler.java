@@ -15,11 +15,11 @@ import com.cz2030.coolchat.util.ToastUtil;
 import java.lang.reflect.Type;
 import java.util.List;
 
-class BackgroundListHandler2 extends Handler{
+class InfoBackgroundListHandler extends Handler{
 
 	final InfoBackgroundFragment fragment;
 	
-	BackgroundListHandler2(InfoBackgroundFragment f){
+	InfoBackgroundListHandler(InfoBackgroundFragment f){
 		this.fragment = f;
 	}
 	
