@@ -119,7 +119,7 @@ public class ManageFriend extends BaseActivity {
 	 * Send apply callback processing
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler applyHandler = new ManageFriendHandler(this);
+	private Handler applyHandler = new FriendApplyHandler(this);
 
 	/**
 	 * Agree to add friends
@@ -139,12 +139,12 @@ public class ManageFriend extends BaseActivity {
 	 * Agree to add a friend callback processing
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler agreeHandler = new ManageFriendHandler2(this);
+	private Handler agreeHandler = new FriendAcceptHandler(this);
 
 	/**
 	 * Send a friend add message (Hyphenate)
 	 */
-	final void addContact2() {
+	final void addContact() {
 		try {
 			EMClient.getInstance().contactManager().addContact(friendId, reason);
 			ToastUtil.showToast(this, getResources().getString(R.string.wait_validate));
@@ -158,7 +158,7 @@ public class ManageFriend extends BaseActivity {
 	 * Agree to add friends (Hyphenate)
 	 * 
 	 */
-	final void acceptInvitation2() {
+	final void acceptInvitation() {
 		try {
 			EMClient.getInstance().contactManager().acceptInvitation(friendId);
 			message.setStatus(FriendMsgStatus.AGREED);

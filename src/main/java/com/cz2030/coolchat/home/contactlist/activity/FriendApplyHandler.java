@@ -6,10 +6,10 @@ import android.os.Message;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.util.ToastUtil;
 
-class ManageFriendHandler extends Handler {
+class FriendApplyHandler extends Handler {
     final ManageFriend activity;
 
-    ManageFriendHandler(ManageFriend activity) {
+    FriendApplyHandler(ManageFriend activity) {
         this.activity = activity;
     }
 
@@ -24,10 +24,10 @@ class ManageFriendHandler extends Handler {
                 this.activity.progressDialog.dismiss();
                 switch (msg.arg1) {
                     case 1:
-                        this.activity.addContact2();
+                        this.activity.addContact();
                         break;
                     case 2:
-                        this.activity.addContact2();
+                        this.activity.addContact();
                         break;
                     default:
                         ToastUtil.showToastFromMessage(this.activity, msg);

@@ -10,10 +10,10 @@ import com.cz2030.coolchat.util.ToastUtil;
  * Handles ManageFriend replies. what -1 shows the network-unstable toast and keeps the screen
  * open. what 0 carries a status in arg1. Both dismiss the progress dialog first.
  */
-class ManageFriendHandler2 extends Handler {
+class FriendAcceptHandler extends Handler {
     final ManageFriend manageFriend;
 
-    ManageFriendHandler2(ManageFriend friend) {
+    FriendAcceptHandler(ManageFriend friend) {
         this.manageFriend = friend;
     }
 
@@ -26,10 +26,10 @@ class ManageFriendHandler2 extends Handler {
                 return;
             case 0:
                 this.manageFriend.progressDialog.dismiss();
-                // Only status 1 continues to acceptInvitation2. Any other status shows the failure
+                // Only status 1 continues to acceptInvitation. Any other status shows the failure
                 // toast and closes the screen.
                 if (msg.arg1 == 1) {
-                    this.manageFriend.acceptInvitation2();
+                    this.manageFriend.acceptInvitation();
                     return;
                 } else {
                     ToastUtil.showToast(this.manageFriend, this.manageFriend.getResources().getString(R.string.fail_accept_friend));
