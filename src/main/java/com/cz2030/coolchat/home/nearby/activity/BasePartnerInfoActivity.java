@@ -70,7 +70,7 @@ public class BasePartnerInfoActivity extends BaseActivity implements
     private String userId;
     private ArrayList<String> photoUrls = new ArrayList<String>();
 
-    private Handler responseHandler = new PartnerInfoHandler2(this);
+    private Handler responseHandler = new BasePartnerInfoHandler(this);
 
     BlindModel parseBlindModel(String result) {
         return JSON.parseObject(result, BlindModel.class);

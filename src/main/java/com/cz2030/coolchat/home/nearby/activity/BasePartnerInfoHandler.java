@@ -6,14 +6,14 @@ import android.os.Message;
 /**
  * 处理对象详情数据的Handler
  */
-class PartnerInfoHandler2 extends Handler {
+class BasePartnerInfoHandler extends Handler {
     final BasePartnerInfoActivity activity;
 	/**
 	 * 构造方法
 	 * 
 	 * @param activity 必须为{@link BasePartnerInfoActivity}的子类
 	 */
-	PartnerInfoHandler2(final BasePartnerInfoActivity activity) {
+	BasePartnerInfoHandler(final BasePartnerInfoActivity activity) {
 		this.activity = activity;
 	}
 
