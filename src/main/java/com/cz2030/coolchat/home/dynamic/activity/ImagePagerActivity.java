@@ -30,7 +30,7 @@ public class ImagePagerActivity extends FragmentActivity {
 		userId=getIntent().getStringExtra("userId");
 		
 		pager = (ViewPagerFixed) findViewById(R.id.pager);
-		ImagePagerAdapter2 adapter = new ImagePagerAdapter2(this, getSupportFragmentManager(),
+		ImageDetailPagerAdapter adapter = new ImageDetailPagerAdapter(this, getSupportFragmentManager(),
 				urls,userNickName,userId);
 		pager.setAdapter(adapter);
 

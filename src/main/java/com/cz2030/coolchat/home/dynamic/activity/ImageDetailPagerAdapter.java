@@ -7,7 +7,7 @@ import com.cz2030.coolchat.home.dynamic.fragment.ImageDetailFragment;
 
 import java.util.ArrayList;
 
-class ImagePagerAdapter2 extends FragmentStatePagerAdapter
+class ImageDetailPagerAdapter extends FragmentStatePagerAdapter
 {
     final ImagePagerActivity activity;
 
@@ -15,7 +15,7 @@ class ImagePagerAdapter2 extends FragmentStatePagerAdapter
     public String sourceTag;
     public String sourceId;
 
-    public ImagePagerAdapter2(ImagePagerActivity activity, android.support.v4.app.FragmentManager fragmentManager, ArrayList<String> images, String sourceTag, String sourceId)
+    public ImageDetailPagerAdapter(ImagePagerActivity activity, android.support.v4.app.FragmentManager fragmentManager, ArrayList<String> images, String sourceTag, String sourceId)
     {
         super(fragmentManager);
         this.activity = activity;
