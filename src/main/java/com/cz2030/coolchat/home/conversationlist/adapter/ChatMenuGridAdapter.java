@@ -16,7 +16,7 @@ import java.util.List;
  * This is a fixed two-cell grid. The position indexes iconIds and titles in parallel, and the
  * count comes from iconIds, so both arrays must keep the same length and order.
  */
-public class MyGridViewAdapter2 extends BaseAdapter {
+public class ChatMenuGridAdapter extends BaseAdapter {
 	private Context context;
 
 	private int[] iconIds = { R.drawable.chat_item_collect, R.drawable.chat_item_transfer};
@@ -28,7 +28,7 @@ public class MyGridViewAdapter2 extends BaseAdapter {
 	@SuppressWarnings("unused")
 	private List<String> labels;
 
-	public MyGridViewAdapter2(Context context) {
+	public ChatMenuGridAdapter(Context context) {
 		this.context = context;
 	}
 
