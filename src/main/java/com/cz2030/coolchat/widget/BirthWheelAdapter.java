@@ -9,7 +9,7 @@ import com.cz2030.coolchat.R;
 import java.util.ArrayList;
 
 /**
- * Same as FirstWheelAdapter, but owned by ChangeBirthDialog. Rows use item_birth_year with the
+ * Same as StringWheelAdapter, but owned by ChangeBirthDialog. Rows use item_birth_year with the
  * text in tempValue.
  */
 class BirthWheelAdapter extends AbstractWheelAdapter {

@@ -32,7 +32,7 @@ public class BlindMsgSelectDialog extends Dialog implements View.OnClickListener
 	 * listeners when scrolling stops.
 	 */
 	String minValue,maxValue;
-	FirstWheelAdapter firstAdapter,secondAdapter;
+	StringWheelAdapter firstAdapter,secondAdapter;
 
 	private ArrayList<String> firstItems;
 	private ArrayList<String> secondItems;
@@ -64,7 +64,7 @@ public class BlindMsgSelectDialog extends Dialog implements View.OnClickListener
 	 * Matches by text, so duplicate labels would all be enlarged. Only views the adapter has
 	 * already created are touched.
 	 */
-	public void highlightSelected(String selectedText,FirstWheelAdapter adapter){
+	public void highlightSelected(String selectedText,StringWheelAdapter adapter){
 		ArrayList<View> view = adapter.getItemViews();
 		int childcount = view.size();
 		for (int i = 0; i < childcount; i++) {
@@ -196,8 +196,8 @@ public class BlindMsgSelectDialog extends Dialog implements View.OnClickListener
 		}
 		
 		// The adapters keep references to these lists, so they must be filled first.
-		firstAdapter = new FirstWheelAdapter(this, context, firstItems, firstIndex, selectedTextSize, normalTextSize);
-		secondAdapter = new FirstWheelAdapter(this, context, secondItems, secondIndex, selectedTextSize, normalTextSize);
+		firstAdapter = new StringWheelAdapter(this, context, firstItems, firstIndex, selectedTextSize, normalTextSize);
+		secondAdapter = new StringWheelAdapter(this, context, secondItems, secondIndex, selectedTextSize, normalTextSize);
 		firstWheel.setViewAdapter(firstAdapter);
 		secondWheel.setViewAdapter(secondAdapter);
 		

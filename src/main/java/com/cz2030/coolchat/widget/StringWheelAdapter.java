@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Wheel adapter over a referenced string list. Each row uses item_birth_year and writes its text
  * into tempValue.
  */
-class FirstWheelAdapter extends AbstractWheelAdapter {
+class StringWheelAdapter extends AbstractWheelAdapter {
 
 	final BlindMsgSelectDialog owner;
 	
@@ -34,7 +34,7 @@ class FirstWheelAdapter extends AbstractWheelAdapter {
 		return (new StringBuilder()).append(items.get(index)).toString();
 	}
 
-	protected FirstWheelAdapter(BlindMsgSelectDialog owner,Context context, ArrayList<String> items, int current,int selectedTextSize, int normalTextSize) {
+	protected StringWheelAdapter(BlindMsgSelectDialog owner,Context context, ArrayList<String> items, int current,int selectedTextSize, int normalTextSize) {
 		super(context, R.layout.item_birth_year, 0, current, selectedTextSize, normalTextSize);
 		this.owner = owner;
 		// The list is held, not copied, so later changes to it show on the wheel.
