@@ -19,9 +19,9 @@ import com.cz2030.coolchat.util.PreferenceUtil;
 
 public class PartnerInfoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener{
 
-	int minAgeValue, maxAgeValue, minHeightValue, degreeValue,
-			incomeValue, partnerIncomeValue, childrenValue, houseValue,
-			buyCarValue, smokeValue, drinkValue;
+	int haveChildren, reqHaveHouse, haveHouse, haveCar,
+			smoke, drink, houseHold, cookLevel,
+			lifeCustom, workCustom, appearance;
 	private String targetUserId;
 	PartnerInfo partnerInfo;
 
@@ -31,8 +31,8 @@ public class PartnerInfoActivity extends BaseActivity implements View.OnClickLis
 			partnerIncomeSpinner, childrenSpinner, partnerHouseSpinner,
 			carSpinner, smokeSpinner, drinkSpinner, homeWorkSpinner,
 			cookSpinner, lifeHabitSpinner, workRuleSpinner;
-	String selectedValue, selectedLabel;
-	int degreeIndex, incomeIndex, houseIndex, carIndex;
+	String minBirth, maxBirth;
+	int reqHeight, reqDegree, reqSalary, salary;
 
 	
 	private Handler detailHandler = new PartnerInfoHandler(this);

@@ -28,47 +28,47 @@ class PartnerInfoHandler extends Handler {
 					break;
 				}
 				Log.v("asdf", this.activity.partnerInfo.toString());
-				this.activity.selectedValue = this.activity.partnerInfo
+				this.activity.minBirth = this.activity.partnerInfo
 						.getObjReq_minBirth();
-				this.activity.selectedLabel = this.activity.partnerInfo
+				this.activity.maxBirth = this.activity.partnerInfo
 						.getObjReq_maxBirth();
-				this.activity.degreeIndex = this.activity.partnerInfo
+				this.activity.reqHeight = this.activity.partnerInfo
 						.getObjReq_height();
-				this.activity.incomeIndex = this.activity.partnerInfo
+				this.activity.reqDegree = this.activity.partnerInfo
 						.getObjReq_degree();
-				this.activity.houseIndex = this.activity.partnerInfo
+				this.activity.reqSalary = this.activity.partnerInfo
 						.getObjReq_salary();
-				this.activity.drinkValue = this.activity.partnerInfo
+				this.activity.appearance = this.activity.partnerInfo
 						.getAppearance();
-				this.activity.houseValue = this.activity.partnerInfo
+				this.activity.cookLevel = this.activity.partnerInfo
 						.getCookLevel();
-				this.activity.partnerIncomeValue = this.activity.partnerInfo
+				this.activity.drink = this.activity.partnerInfo
 						.getDrink();
-				this.activity.degreeValue = this.activity.partnerInfo
+				this.activity.haveCar = this.activity.partnerInfo
 						.getHaveCar();
-				this.activity.minHeightValue = this.activity.partnerInfo
+				this.activity.haveHouse = this.activity.partnerInfo
 						.getHaveHouse();
-				this.activity.maxAgeValue = this.activity.partnerInfo
+				this.activity.reqHaveHouse = this.activity.partnerInfo
 						.getObjReq_haveHouse();
-				this.activity.minAgeValue = this.activity.partnerInfo
+				this.activity.haveChildren = this.activity.partnerInfo
 						.getHaveChildren();
-				this.activity.childrenValue = this.activity.partnerInfo
+				this.activity.houseHold = this.activity.partnerInfo
 						.getHouseHold();
-				this.activity.buyCarValue = this.activity.partnerInfo
+				this.activity.lifeCustom = this.activity.partnerInfo
 						.getLifeCustom();
-				this.activity.incomeValue = this.activity.partnerInfo
+				this.activity.smoke = this.activity.partnerInfo
 						.getSmoke();
-				this.activity.smokeValue = this.activity.partnerInfo
+				this.activity.workCustom = this.activity.partnerInfo
 						.getWorkCustom();
-				this.activity.carIndex = this.activity.partnerInfo
+				this.activity.salary = this.activity.partnerInfo
 						.getSalary();
 				int currentYear = Calendar.getInstance().get(1);
 
 				// ages are derived from the birth years in the first four characters
 				try {
-					int minBirthYear = Integer.valueOf(this.activity.selectedValue
+					int minBirthYear = Integer.valueOf(this.activity.minBirth
 							.substring(0, 4));
-					int maxBirthYear = Integer.valueOf(this.activity.selectedLabel
+					int maxBirthYear = Integer.valueOf(this.activity.maxBirth
 							.substring(0, 4));
 					this.activity.minAgeEdit
 							.setText(currentYear - minBirthYear + "");
@@ -83,36 +83,36 @@ class PartnerInfoHandler extends Handler {
 
 
 				this.activity.minHeightEdit
-						.setText(this.activity.degreeIndex
+						.setText(this.activity.reqHeight
 								+ "");
 				this.activity.maritalSpinner
-						.setSelection(this.activity.drinkValue);
+						.setSelection(this.activity.appearance);
 				this.activity.degreeSpinner
-						.setSelection(this.activity.incomeIndex);
+						.setSelection(this.activity.reqDegree);
 				this.activity.incomeSpinner
-						.setSelection(this.activity.houseIndex);
+						.setSelection(this.activity.reqSalary);
 				this.activity.houseSpinner
-						.setSelection(this.activity.maxAgeValue);
+						.setSelection(this.activity.reqHaveHouse);
 				this.activity.partnerIncomeSpinner
-						.setSelection(this.activity.carIndex);
+						.setSelection(this.activity.salary);
 				this.activity.childrenSpinner
-						.setSelection(this.activity.minAgeValue);
+						.setSelection(this.activity.haveChildren);
 				this.activity.partnerHouseSpinner
-						.setSelection(this.activity.minHeightValue);
+						.setSelection(this.activity.haveHouse);
 				this.activity.carSpinner
-						.setSelection(this.activity.degreeValue);
+						.setSelection(this.activity.haveCar);
 				this.activity.smokeSpinner
-						.setSelection(this.activity.incomeValue);
+						.setSelection(this.activity.smoke);
 				this.activity.drinkSpinner
-						.setSelection(this.activity.partnerIncomeValue);
+						.setSelection(this.activity.drink);
 				this.activity.homeWorkSpinner
-						.setSelection(this.activity.childrenValue);
+						.setSelection(this.activity.houseHold);
 				this.activity.cookSpinner
-						.setSelection(this.activity.houseValue);
+						.setSelection(this.activity.cookLevel);
 				this.activity.lifeHabitSpinner
-						.setSelection(this.activity.buyCarValue);
+						.setSelection(this.activity.lifeCustom);
 				this.activity.workRuleSpinner
-						.setSelection(this.activity.smokeValue);
+						.setSelection(this.activity.workCustom);
 			default :
 		}
 	}
