@@ -1,6 +1,7 @@
 package com.cz2030.coolchat.home.contactlist.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.contactlist.adapter.GroupListAdapter;
@@ -48,7 +49,7 @@ class AllGroupsLoadTask extends AsyncTask {
      */
     protected void handleJoinedGroups(List<EMGroup> emGroups) {
         super.onPostExecute(emGroups);
-        this.allGroupsActivity.progressBar.setVisibility(4);
+        this.allGroupsActivity.progressBar.setVisibility(View.INVISIBLE);
         if (emGroups != null && emGroups.size() > 0) {
             this.allGroupsActivity.myGroups = new ArrayList();
             this.allGroupsActivity.joinableGroups = new ArrayList();

@@ -14,8 +14,8 @@ class ContactSearchClearListener implements View.OnClickListener {
         // Clearing the text also fires the text watcher. The calls below set the same view state
         // directly.
         this.contactSearch.searchContent.getText().clear();
-        this.contactSearch.clearButton.setVisibility(4);
-        this.contactSearch.searchList.setVisibility(8);
-        this.contactSearch.searchTip.setVisibility(0);
+        this.contactSearch.clearButton.setVisibility(View.INVISIBLE);
+        this.contactSearch.searchList.setVisibility(View.GONE);
+        this.contactSearch.searchTip.setVisibility(View.VISIBLE);
     }
 }

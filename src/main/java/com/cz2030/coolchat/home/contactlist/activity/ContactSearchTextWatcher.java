@@ -2,6 +2,7 @@ package com.cz2030.coolchat.home.contactlist.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class ContactSearchTextWatcher implements TextWatcher {
     final ContactSearch contactSearch;
@@ -21,13 +22,13 @@ class ContactSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
-            this.contactSearch.clearButton.setVisibility(0);
-            this.contactSearch.searchTip.setVisibility(8);
-            this.contactSearch.searchList.setVisibility(0);
+            this.contactSearch.clearButton.setVisibility(View.VISIBLE);
+            this.contactSearch.searchTip.setVisibility(View.GONE);
+            this.contactSearch.searchList.setVisibility(View.VISIBLE);
         } else {
-            this.contactSearch.clearButton.setVisibility(4);
-            this.contactSearch.searchTip.setVisibility(0);
-            this.contactSearch.searchList.setVisibility(8);
+            this.contactSearch.clearButton.setVisibility(View.INVISIBLE);
+            this.contactSearch.searchTip.setVisibility(View.VISIBLE);
+            this.contactSearch.searchList.setVisibility(View.GONE);
         }
         this.contactSearch.friendAdapter.getFilter().filter(s);
     }

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.contactlist.activity;
 
+import android.view.View;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.util.ToastUtil;
 
@@ -17,8 +18,8 @@ class PublicGroupLoadFailure implements Runnable {
     @Override
     public void run() {
         this.loader.publicGroupActivity.isLoading = false;
-        this.loader.publicGroupActivity.progressBar.setVisibility(4);
-        this.loader.publicGroupActivity.footerLoadingLayout.setVisibility(8);
+        this.loader.publicGroupActivity.progressBar.setVisibility(View.INVISIBLE);
+        this.loader.publicGroupActivity.footerLoadingLayout.setVisibility(View.GONE);
         ToastUtil.showToastById(this.loader.publicGroupActivity, R.string.load_fail);
     }
 }

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.contactlist.activity;
 
+import android.view.View;
 import com.cz2030.coolchat.util.ToastUtil;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -17,9 +18,9 @@ class PublicGroupSearchFailure implements Runnable {
      */
     @Override
     public void run() {
-        this.searchTask.searchActivity.progressBar.setVisibility(4);
+        this.searchTask.searchActivity.progressBar.setVisibility(View.INVISIBLE);
         PublicGroupsSeachActivity.currentGroup = null;
-        this.searchTask.searchActivity.searchResultLayout.setVisibility(8);
+        this.searchTask.searchActivity.searchResultLayout.setVisibility(View.GONE);
         // Error codes 600, 601, 604 and 605 each get their own message. Any other code gets a
         // generic retry message.
         switch (this.error.getErrorCode()) {

@@ -1,5 +1,7 @@
 package com.cz2030.coolchat.home.contactlist.activity;
 
+import android.view.View;
+
 class PublicGroupSearchSuccess implements Runnable {
     final PublicGroupSearchTask searchTask;
 
@@ -12,8 +14,8 @@ class PublicGroupSearchSuccess implements Runnable {
      */
     @Override
     public void run() {
-        this.searchTask.searchActivity.progressBar.setVisibility(4);
-        this.searchTask.searchActivity.searchResultLayout.setVisibility(0);
+        this.searchTask.searchActivity.progressBar.setVisibility(View.INVISIBLE);
+        this.searchTask.searchActivity.searchResultLayout.setVisibility(View.VISIBLE);
         this.searchTask.searchActivity.nameText.setText(PublicGroupsSeachActivity.currentGroup.getGroupName());
     }
 }

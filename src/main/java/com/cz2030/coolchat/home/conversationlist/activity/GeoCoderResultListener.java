@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.conversationlist.activity;
 
+import android.view.View;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -42,7 +43,7 @@ class GeoCoderResultListener implements OnGetGeoCoderResultListener {
             activity.listView.setSelection(0);
             activity.baiduMap.clear();
             // 8 is View.GONE.
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.updateMarkerImage(activity.markerImage);
             // Setting lastLatLng and address here lets the user send without tapping a POI.
             activity.lastLatLng = result.getLocation();

@@ -29,14 +29,14 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.adapter.inputMethodManager.toggleSoftInput(0, 2);
-        this.adapter.activity.findViewById(R.id.ll_about_comment).setVisibility(0);
+        this.adapter.activity.findViewById(R.id.ll_about_comment).setVisibility(View.VISIBLE);
         this.input.setText("");
         this.input.setHint(R.string.tv_hint);
         this.input.setFocusable(true);
         this.input.setFocusableInTouchMode(true);
         this.input.requestFocus();
         if (this.layout.getVisibility() == 0) {
-            this.layout.setVisibility(8);
+            this.layout.setVisibility(View.GONE);
             this.emojiIcon.setImageResource(R.drawable.chatting_biaoqing_btn_normal);
         }
         this.adapter.activity.findViewById(R.id.rl_publish_comment).setOnClickListener(new PublishCommentListener(this, this.input, this.model, this.holder));

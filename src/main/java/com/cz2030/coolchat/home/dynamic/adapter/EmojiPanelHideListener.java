@@ -21,7 +21,7 @@ class EmojiPanelHideListener
     @Override
     public void onClick(View view) {
         if (this.layout.getVisibility() == 0) {
-            this.layout.setVisibility(8);
+            this.layout.setVisibility(View.GONE);
             this.icon.setImageResource(R.drawable.chatting_biaoqing_btn_normal);
         }
     }

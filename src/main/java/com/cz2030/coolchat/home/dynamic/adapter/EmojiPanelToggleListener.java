@@ -29,7 +29,7 @@ class EmojiPanelToggleListener
     @Override
     public void onClick(View view) {
         if (this.layout.getVisibility() == 8) {
-            this.layout.setVisibility(0);
+            this.layout.setVisibility(View.VISIBLE);
             this.icon.setImageResource(R.drawable.chatting_biaoqing_btn_enable);
             ViewPager pager = (ViewPager) this.adapter.activity.findViewById(R.id.emoji_viewpager);
             this.adapter.imageNames = this.adapter.createPlaceholderList(120);
@@ -66,7 +66,7 @@ class EmojiPanelToggleListener
             pager.setAdapter(new ExpressionPagerAdapter(arrayList));
             return;
         }
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         this.icon.setImageResource(R.drawable.chatting_biaoqing_btn_normal);
         this.adapter.inputMethodManager.toggleSoftInput(0, 2);
     }

@@ -43,7 +43,7 @@ implements View.OnClickListener {
         }
         if (this.holder.likeText.getText().toString().equals(this.adapter.activity.getString(R.string.tv_like))) {
             this.holder.likeText.setText(R.string.liked);
-            this.holder.likeLayout.setVisibility(0);
+            this.holder.likeLayout.setVisibility(View.VISIBLE);
             this.layoutParams.topMargin = 0;
             if (this.likers.length == 0) {
                 this.holder.likesText.setText(this.adapter.highlightPrefix(this.adapter.userName.length(), String.valueOf(this.adapter.userName) + this.userName));
@@ -76,7 +76,7 @@ implements View.OnClickListener {
         } else if (this.holder.likeText.getText().toString().equals(this.adapter.activity.getString(R.string.liked))) {
             this.holder.likeText.setText(R.string.tv_like);
             if (this.likers.length == 0) {
-                this.holder.likeLayout.setVisibility(8);
+                this.holder.likeLayout.setVisibility(View.GONE);
                 this.layoutParams.topMargin = 15;
             }
             if (this.likers.length == 1) {
@@ -84,7 +84,7 @@ implements View.OnClickListener {
                 if (!(String.valueOf(this.likers[0]) + this.userName).equals(currentText)) {
                     this.holder.likesText.setText(this.adapter.highlightPrefix(this.adapter.trimLastChar(joinedLikers).length(), String.valueOf(this.adapter.trimLastChar(joinedLikers)) + this.userName));
                 } else {
-                    this.holder.likeLayout.setVisibility(8);
+                    this.holder.likeLayout.setVisibility(View.GONE);
                     this.layoutParams.topMargin = 15;
                 }
             } else if (this.likers.length == 2) {

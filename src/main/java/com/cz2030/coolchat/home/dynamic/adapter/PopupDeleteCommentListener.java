@@ -29,7 +29,7 @@ implements View.OnClickListener {
         new GetRequest(url, new Handler());
         this.holder.commentsLayout.removeView(this.itemView);
         if (this.holder.commentsLayout.getChildCount() < 10) {
-            this.holder.moreCommentsLayout.setVisibility(8);
+            this.holder.moreCommentsLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -32,7 +32,7 @@ implements View.OnClickListener {
             return;
         }
         this.input.setText("");
-        this.owner.adapter.activity.findViewById(R.id.ll_about_comment).setVisibility(8);
+        this.owner.adapter.activity.findViewById(R.id.ll_about_comment).setVisibility(View.GONE);
         this.owner.adapter.inputMethodManager.hideSoftInputFromWindow(this.input.getWindowToken(), 0);
         String url = "http://api-v2.chatservice.example/Actv/CommentOnActv?token=" + this.owner.adapter.token;
         RequestParams requestParams = new RequestParams();

@@ -49,7 +49,7 @@ extends Handler {
             linearLayout.setOnClickListener(new CommentItemClickListener(this, commentId, this.holder, itemView));
             linearLayout.setOnLongClickListener(new CommentLongClickListener(this.owner.owner.adapter, this.content));
             if (this.holder.commentsLayout.getChildCount() >= 10) {
-                this.holder.moreCommentsLayout.setVisibility(0);
+                this.holder.moreCommentsLayout.setVisibility(View.VISIBLE);
                 return;
             }
         } else {

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.nearby.activity;
 
+import android.view.View;
 import com.cz2030.coolchat.widget.OnRefreshListener;
 
 class NearPersonRefreshListener implements OnRefreshListener {
@@ -13,7 +14,7 @@ class NearPersonRefreshListener implements OnRefreshListener {
 	public void onRefresh() {
 		this.activity.pageNo = 1;
 		this.activity.isLoading = true;
-		this.activity.progressBar.setVisibility(0);
+		this.activity.progressBar.setVisibility(View.VISIBLE);
 		this.activity.listView.resetHeader();
 		this.activity.startLocation();
 	}

@@ -2,6 +2,7 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
@@ -29,7 +30,7 @@ class VipMenuHandler extends Handler {
             case 0:
                 // 4 is View.INVISIBLE. The bar is hidden on every what 0 outcome, including
                 // unrecognised arg1 values.
-                this.fragment.progressBar.setVisibility(4);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
                 switch (paramMessage.arg1) {
                     default:
                         return;
@@ -45,7 +46,7 @@ class VipMenuHandler extends Handler {
                 this.fragment.listView.setAdapter(this.fragment.menuAdapter);
                 return;
             case -1:
-                this.fragment.progressBar.setVisibility(4);
+                this.fragment.progressBar.setVisibility(View.INVISIBLE);
                 ToastUtil.showToastById(this.fragment.getActivity(), R.string.get_info_failed);
         }
     }
