@@ -1,5 +1,7 @@
 package com.cz2030.coolchat.home.contactlist.activity;
 
+import android.app.Activity;
+
 class CreateGroupSuccessRunnable implements Runnable {
     final CreateGroupRunnable runnable;
 
@@ -13,7 +15,7 @@ class CreateGroupSuccessRunnable implements Runnable {
     @Override
     public void run() {
         this.runnable.createGroupActivity.loadingDialog.dismiss();
-        this.runnable.createGroupActivity.setResult(-1);
+        this.runnable.createGroupActivity.setResult(Activity.RESULT_OK);
         this.runnable.createGroupActivity.finish();
     }
 }

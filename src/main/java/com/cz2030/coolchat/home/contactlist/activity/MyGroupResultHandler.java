@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.contactlist.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,7 @@ class MyGroupResultHandler extends Handler {
                     Intent intent = new Intent();
                     intent.putExtra("GroupId", this.myGroup.groupId);
                     intent.putExtra("GroupName", this.myGroup.groupName);
-                    this.myGroup.setResult(-1, intent);
+                    this.myGroup.setResult(Activity.RESULT_OK, intent);
                     this.myGroup.finish();
                     return;
                 }

@@ -22,7 +22,7 @@ class FileFailTask implements Runnable {
 	}
 	String failedText = this.parent.activity.getResources().getString(R.string.Failed_to_download_file);
 	// 0 is Toast.LENGTH_SHORT. The SDK message is appended to the failure text.
-	Toast.makeText(this.parent.activity, String.valueOf(failedText) + this.message, 0).show();
+	Toast.makeText(this.parent.activity, String.valueOf(failedText) + this.message, Toast.LENGTH_SHORT).show();
 	this.parent.activity.finish();
     }
 }

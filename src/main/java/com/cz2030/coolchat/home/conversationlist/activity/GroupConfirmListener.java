@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.conversationlist.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ class GroupConfirmListener implements android.view.View.OnClickListener {
         // These key spellings must match exactly what the caller reads.
         intent.putExtra("groudId", groupId);
         // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

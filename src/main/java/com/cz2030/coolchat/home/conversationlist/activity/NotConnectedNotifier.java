@@ -17,6 +17,6 @@ class NotConnectedNotifier implements Runnable {
 
     public void run() {
         String str = this.holder.activity.getResources().getString(R.string.Is_not_yet_connected_to_the_server);
-        Toast.makeText(this.holder.activity, str, 0).show();
+        Toast.makeText(this.holder.activity, str, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.conversationlist.activity;
 
+import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
@@ -37,7 +38,7 @@ class RecorderMediaScanListener implements MediaScannerConnection.MediaScannerCo
 			activity.finish();
 		} else {
 			// -1 is RESULT_OK. The scanned content uri goes back to the caller in the "uri" extra.
-			activity.setResult(-1, activity.getIntent().putExtra("uri", uri));
+			activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("uri", uri));
 			activity.finish();
 		}
 	}

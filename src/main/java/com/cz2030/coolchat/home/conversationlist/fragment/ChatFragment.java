@@ -797,7 +797,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
     protected void startVoiceCall() {
         // Calls start only while connected to the server. Otherwise a toast is shown.
         if (!EMClient.getInstance().isConnected())
-            Toast.makeText(getActivity(), R.string.not_connect_to_server, 0)
+            Toast.makeText(getActivity(), R.string.not_connect_to_server, Toast.LENGTH_SHORT)
                     .show();
         else {
             Intent intent = new Intent(getActivity(), VoiceCallActivity.class);
@@ -907,7 +907,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                     if (locationAddress != null && !locationAddress.equals("")) {
                         sendLocationMessage(latitude, longitude, locationAddress);
                     } else {
-                        Toast.makeText(getActivity(), R.string.unable_to_get_loaction, 0).show();
+                        Toast.makeText(getActivity(), R.string.unable_to_get_loaction, Toast.LENGTH_SHORT).show();
                     }
 
                     break;

@@ -1,6 +1,7 @@
 package com.cz2030.coolchat.home.dynamic.adapter;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.inputMethodManager.toggleSoftInput(0, 2);
+        this.adapter.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         this.adapter.activity.findViewById(R.id.ll_about_comment).setVisibility(View.VISIBLE);
         this.input.setText("");
         this.input.setHint(R.string.tv_hint);

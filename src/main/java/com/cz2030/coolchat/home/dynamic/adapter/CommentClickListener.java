@@ -2,6 +2,7 @@ package com.cz2030.coolchat.home.dynamic.adapter;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -50,7 +51,7 @@ class CommentClickListener implements View.OnClickListener {
                     commentId, holder, itemView));
         } else { // 回复别人
             // 显示评论输入框
-            adapter.inputMethodManager.toggleSoftInput(0, 2);
+            adapter.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             final LinearLayoutPreIme replyLayout = (LinearLayoutPreIme) adapter.activity
                     .findViewById(R.id.ll_about_comment);
             replyLayout.setVisibility(View.VISIBLE);

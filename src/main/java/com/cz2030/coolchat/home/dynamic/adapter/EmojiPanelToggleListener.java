@@ -2,6 +2,7 @@ package com.cz2030.coolchat.home.dynamic.adapter;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,6 +69,6 @@ class EmojiPanelToggleListener
         }
         this.layout.setVisibility(View.GONE);
         this.icon.setImageResource(R.drawable.chatting_biaoqing_btn_normal);
-        this.adapter.inputMethodManager.toggleSoftInput(0, 2);
+        this.adapter.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -3,6 +3,7 @@ package com.cz2030.coolchat.home.dynamic.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ class ReplyResultHandler2 extends Handler {
                             R.layout.dynamic_comment_listitem, null);
                     LinearLayout llDynamicadd = (LinearLayout) view.findViewById(R.id.ll_dynamicadd);
                     TextView nickNameComment = (TextView) view.findViewById(R.id.comment_name_content);
-                    nickNameComment.setAutoLinkMask(0x01);
+                    nickNameComment.setAutoLinkMask(Linkify.WEB_URLS);
 
                     String replyStr = parent.parent.adapter.userName +
                             parent.parent.adapter.activity.getString(R.string.tv_reply) + nickName + ":";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ extends Handler {
             View itemView = this.owner.owner.adapter.inflater.inflate(R.layout.dynamic_comment_listitem, null);
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_dynamicadd);
             TextView textView = (TextView) itemView.findViewById(R.id.comment_name_content);
-            textView.setAutoLinkMask(1);
+            textView.setAutoLinkMask(Linkify.WEB_URLS);
             SpannableStringBuilder spannableStringBuilder = this.owner.owner.adapter.highlightPrefix(this.owner.owner.adapter.userName.length(), String.valueOf(this.owner.owner.adapter.userName) + ":" + this.content);
             textView.setText(al.toSpannable((Context) this.owner.owner.adapter.activity, (CharSequence) spannableStringBuilder), TextView.BufferType.SPANNABLE);
             this.holder.commentsLayout.addView(itemView);

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.nearby.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +68,7 @@ class EditInfoHandler extends Handler {
 				Intent data = new Intent();
 				data.putExtra("Info", activity.info);
 				// -1 is Activity.RESULT_OK. The caller gets the new info under the "Info" extra.
-				activity.setResult(-1, data);
+				activity.setResult(Activity.RESULT_OK, data);
 				activity.finish();
 			} else {
 				ToastUtil.showToastFromMessage(activity, msg);

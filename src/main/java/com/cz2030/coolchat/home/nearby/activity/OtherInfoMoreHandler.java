@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.nearby.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ class OtherInfoMoreHandler extends Handler {
 					AppApplication.getInstance().deleteFriend(this.activity.friendId);
 					ContactListFragment.firstLoad = true;
 					Intent intent = new Intent();
-					this.activity.setResult(-1, intent);
+					this.activity.setResult(Activity.RESULT_OK, intent);
 					this.activity.finish();
 				}
 			default :

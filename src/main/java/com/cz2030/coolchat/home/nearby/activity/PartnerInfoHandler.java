@@ -62,7 +62,7 @@ class PartnerInfoHandler extends Handler {
 						.getWorkCustom();
 				this.activity.salary = this.activity.partnerInfo
 						.getSalary();
-				int currentYear = Calendar.getInstance().get(1);
+				int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
 				// ages are derived from the birth years in the first four characters
 				try {

@@ -1,5 +1,6 @@
 package com.cz2030.coolchat.home.nearby.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
 				1, 10);
 		Intent intent = new Intent();
 		intent.putExtra("StringEntity", searchJson);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 
