@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.cz2030.coolchat.common.CurrentActivityHolder;
 import com.cz2030.coolchat.model.DemoModel;
+import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.CallReceiver;
 import com.cz2030.coolchat.util.Logger;
 import com.hyphenate.EMCallBack;
@@ -316,18 +317,18 @@ public class ChatSdkHelper {
     protected void handleConflict() {
         // The reason is recorded after logout has started and before any dialog can read it.
         logout(false, new ForceLogoutCallback(this));
-        com.cz2030.coolchat.util.ImageUrlUtil.setLogoutReason("conflict");
+        com.cz2030.coolchat.util.ImageUrlUtil.setLogoutReason(PreferenceModel.ACCOUNT_CONFLICT);
         if (!com.cz2030.coolchat.util.ImageUrlUtil.isAppForeground(context)) {
-            com.cz2030.coolchat.util.ImageUrlUtil.showLogoutDialog(CurrentActivityHolder.getInstance().getCurrentActivity(), "conflict");
+            com.cz2030.coolchat.util.ImageUrlUtil.showLogoutDialog(CurrentActivityHolder.getInstance().getCurrentActivity(), PreferenceModel.ACCOUNT_CONFLICT);
         }
     }
 
     // 帐号被移除
     protected void handleAccountRemoved() {
         logout(false, new ForceLogoutCallback(this));
-        com.cz2030.coolchat.util.ImageUrlUtil.setLogoutReason("account_removed");
+        com.cz2030.coolchat.util.ImageUrlUtil.setLogoutReason(PreferenceModel.ACCOUNT_REMOVED);
         if (!com.cz2030.coolchat.util.ImageUrlUtil.isAppForeground(context)) {
-            com.cz2030.coolchat.util.ImageUrlUtil.showLogoutDialog(CurrentActivityHolder.getInstance().getCurrentActivity(), "account_removed");
+            com.cz2030.coolchat.util.ImageUrlUtil.showLogoutDialog(CurrentActivityHolder.getInstance().getCurrentActivity(), PreferenceModel.ACCOUNT_REMOVED);
         }
 
     }

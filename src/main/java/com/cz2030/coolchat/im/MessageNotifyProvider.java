@@ -6,6 +6,7 @@ import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.conversationlist.activity.ChatActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.VideoCallActivity;
 import com.cz2030.coolchat.home.conversationlist.activity.VoiceCallActivity;
+import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.model.UserDetailModel;
 import com.cz2030.coolchat.util.MessageFactory;
 import com.hyphenate.chat.EMMessage;
@@ -108,13 +109,13 @@ class MessageNotifyProvider implements NotificationProvider {
         // no chatType extra.
         ChatType chatType = message.getChatType();
         if (chatType == ChatType.Chat) { // single chat message
-            intent.putExtra("userId", message.getFrom());
-            intent.putExtra("chatType", 1);
+            intent.putExtra(PreferenceModel.EXTRA_USER_ID, message.getFrom());
+            intent.putExtra(PreferenceModel.EXTRA_CHAT_TYPE, PreferenceModel.CHATTYPE_SINGLE);
         } else { // group chat message
             // message.getTo() is the group id
-            intent.putExtra("userId", message.getTo());
+            intent.putExtra(PreferenceModel.EXTRA_USER_ID, message.getTo());
             if (chatType == ChatType.GroupChat) {
-                intent.putExtra("chatType", 2);
+                intent.putExtra(PreferenceModel.EXTRA_CHAT_TYPE, PreferenceModel.CHATTYPE_GROUP);
             }
 
         }

@@ -1,6 +1,7 @@
 package com.cz2030.coolchat.util;
 
 import android.app.Activity;
+import com.cz2030.coolchat.model.PreferenceModel;
 
 import com.cz2030.coolchat.widget.NiftyDialogBuilder;
 
@@ -19,11 +20,11 @@ class ForcedLogoutTask implements Runnable {
     @Override
     public void run() {
         String showMessage = "通讯异常";
-        // Comparing from the literal side keeps a null type safe. Any other value falls back to
+        // Comparing from the constant side keeps a null type safe. Any other value falls back to
         // the generic message.
-        if ("conflict".equals(type)) {
+        if (PreferenceModel.ACCOUNT_CONFLICT.equals(type)) {
             showMessage = "同一帐号已在其他设备登录";
-        } else if ("account_removed".equals(type)) {
+        } else if (PreferenceModel.ACCOUNT_REMOVED.equals(type)) {
             showMessage = "您的账号已被移除";
         }
         final NiftyDialogBuilder builder = NiftyDialogBuilder.getInstance(activity);

@@ -11,6 +11,7 @@ import com.cz2030.coolchat.AppApplication;
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.common.BaseActivity;
 import com.cz2030.coolchat.model.FriendModel;
+import com.cz2030.coolchat.model.PreferenceModel;
 import com.cz2030.coolchat.util.ImageUrlUtil;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
@@ -69,7 +70,7 @@ public class GroupPickContactsActivity extends BaseActivity implements
 		}
 		//剔除新朋友和群聊条目
 		for(FriendModel each:friendList){
-			if(each.getUserId().equals("item_new_friends")||each.getUserId().equals("item_groups")){
+			if(each.getUserId().equals(PreferenceModel.NEW_FRIENDS_USERNAME)||each.getUserId().equals(PreferenceModel.GROUP_USERNAME)){
 				continue;
 			}
 			temps.add(each);

@@ -111,8 +111,8 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 			allFriends.add(map.get(iterator.next().toString()));
 		}
 		for (FriendModel friend : allFriends) {
-			if (!friend.getUserId().equals("item_new_friends")
-					& !friend.getUserId().equals("item_groups")) {
+			if (!friend.getUserId().equals(PreferenceModel.NEW_FRIENDS_USERNAME)
+					& !friend.getUserId().equals(PreferenceModel.GROUP_USERNAME)) {
 				friendList.add(friend);
 			}
 		}

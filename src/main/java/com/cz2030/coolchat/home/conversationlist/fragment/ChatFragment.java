@@ -145,7 +145,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 会话类型:1为单聊,2为群聊
      */
-    public int conversationType = 1;
+    public int conversationType = PreferenceModel.CHATTYPE_SINGLE;
     EMMessageListener messageListener = new ChatMessageListener(this);
     /**
      * 网络请求控制类,收藏使用
@@ -260,7 +260,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initChatView() {
         // 判断单聊还是群聊
-        if (chatMode == 1) { // 单聊
+        if (chatMode == PreferenceModel.CHATTYPE_SINGLE) { // 单聊
             // 根据targetid获得friendmodel
             FriendModel friendModel = AppApplication.getInstance().getFriend(chatTargetId.toUpperCase());
             if (friendModel != null && friendModel.getUserName() != null) {
@@ -278,7 +278,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 titleView.setText(chatTargetId);
             }
-        } else if (chatMode == 2) {
+        } else if (chatMode == PreferenceModel.CHATTYPE_GROUP) {
             topGroupView.setVisibility(View.VISIBLE);
             EMGroup group = EMClient.getInstance().groupManager()
                     .getGroup(chatTargetId);
@@ -425,7 +425,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         if (chatListener != null) {
             chatListener.onSetMessageAttributes(message);
         }
-        if (chatMode == 2) {
+        if (chatMode == PreferenceModel.CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
         message.setAttribute("NickName", nickName);
@@ -491,7 +491,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         // chatMode is copied once from the value onCreate stored in conversationType. Changing
         // conversationType after this does not change chatMode.
         chatMode = conversationType;
-        if (chatMode == 1) {
+        if (chatMode == PreferenceModel.CHATTYPE_SINGLE) {
             attachIconIds = new int[]{R.drawable.chat_item_picture,
                     R.drawable.chat_item_photo, R.drawable.chat_item_location,
                     R.drawable.chat_item_replay, R.drawable.chat_item_file,
@@ -602,7 +602,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
         messageList = (EaseChatMessageList) rootView.findViewById(R.id.message_list);
         // Sender nicknames are shown for every mode other than 1.
-        if (chatMode != 1) {
+        if (chatMode != PreferenceModel.CHATTYPE_SINGLE) {
             messageList.setShowUserNick(true);
         }
 
@@ -1011,13 +1011,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 			targetNickName = userModel.getNickName();
 			toUserPhoto = userModel.getPhoto();
 			if (userModel.isGroup()) { // 判断是否为群聊
-				conversationType = 2;
+				conversationType = PreferenceModel.CHATTYPE_GROUP;
 			} else {
-				conversationType = 1;
+				conversationType = PreferenceModel.CHATTYPE_SINGLE;
 			}
 		} else {
 			chatTargetId = getActivity().getIntent().getStringExtra("groupId");
-			conversationType = 2;
+			conversationType = PreferenceModel.CHATTYPE_GROUP;
 		}
 
 	}
