@@ -360,7 +360,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      */
     protected void sendLocationMessage(double latitude, double longitude,
                                        String locationAddress) {
-        sendMessage2(EMMessage.createLocationSendMessage(latitude, longitude,
+        sendMessage(EMMessage.createLocationSendMessage(latitude, longitude,
                 locationAddress, chatTargetId));
     }
 
@@ -418,7 +418,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * under those keys. Messages keep the SDK's default chat type unless chatMode is 2. A null
      * message is dropped silently.
      */
-    protected void sendMessage2(EMMessage message) {
+    protected void sendMessage(EMMessage message) {
         if (message == null) {
             return;
         }
@@ -448,7 +448,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * @param content
      */
     protected void sendTextMessage(String content) {
-        sendMessage2(EMMessage.createTxtSendMessage(content, chatTargetId));
+        sendMessage(EMMessage.createTxtSendMessage(content, chatTargetId));
     }
 
     /**
@@ -458,7 +458,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * @param length
      */
     protected void sendVoiceMessage(String filePath, int length) {
-        sendMessage2(EMMessage.createVoiceSendMessage(filePath, length,
+        sendMessage(EMMessage.createVoiceSendMessage(filePath, length,
                 chatTargetId));
     }
 
@@ -469,7 +469,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * @param emojiconIdentityCode
      */
     protected void sendExpressionMessage(String message, String emojiconIdentityCode) {
-        sendMessage2(MessageFactory.createExpressionMessage(chatTargetId, message, emojiconIdentityCode));
+        sendMessage(MessageFactory.createExpressionMessage(chatTargetId, message, emojiconIdentityCode));
     }
 
     /**
@@ -481,7 +481,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      */
     protected void sendVideoMessage(String videoPath, String thumbPath,
                                     int videoLength) {
-        sendMessage2(EMMessage.createVideoSendMessage(videoPath, thumbPath,
+        sendMessage(EMMessage.createVideoSendMessage(videoPath, thumbPath,
                 videoLength, chatTargetId));
     }
 
@@ -560,7 +560,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      */
     public void resendMessage(EMMessage message) {
         // Resetting the status to CREATE lets the SDK send the same message again. This skips
-        // sendMessage2, so the attributes stored on the message are kept as they were.
+        // sendMessage, so the attributes stored on the message are kept as they were.
         message.setStatus(EMMessage.Status.CREATE);
         EMClient.getInstance().chatManager().sendMessage(message);
         messageList.refresh();
@@ -572,7 +572,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * @param filePath
      */
     protected void sendImageMessage(String filePath) {
-        sendMessage2(EMMessage.createImageSendMessage(filePath, false, chatTargetId));
+        sendMessage(EMMessage.createImageSendMessage(filePath, false, chatTargetId));
     }
 
     protected void initViews() {
@@ -632,7 +632,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * @param filePath
      */
     protected void sendFileMessage(String filePath) {
-        sendMessage2(EMMessage.createFileSendMessage(filePath, chatTargetId));
+        sendMessage(EMMessage.createFileSendMessage(filePath, chatTargetId));
     }
 
     /**
