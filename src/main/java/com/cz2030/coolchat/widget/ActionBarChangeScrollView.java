@@ -27,22 +27,22 @@ public class ActionBarChangeScrollView extends ScrollView {
     }
 
     /**
-     * Blends two packed ARGB colors channel by channel; f 0 gives obj and f 1 gives obj1. Each
-     * cast truncates toward zero, so at f 0.5 from 0 to rgb(18, 179, 239) the result has alpha
-     * 127, red 9, green 89 and blue 119.
+     * Blends two packed ARGB colors channel by channel; fraction 0 gives startValue and fraction 1
+     * gives endValue. Each cast truncates toward zero, so at fraction 0.5 from 0 to rgb(18, 179, 239)
+     * the result has alpha 127, red 9, green 89 and blue 119.
      */
-    public static Object blendColor(float f, Object obj, Object obj1) {
-        int i = ((Integer) obj).intValue();
-        int k = i >> 24 & 0xff;
-        int l = i >> 16 & 0xff;
-        int i1 = i >> 8 & 0xff;
-        int j1 = i & 0xff;
-        int k1 = ((Integer) obj1).intValue();
-        int l1 = k1 >> 24 & 0xff;
-        int i2 = k1 >> 16 & 0xff;
-        int j2 = k1 >> 8 & 0xff;
-        int k2 = k1 & 0xff;
-        return Integer.valueOf(j1 + (int) (f * (float) (k2 - j1)) | k + (int) (f * (float) (l1 - k)) << 24 | l + (int) (f * (float) (i2 - l)) << 16 | i1 + (int) (f * (float) (j2 - i1)) << 8);
+    public static Object blendColor(float fraction, Object startValue, Object endValue) {
+        int start = ((Integer) startValue).intValue();
+        int startA = start >> 24 & 0xff;
+        int startR = start >> 16 & 0xff;
+        int startG = start >> 8 & 0xff;
+        int startB = start & 0xff;
+        int end = ((Integer) endValue).intValue();
+        int endA = end >> 24 & 0xff;
+        int endR = end >> 16 & 0xff;
+        int endG = end >> 8 & 0xff;
+        int endB = end & 0xff;
+        return Integer.valueOf(startB + (int) (fraction * (float) (endB - startB)) | startA + (int) (fraction * (float) (endA - startA)) << 24 | startR + (int) (fraction * (float) (endR - startR)) << 16 | startG + (int) (fraction * (float) (endG - startG)) << 8);
     }
 
     @Override
