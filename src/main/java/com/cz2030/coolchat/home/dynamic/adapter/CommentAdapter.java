@@ -131,7 +131,7 @@ public class CommentAdapter extends BaseAdapter {
 		String timeText = comment.getAddTimeEx().substring(2, comment.getAddTimeEx().lastIndexOf(":"));
 		holder.timeView.setText(timeText);
 		holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, comment));
-		holder.layout.setOnLongClickListener(new CommentLongClickListener2(this, comment));
+		holder.layout.setOnLongClickListener(new MoreCommentsLongClickListener(this, comment));
 		holder.layout.setOnClickListener(new CommentReplyClickListener(this, comment, mLayout, inputBox, position));
 		Drawable drawable = context.getResources().getDrawable(R.drawable.dongtai_reply_pressed);
 		drawable.setBounds(0, 0, 40, 40);

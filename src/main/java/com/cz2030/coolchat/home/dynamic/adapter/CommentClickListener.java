@@ -47,7 +47,7 @@ class CommentClickListener implements View.OnClickListener {
             Button commentCancel = (Button) pop
                     .findViewById(R.id.item_popupwindows_cancel);
             commentCancel.setOnClickListener(new DeletePopupCancelListener(this, popupWindow));
-            commentDelete.setOnClickListener(new DeleteCommentClickListener2(this, popupWindow,
+            commentDelete.setOnClickListener(new DeleteOwnCommentListener(this, popupWindow,
                     commentId, holder, itemView));
         } else { // 回复别人
             // 显示评论输入框

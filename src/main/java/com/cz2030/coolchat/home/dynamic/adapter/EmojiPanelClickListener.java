@@ -76,7 +76,7 @@ class EmojiPanelClickListener implements View.OnClickListener {
 				final ExpressionAdapter mGvAdapter = new ExpressionAdapter(owner.activity, 1,
 						list);
 				gv.setAdapter(mGvAdapter);
-				gv.setOnItemClickListener(new ExpressionItemClickListener2(this, mGvAdapter, input));
+				gv.setOnItemClickListener(new MoreCommentsExpressionClickListener(this, mGvAdapter, input));
 				views.add(vview);
 			}
 			// 关闭软键盘

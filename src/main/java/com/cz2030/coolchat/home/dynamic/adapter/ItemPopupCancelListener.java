@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 
 class ItemPopupCancelListener implements View.OnClickListener {
 
-    final CommentItemClickListener2 parent;
+    final ReplyItemClickListener parent;
     private final PopupWindow popupWindow;
 
-    ItemPopupCancelListener(CommentItemClickListener2 parent, PopupWindow popupWindow) {
+    ItemPopupCancelListener(ReplyItemClickListener parent, PopupWindow popupWindow) {
         this.parent = parent;
         this.popupWindow = popupWindow;
     }

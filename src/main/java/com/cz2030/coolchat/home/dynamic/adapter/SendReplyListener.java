@@ -52,7 +52,7 @@ class SendReplyListener implements View.OnClickListener {
             replyParams.put("Content", content);
             replyParams.put("UserId", parent.adapter.userId);
             replyParams.put("ActvId", model.getPkId());
-            new PostRequest(replyUrl, replyParams, new ReplyResultHandler2(this, nickName,
+            new PostRequest(replyUrl, replyParams, new SendReplyResultHandler(this, nickName,
                     content, holder));
 
         } else {

@@ -6,16 +6,16 @@ import android.widget.PopupWindow;
 
 import com.cz2030.coolchat.http.GetRequest;
 
-class DeleteCommentClickListener implements View.OnClickListener
+class DeleteReplyClickListener implements View.OnClickListener
 {
-    final CommentItemClickListener2 owner;
+    final ReplyItemClickListener owner;
 
     private final PopupWindow popupWindow;
     private final int commentId;
     private final DynamicViewHolder holder;
     private final View itemView;
 
-    DeleteCommentClickListener(CommentItemClickListener2 owner, PopupWindow popupWindow, int commentId, DynamicViewHolder holder, View itemView)
+    DeleteReplyClickListener(ReplyItemClickListener owner, PopupWindow popupWindow, int commentId, DynamicViewHolder holder, View itemView)
     {
 
 

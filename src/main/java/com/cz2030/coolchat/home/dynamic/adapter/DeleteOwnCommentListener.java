@@ -9,7 +9,7 @@ import com.cz2030.coolchat.http.GetRequest;
 /**
  * 删除自己的文字评论的事件监听器
  */
-class DeleteCommentClickListener2 implements View.OnClickListener {
+class DeleteOwnCommentListener implements View.OnClickListener {
 
     final CommentClickListener parent;
     private final PopupWindow popupWindow;
@@ -17,7 +17,7 @@ class DeleteCommentClickListener2 implements View.OnClickListener {
     private final DynamicViewHolder holder;
     private final View itemView;
 
-    DeleteCommentClickListener2(CommentClickListener parent, PopupWindow popupWindow,
+    DeleteOwnCommentListener(CommentClickListener parent, PopupWindow popupWindow,
                                 String commentId, DynamicViewHolder holder, View itemView) {
         this.parent = parent;
         this.popupWindow = popupWindow;

@@ -9,12 +9,12 @@ import com.cz2030.coolchat.widget.EditTextPreIme;
 
 import java.lang.reflect.Field;
 
-class ExpressionItemClickListener2 implements AdapterView.OnItemClickListener {
+class MoreCommentsExpressionClickListener implements AdapterView.OnItemClickListener {
 	private final ExpressionAdapter adapter;
 	private final EditTextPreIme input;
 	final EmojiPanelClickListener listener;
 
-	ExpressionItemClickListener2(EmojiPanelClickListener listener,
+	MoreCommentsExpressionClickListener(EmojiPanelClickListener listener,
 			ExpressionAdapter mGvAdapter, EditTextPreIme input) {
 		this.listener = listener;
 		this.adapter = mGvAdapter;

@@ -13,12 +13,12 @@ import com.cz2030.coolchat.util.ToastUtil;
  * 复制评论
  * 
  */
-class CopyCommentListener2 implements DialogInterface.OnClickListener {
+class MoreCommentsCopyListener implements DialogInterface.OnClickListener {
 
 	private final CommentModel comment;
-	final CommentLongClickListener2 parent;
+	final MoreCommentsLongClickListener parent;
 
-	CopyCommentListener2(CommentLongClickListener2 parent, CommentModel comment) {
+	MoreCommentsCopyListener(MoreCommentsLongClickListener parent, CommentModel comment) {
 		this.parent = parent;
 		this.comment = comment;
 	}

@@ -15,14 +15,14 @@ import com.cz2030.coolchat.util.al;
 /**
  * 回复操作结果的回调处理
  */
-class ReplyResultHandler2 extends Handler {
+class SendReplyResultHandler extends Handler {
 
     final SendReplyListener parent;
     private final String nickName;
     private final String content;
     private final DynamicViewHolder holder;
 
-    ReplyResultHandler2(SendReplyListener parent, String nickName, String content, DynamicViewHolder holder) {
+    SendReplyResultHandler(SendReplyListener parent, String nickName, String content, DynamicViewHolder holder) {
         this.parent = parent;
         this.nickName = nickName;
         this.content = content;
@@ -50,7 +50,7 @@ class ReplyResultHandler2 extends Handler {
                     nickNameComment.setText(str, TextView.BufferType.SPANNABLE);
 
                     holder.commentsLayout.addView(view);
-                    llDynamicadd.setOnClickListener(new CommentItemClickListener2(this, commentId,
+                    llDynamicadd.setOnClickListener(new ReplyItemClickListener(this, commentId,
                             holder, view));
                     llDynamicadd.setOnLongClickListener(new CommentLongClickListener(parent.parent.adapter,
                             content));

@@ -10,14 +10,14 @@ import com.cz2030.coolchat.R;
 /**
  * 评论item点击事件监听器
  */
-class CommentItemClickListener2 implements View.OnClickListener {
+class ReplyItemClickListener implements View.OnClickListener {
 
-    final ReplyResultHandler2 parent;
+    final SendReplyResultHandler parent;
     private final int commentId;
     private final DynamicViewHolder holder;
     private final View itemView;
 
-    CommentItemClickListener2(ReplyResultHandler2 parent, int commentId, DynamicViewHolder holder, View itemView) {
+    ReplyItemClickListener(SendReplyResultHandler parent, int commentId, DynamicViewHolder holder, View itemView) {
         this.parent = parent;
         this.commentId = commentId;
         this.holder = holder;
@@ -35,7 +35,7 @@ class CommentItemClickListener2 implements View.OnClickListener {
         Button commentCancel = (Button) pop
                 .findViewById(R.id.item_popupwindows_cancel);
         commentCancel.setOnClickListener(new ItemPopupCancelListener(this, popupWindow));
-        commentDelete.setOnClickListener(new DeleteCommentClickListener(this, popupWindow,
+        commentDelete.setOnClickListener(new DeleteReplyClickListener(this, popupWindow,
                 commentId, holder, itemView));
     }
 }

@@ -10,12 +10,12 @@ import com.cz2030.coolchat.model.CommentModel;
  * 长按评论弹出复制列表
  * 
  */
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class MoreCommentsLongClickListener implements View.OnLongClickListener {
 
 	final CommentAdapter adapter;
 	private final CommentModel comment;
 
-	CommentLongClickListener2(CommentAdapter adapter, CommentModel comment) {
+	MoreCommentsLongClickListener(CommentAdapter adapter, CommentModel comment) {
 		this.adapter = adapter;
 		this.comment = comment;
 	}
@@ -25,7 +25,7 @@ class CommentLongClickListener2 implements View.OnLongClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 		String[] items = new String[] { adapter.context.getString(R.string.copy) };
 		// 生成选择菜单
-		builder.setItems(items, new CopyCommentListener2(this, comment));
+		builder.setItems(items, new MoreCommentsCopyListener(this, comment));
 		builder.show();
 		return false;
 	}
