@@ -1,7 +1,6 @@
 package com.cz2030.coolchat.home.dynamic.adapter;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
@@ -27,7 +26,7 @@ class DeleteClickListener
 
     @Override
     public void onClick(View view) {
-        this.adapter.dialog = NiftyDialogBuilder.getInstance((Context) this.adapter.activity);
+        this.adapter.dialog = NiftyDialogBuilder.getInstance(this.adapter.activity);
         DialogEffect effect = DialogEffect.Shake;
         this.adapter.dialog.setTitle(this.adapter.activity.getString(R.string.delete)).setMessage(this.adapter.activity.getString(R.string.delete_something)).setPositiveButton(this.adapter.activity.getString(R.string.ok)).setPositiveListener(new ConfirmDeleteListener(this, this.position, this.model)).setNegativeButton(this.adapter.activity.getString(R.string.cancel)).setNegativeListener(new CancelDeleteListener(this)).setDuration(700).setEffect(effect);
         this.adapter.dialog.show();

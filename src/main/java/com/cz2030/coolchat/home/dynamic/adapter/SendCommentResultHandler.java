@@ -1,6 +1,5 @@
 package com.cz2030.coolchat.home.dynamic.adapter;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -44,8 +43,8 @@ extends Handler {
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_dynamicadd);
             TextView textView = (TextView) itemView.findViewById(R.id.comment_name_content);
             textView.setAutoLinkMask(Linkify.WEB_URLS);
-            SpannableStringBuilder spannableStringBuilder = this.owner.owner.adapter.highlightPrefix(this.owner.owner.adapter.userName.length(), String.valueOf(this.owner.owner.adapter.userName) + ":" + this.content);
-            textView.setText(al.toSpannable((Context) this.owner.owner.adapter.activity, (CharSequence) spannableStringBuilder), TextView.BufferType.SPANNABLE);
+            SpannableStringBuilder spannableStringBuilder = this.owner.owner.adapter.highlightPrefix(this.owner.owner.adapter.userName.length(), this.owner.owner.adapter.userName + ":" + this.content);
+            textView.setText(al.toSpannable(this.owner.owner.adapter.activity, spannableStringBuilder), TextView.BufferType.SPANNABLE);
             this.holder.commentsLayout.addView(itemView);
             linearLayout.setOnClickListener(new CommentItemClickListener(this, commentId, this.holder, itemView));
             linearLayout.setOnLongClickListener(new CommentLongClickListener(this.owner.owner.adapter, this.content));

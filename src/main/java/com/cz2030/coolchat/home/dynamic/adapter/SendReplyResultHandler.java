@@ -1,6 +1,5 @@
 package com.cz2030.coolchat.home.dynamic.adapter;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.util.Linkify;
@@ -45,7 +44,7 @@ class SendReplyResultHandler extends Handler {
                             parent.parent.adapter.activity.getString(R.string.tv_reply) + nickName + ":";
                     CharSequence sequence = parent.parent.adapter.highlightTwoSpans(replyStr + content,
                             parent.parent.adapter.userName.length(), nickName.length());
-                    final CharSequence str = al.toSpannable((Context) parent.parent.adapter.activity,
+                    final CharSequence str = al.toSpannable(parent.parent.adapter.activity,
                             sequence);
                     nickNameComment.setText(str, TextView.BufferType.SPANNABLE);
 

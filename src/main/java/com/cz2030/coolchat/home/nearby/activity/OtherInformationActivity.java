@@ -1,6 +1,5 @@
 package com.cz2030.coolchat.home.nearby.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -372,7 +371,7 @@ public class OtherInformationActivity extends BaseActivity implements View.OnCli
 		int birthYear = Integer.parseInt(model.getBirthDay().substring(0, 4));
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		ageView.setText(String.valueOf(currentYear - birthYear) + getString(R.string.years_old));
-		constellationView.setText(ImageUrlUtil.getConstellation((Context) this, model.getBirthDay()));
+		constellationView.setText(ImageUrlUtil.getConstellation(this, model.getBirthDay()));
 		int animalTag = (birthYear - 4) % 12;
 		animalView.setText(getResources().getStringArray(R.array.animals_array)[animalTag]);
 
