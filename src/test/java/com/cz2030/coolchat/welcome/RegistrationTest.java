@@ -55,6 +55,10 @@ public class RegistrationTest {
 		Matcher onLoad = Pattern.compile("javascript:onLoad\\('(.*)'\\);").matcher(shadow.getLastLoadedUrl());
 		assertTrue(shadow.getLastLoadedUrl(), onLoad.matches());
 		String eids = onLoad.group(1);
+		// a bare "call", or a message of one word after it, doesn't break the page
+		alert(web, url, "call");
+		alert(web, url, "call 请填写昵称");
+		assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
 
 		String fields = "{\"nickName\":\"Qian\",\"mobile\":\"13110000201\",\"psw\":\"secret1\",\"servHall\":\"\",\"eids\":\"" + eids + "\"}";
 		alert(web, url, "call createSign " + fields);

@@ -3,13 +3,16 @@ package com.cz2030.coolchat.home.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +115,16 @@ public class SpaceTest extends DynamicSteps {
 		host.run();
 		GridView grid = ((View) host.find(R.id.emoji_viewpager)).findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		// the fourth page ends with emoji 72, just before its delete key
+		ViewPager pager = host.find(R.id.emoji_viewpager);
+		pager.setCurrentItem(3, false);
+		host.run();
+		GridView page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i).findViewById(R.id.gridview);
+		}
+		ImageView emoji = page.getChildAt(page.getCount() - 2).findViewById(R.id.iv_expression);
+		assertEquals(R.drawable.ee_72, shadowOf(emoji.getDrawable()).getCreatedFromResId());
 		host.click(R.id.rl_publish_comment);
 		host.run();
 		String sent = friendsPost().getJSONArray("comments").getJSONObject(0).getString("content");

@@ -71,6 +71,10 @@ public class AppSettingsTest {
 		item(R.id.lv_function_2, 1);
 		item(R.id.lv_blind_me, 0);
 		Dialog age = ShadowDialog.getLatestDialog();
+		// confirming the age left empty asks for a number and keeps the dialog open
+		age.findViewById(R.id.btn_input_confirm).performClick();
+		assertEquals("请输入有效的数字！", ShadowToast.getTextOfLatestToast());
+		assertTrue(age.isShowing());
 		((EditText) age.findViewById(R.id.et_blind_input)).setText("31");
 		age.findViewById(R.id.btn_input_confirm).performClick();
 		host.click(R.id.btn_blind_publish).run();

@@ -35,7 +35,8 @@ public class CollectionTest {
 		AppHost.register("Keeper", "13170000030", "secret1");
 		JSONObject me = AlbumTest.signIn("13170000030");
 		String saved = "Collection/saveCollection?token=" + me.getString("token");
-		AlbumTest.call(saved, "type=1&content=hello+world&fromUserId=" + me.getString("userId"));
+		AlbumTest.call(saved, "type=4&content=memo&fromUserId=" + me.getString("userId"));
+		AlbumTest.call(saved, "type=1&content=Hello+World&fromUserId=" + me.getString("userId"));
 		AlbumTest.call(saved, "type=2&content=http://images.cdn.example/files/none.jpg&fromUserId=" + me.getString("userId"));
 		AlbumTest.call(saved, "type=4&content=a+long+note&fromUserId=" + me.getString("userId"));
 		host.login("13170000030", "secret1");
@@ -43,7 +44,7 @@ public class CollectionTest {
 		AdapterView<?> rows = host.find(R.id.lv_all_setting);
 		rows.performItemClick(null, 3, 3);
 		host.run();
-		assertTrue(host.screen(), host.screen().matches("\\[MyCollectionActivity\\] \\| Back \\| Search \\| Keeper \\| a long not.* \\| Keeper \\| [-0-9: ]+ \\| Keeper \\| hello worl.*"));
+		assertTrue(host.screen(), host.screen().matches("\\[MyCollectionActivity\\] \\| Back \\| Search \\| Keeper \\| a long not.* \\| Keeper \\| [-0-9: ]+ \\| Keeper \\| Hello Worl.* \\| Keeper \\| memo\\.\\.\\. \\| [-0-9: ]+"));
 		AdapterView<?> list = host.find(R.id.lv_collection);
 		list.performItemClick(null, 1, 1);
 		host.run();
@@ -63,7 +64,7 @@ public class CollectionTest {
 		host.run();
 		host.click(R.id.btn_search_collection).run();
 		host.type(R.id.et_search, "hello").run();
-		assertTrue(host.screen(), host.screen().matches("\\[CollectionSearchActivity\\] \\| hello \\| Cancel \\| Keeper \\| hello world \\| [-0-9: ]+"));
+		assertTrue(host.screen(), host.screen().matches("\\[CollectionSearchActivity\\] \\| hello \\| Cancel \\| Keeper \\| Hello World \\| [-0-9: ]+"));
 		host.type(R.id.et_search, "zzz").run();
 		assertTrue(host.find(R.id.ll_no_result).isShown());
 	}
