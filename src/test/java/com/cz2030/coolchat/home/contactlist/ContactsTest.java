@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cz2030.coolchat.AppHost;
 import com.cz2030.coolchat.R;
+import com.cz2030.coolchat.home.contactlist.activity.AllGroupsActivity;
 import com.cz2030.coolchat.home.contactlist.activity.EditGroupNameActivity;
 import com.cz2030.coolchat.home.contactlist.activity.GroupMembersActivity;
 import com.cz2030.coolchat.home.contactlist.activity.GroupsDetailActivity;
@@ -529,14 +530,18 @@ public class ContactsTest {
 		return null;
 	}
 
+	/** Opens a group's details, its members, and its description after cancelling quitting: the description offers no buttons. */
 	@Test
 	public void groupDetailsAndMembers() throws Exception {
 		JSONObject a = account("Ann", "13140014001"), b = account("Ben", "13140014002"), c = account("Cai", "13140014003");
 		group(b, "Hikers", false, a, c);
 		openGroupDetails("13140014001", "Hikers");
 		assertTrue(host.screen(), host.screen().contains("Hikers") && host.screen().contains("Ben") && host.screen().contains("Cai"));
+		host.click(R.id.delete_groups).run();
+		confirm(host.app.getString(R.string.cancel));
 		host.click(R.id.groupDescribe).run();
 		assertTrue(host.screen(), host.screen().contains("Hikers talk"));
+		assertFalse(host.screen(), host.screen().contains(host.app.getString(R.string.ok)) || host.screen().contains(host.app.getString(R.string.cancel)));
 		ShadowDialog.getLatestDialog().dismiss();
 		host.click(R.id.groupMembers).run();
 		assertEquals(GroupMembersActivity.class, host.current.getClass());
@@ -627,6 +632,7 @@ public class ContactsTest {
 		assertEquals(0, conversation.getAllMsgCount());
 	}
 
+	/** Leaves my only group from its details: back on my groups, it is no longer listed. */
 	@Test
 	public void leaveGroup() throws Exception {
 		JSONObject a = account("Ann", "13140020001"), b = account("Ben", "13140020002");
@@ -635,7 +641,8 @@ public class ContactsTest {
 		host.click(R.id.delete_groups).run();
 		confirm(host.app.getString(R.string.ok));
 		assertEquals(List.of(b.getString("userId")), members(hikers));
-		assertFalse(host.current instanceof GroupsDetailActivity);
+		assertEquals(AllGroupsActivity.class, host.current.getClass());
+		assertFalse(host.screen(), host.screen().contains("Hikers"));
 	}
 
 	@Test

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cz2030.coolchat.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /** Posters' profiles, another user's posts, and my space's cover. */
@@ -43,8 +47,13 @@ public class ProfileTest extends DynamicSteps {
 		return me.post("User/getUserBgImg", "userId", me.userId, "type", "3").getJSONObject("dataObject").getString("img");
 	}
 
+	/** Opens a friend's space from their post's profile: it shows their posts and their own cover, not mine. */
 	@Test
 	public void postersProfileLeadsToTheirPosts() {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		friend.post("User/saveUserBgImg", "userId", friend.userId, "type", "3", "img", Backend.upload("cover.png", png.toByteArray()));
+		me.post("User/saveUserBgImg", "userId", me.userId, "type", "3", "img", "http://media.app.example/presets/space2.png");
 		friend.publish("theirs 1", "");
 		me.publish("mine", "");
 		friend.publish("theirs 2", "");
@@ -66,6 +75,7 @@ public class ProfileTest extends DynamicSteps {
 		assertEquals("Fang", text(R.id.myinfo_nickname));
 		assertEquals(2, posts());
 		assertEquals(View.GONE, post("theirs 1").findViewById(R.id.delete_dongtai).getVisibility());
+		assertEquals(40, ((BitmapDrawable) ((ImageView) host.find(R.id.iv_cover)).getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

@@ -93,8 +93,8 @@ public class OtherInfoTest {
 		host.run(800, 5000, false);
 	}
 
-	/** Logs in and, right away, opens a nearby person's profile from the nearby tab. */
-	void openProfile(String nick) {
+	/** Logs in and, right away, taps a nearby person on the nearby tab: the profile comes up, its details not yet loaded. */
+	void tapNearby(String nick) {
 		host.login("13160000200", "secret1");
 		host.click(R.id.btn_nearby);
 		run();
@@ -105,6 +105,12 @@ public class OtherInfoTest {
 				list.performItemClick(null, i, i);
 			}
 		}
+		host.start(shadowOf(host.app).getNextStartedActivity());
+	}
+
+	/** Logs in and, right away, opens a nearby person's profile from the nearby tab. */
+	void openProfile(String nick) {
+		tapNearby(nick);
 		run();
 		assertEquals(OtherInformationActivity.class, host.current.getClass());
 		assertTrue(host.screen(), host.screen().contains(nick));
@@ -114,9 +120,14 @@ public class OtherInfoTest {
 		return view.getVisibility() == View.VISIBLE;
 	}
 
+	/** Taps add-friend on a stranger's profile before and after it has loaded: first nothing happens, then the friend search opens. */
 	@Test
 	public void strangersProfileOffersAddFriendOnly() {
-		openProfile("Sb");
+		tapNearby("Sb");
+		host.click(R.id.bt_addFriend);
+		run();
+		assertEquals(OtherInformationActivity.class, host.current.getClass());
+		assertTrue(host.screen(), host.screen().contains("Sb"));
 		assertTrue(shown(host.find(R.id.bt_addFriend)));
 		assertFalse(shown(host.find(R.id.bt_voiceCall)));
 		assertFalse(shown(host.find(R.id.info_more)));
