@@ -56,10 +56,10 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
-			ToastUtil.showToast(AppApplication.getInstance(), "相机打开失败");
+			ToastUtil.showToastById(this, R.string.Open_the_equipment_failure);
 			return;
 		} catch (RuntimeException e) {
-			ToastUtil.showToast(AppApplication.getInstance(), "相机打开失败");
+			ToastUtil.showToastById(this, R.string.Open_the_equipment_failure);
 			return;
 		}
 		if (captureHandler == null) {

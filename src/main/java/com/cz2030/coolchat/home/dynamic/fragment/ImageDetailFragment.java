@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -35,7 +36,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Hashtable;
 
@@ -145,14 +145,7 @@ public class ImageDetailFragment extends Fragment {
 	}
 
 	final void checkUserName(String nickName) {
-		String url;
-		try {
-			url = "http://api-v2.chat.example/User/checkUserName/"
-					+ URLEncoder.encode(nickName, "UTF-8").replace("+", "%20");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return;
-		}
+		String url = "http://api-v2.chat.example/User/checkUserName/" + Uri.encode(nickName);
 		new GetRequest(url, handler);
 	}
 

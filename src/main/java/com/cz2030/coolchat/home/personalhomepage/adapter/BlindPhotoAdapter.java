@@ -77,9 +77,6 @@ public class BlindPhotoAdapter extends BaseAdapter {
 					.findViewById(R.id.img_blind_myphoto_delete);
 			holder.photo = (ImageView) convertView
 					.findViewById(R.id.img_blind_myphoto);
-			// 记录布局中照片的原始缩放方式和背景,供复用时恢复
-			holder.photo.setTag(R.id.img_blind_myphoto, holder.photo.getScaleType());
-			holder.photo.setTag(R.id.img_blind_myphoto_delete, holder.photo.getBackground());
 			// 给每一个item的view添加tag
 			convertView.setTag(holder);
 		} else {
@@ -95,9 +92,9 @@ public class BlindPhotoAdapter extends BaseAdapter {
 					R.drawable.icon_add_blind_photo));
 			holder.deleteButton.setVisibility(View.GONE);
 		} else {
-			holder.photo.setScaleType((ScaleType) holder.photo.getTag(R.id.img_blind_myphoto));
-			holder.photo.setBackgroundDrawable((android.graphics.drawable.Drawable) holder.photo
-					.getTag(R.id.img_blind_myphoto_delete));
+			// a reused "+" cell gets back the layout's scale and no background
+			holder.photo.setScaleType(ScaleType.CENTER_CROP);
+			holder.photo.setBackgroundDrawable(null);
 			if (photos.get(position) != null && photos.get(position).contains("http://")) {
 				ImageLoader.getInstance().displayImage(photos.get(position),
 						holder.photo);
