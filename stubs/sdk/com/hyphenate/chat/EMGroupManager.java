@@ -211,6 +211,15 @@ public class EMGroupManager {
         }
     }
 
+    public void declineInvitation(String groupId, String inviter, String reason) throws HyphenateException {
+        String me = me();
+        synchronized (EMServer.class) {
+            if (group(groupId).invitations.remove(me) == null) {
+                throw new HyphenateException(603, "no invitation to the group");
+            }
+        }
+    }
+
     public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
         String me = me();
         String user = username.toLowerCase();
@@ -246,6 +255,15 @@ public class EMGroupManager {
             }
             addMember(group, user);
             tell(user, listener -> listener.onApplicationAccept(group.groupId, group.groupName, me));
+        }
+    }
+
+    public void declineApplication(String applicant, String groupId, String reason) throws HyphenateException {
+        String me = me();
+        synchronized (EMServer.class) {
+            if (!ownGroup(groupId, me).applicants.remove(applicant.toLowerCase())) {
+                throw new HyphenateException(603, "no application from " + applicant);
+            }
         }
     }
 

@@ -34,6 +34,13 @@ public final class Peer {
 		return send(from, EMMessage.createTxtSendMessage(text, to));
 	}
 
+	/** The owner's device dissolves the group on the IM server. */
+	public static void dissolve(String groupId) {
+		synchronized (EMServer.class) {
+			EMServer.groups.remove(groupId);
+		}
+	}
+
 	/** The user's black list on the IM server: messages from a listed user are refused. */
 	public static java.util.List<String> blackList(String user) {
 		return EMServer.account(user).blackList;

@@ -389,12 +389,14 @@ public class ContactsTest {
 
 	@Test
 	public void answerGroupInvitationAndApplication() throws Exception {
-		JSONObject a = account("Ann", "13140008001"), b = account("Ben", "13140008002"), c = account("Cai", "13140008003");
-		EMGroup hikers = group(b, "Hikers", false), chess = group(a, "Chess", false);
+		JSONObject a = account("Ann", "13140008001"), b = account("Ben", "13140008002"), c = account("Cai", "13140008003"), d = account("Dan", "13140008004");
+		EMGroup hikers = group(b, "Hikers", false), chess = group(a, "Chess", false), poker = group(a, "Poker", false);
 		imAs(b);
 		EMClient.getInstance().groupManager().inviteUser(hikers.getGroupId(), new String[] {a.getString("userId")}, "");
 		imAs(c);
 		EMClient.getInstance().groupManager().joinGroup(chess.getGroupId());
+		imAs(d);
+		EMClient.getInstance().groupManager().joinGroup(poker.getGroupId());
 		EMClient.getInstance().logout(true, null);
 		openContacts("13140008001");
 		host.click(R.id.layout_newfriend).run();
@@ -405,6 +407,15 @@ public class ContactsTest {
 		host.run();
 		assertTrue(members(hikers).contains(a.getString("userId")));
 		assertTrue(members(chess).contains(c.getString("userId")));
+		// refusing an application declines it in the group, not as a friend request
+		row(list, "Poker").findViewById(R.id.user_state_resufed).performClick();
+		host.run();
+		assertTrue(host.screen(), host.screen().contains("已拒绝"));
+		try {
+			EMClient.getInstance().groupManager().acceptApplication(d.getString("userId"), poker.getGroupId());
+			throw new AssertionError("the application is still open");
+		} catch (com.hyphenate.exceptions.HyphenateException expected) {
+		}
 		assertFalse(host.screen(), host.screen().contains("同意 |"));
 	}
 
@@ -465,10 +476,17 @@ public class ContactsTest {
 	@Test
 	public void browsePublicGroupsAndJoinOne() throws Exception {
 		JSONObject a = account("Ann", "13140012001"), b = account("Ben", "13140012002");
-		EMGroup last = null;
+		EMGroup gone = group(b, "Gone", true), last = null;
 		for (int i = 1; i <= 21; i++) last = group(b, "Club" + i + "x", true);
 		openPublicGroups("13140012001");
 		AbsListView list = host.find(R.id.list);
+		// a group dissolved after the list showed it: its details fail to load
+		com.hyphenate.chat.Peer.dissolve(gone.getGroupId());
+		tap(list, "Gone");
+		host.run();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(host.app.getString(R.string.fail_group_message)));
+		host.current.onBackPressed();
+		host.run();
 		for (int page = 0; page < 9 && !host.screen().contains("Club21x"); page++) {
 			list.setSelection(list.getCount() - 1);
 			host.run();

@@ -26,14 +26,22 @@ class GroupDetailLoadTask extends AsyncTask<Object, Object, EMGroup> {
 			activity.group = EMClient.getInstance().groupManager().getGroupFromServer(activity.groupId);
 		} catch (HyphenateException e) {
 			e.printStackTrace();
-			activity.progressBar.setVisibility(View.INVISIBLE);
-			ToastUtil.showToast(activity, activity.getString(R.string.fail_group_message) + e.getMessage());
+			publishProgress(e);
 		}
 		return activity.group;
 	}
 
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		activity.progressBar.setVisibility(View.INVISIBLE);
+		ToastUtil.showToast(activity, activity.getString(R.string.fail_group_message) + ((Exception) values[0]).getMessage());
+	}
+
 	protected void showGroupInfo(EMGroup s) {
 		super.onPostExecute(s);
+		if (activity.group == null) {
+			return;
+		}
 		//当前登录用户在不在群的成员列表中
 		if (activity.group.getMembers().contains(EMClient.getInstance().getCurrentUser())) {
 			activity.isMember = true;
