@@ -93,11 +93,16 @@ public class CommentsTest extends DynamicSteps {
 	@Test
 	public void replyToTheFirstCommentAndCopyIt() {
 		row("c1").findViewById(R.id.tv_reply).performClick();
+		// the list scrolls before the reply is sent: the reply still goes to c1
+		list().setSelection(list().getCount() - 1);
+		host.run();
 		host.type(R.id.et_input_comment, "answer");
 		host.click(R.id.rl_publish_comment);
 		host.run();
 		JSONArray all = comments();
 		assertEquals(all.getJSONObject(0).getIntValue("id"), all.getJSONObject(11).getIntValue("commentId"));
+		list().setSelection(0);
+		host.run();
 		row("c1").findViewById(R.id.ll_content_container).performLongClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
 		ClipboardManager clip = (ClipboardManager) host.app.getSystemService("clipboard");

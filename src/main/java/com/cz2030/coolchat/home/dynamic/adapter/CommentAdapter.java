@@ -137,7 +137,10 @@ public class CommentAdapter extends BaseAdapter {
 		drawable.setBounds(0, 0, 40, 40);
 		holder.extraView.setCompoundDrawables(drawable, null, null, null);
 		holder.extraView.setOnClickListener(new ReplyButtonClickListener(this, mLayout, inputBox, comment));
-		sendBox.setOnClickListener(new SendCommentClickListener(this, inputBox, emojiContainer, smileButton, comment));
+		if (!replying) {
+			// 回复时发送按钮已绑定被点击的评论，不随列表刷新而改变
+			sendBox.setOnClickListener(new SendCommentClickListener(this, inputBox, emojiContainer, smileButton, comment));
+		}
 		inputBox.setOnClickListener(new EmojiToggleClickListener(this, emojiContainer, smileButton, inputBox, mLayout));
 		smileButton.setOnClickListener(new EmojiPanelClickListener(this, emojiContainer, mLayout, inputBox, smileButton));
 		return convertView;
