@@ -91,6 +91,8 @@ class LiveChatQueryHandler extends Handler {
                 Logger.debug("LiveChatFragment", "LiveChatFragment fail, please check it!");
                 if (fragment.loadMode == 1) {
                     fragment.listView.stopRefresh();
+                    // The next refresh asks for this page again.
+                    fragment.page = fragment.page - 1;
                 } else {
                     fragment.listView.stopRefresh();
                     fragment.listView.setRefreshEnable(false);

@@ -30,11 +30,10 @@ class SendQuestionHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Logger.debug("LiveChatFragment", "--LiveChatFragment success--" + msg.arg1);
-                // The toast and the cooldown start on any what 0 reply, even when arg1 is not 1.
-                ToastUtil.showToast(AppApplication.getInstance(), "您的提问信息已发送成功");
-                // SendClickListener measures its 60 second wait from this time.
-                AppApplication.lastRefreshTime = System.currentTimeMillis();
                 if (1 == msg.arg1) {
+                    ToastUtil.showToast(AppApplication.getInstance(), "您的提问信息已发送成功");
+                    // SendClickListener measures its 60 second wait from this time.
+                    AppApplication.lastRefreshTime = System.currentTimeMillis();
                     String value = msg.obj.toString();
                     Logger.error("LiveChatFragment", "--发送提问--" + value);
                     LiveChatModel results = (LiveChatModel) com.alibaba.fastjson.JSON.parseObject(value, new LiveChatModelToken(this).getType());

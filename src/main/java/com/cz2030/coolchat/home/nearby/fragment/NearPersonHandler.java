@@ -56,6 +56,8 @@ class NearPersonHandler extends Handler{
 					fragment.listView.resetHeader();
 				}else{
 					fragment.listView.hideFooter();
+					// 加载更多失败，下次仍加载这一页
+					fragment.pageNo--;
 				}
 				ToastUtil.showToastFromMessage(fragment.getActivity(), message);
 			}
@@ -66,6 +68,7 @@ class NearPersonHandler extends Handler{
 				fragment.listView.resetHeader();
 			}else{
 				fragment.listView.hideFooter();
+				fragment.pageNo--;
 			}
 			if(message.arg1 == 0){
 				ToastUtil.showToastById(AppApplication.getInstance(), R.string.request_timeout);
