@@ -93,9 +93,10 @@ public class ProfileTest extends DynamicSteps {
 	}
 
 	@Test
-	public void changeCoverToMyOwnPhoto() {
+	public void changeCoverToMyOwnPhoto() throws Exception {
 		MediaStoreProvider.images.clear();
 		MediaStoreProvider.add(new File(host.app.getCacheDir(), "DCIM"), "Camera", "cover.jpg");
+		new java.io.FileOutputStream(MediaStoreProvider.add(new File(host.app.getCacheDir(), "DCIM"), "Camera", "empty.jpg")).close();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		discover(0);
 		host.click(R.id.iv_cover);
@@ -103,6 +104,13 @@ public class ProfileTest extends DynamicSteps {
 		Activity select = host.current;
 		host.click(R.id.btn_upload_background);
 		Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		// an empty file fails to upload: the failure shows and a next pick still uploads
+		String before = cover();
+		shadowOf(select).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
+		host.run();
+		assertEquals(host.app.getString(R.string.submit_info_fail), toast());
+		assertEquals(before, cover());
 		shadowOf(select).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
 		host.run();

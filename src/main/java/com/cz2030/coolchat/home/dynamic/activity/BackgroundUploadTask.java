@@ -1,7 +1,6 @@
 package com.cz2030.coolchat.home.dynamic.activity;
 
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.home.personalhomepage.fragment.ChatBackgroundFragment;
@@ -28,7 +27,8 @@ class BackgroundUploadTask extends AsyncTask {
     protected String fetchBackgroundUrl(String... url) {
         int code = 0;
         // Mode notNull means an earlier upload exists. It is deleted first, and the new file is
-        // uploaded only when delete returns 0 or -2.
+        // uploaded only when delete returns 0 or -2. Null tells onPostExecute that nothing was
+        // uploaded.
         if (mode.equals("notNull")) {
             code = activity.cosClient.delete(activity.fileId);
             Logger.info("BackgroundSelectActivity",
@@ -38,12 +38,7 @@ class BackgroundUploadTask extends AsyncTask {
                 MediaInfo result1 = new MediaInfo();
                 result1 = activity.cosClient.upload(this.url);
                 if (result1 == null) {
-                    // Looper.prepare lets the toast be shown from this background thread;
-                    // Looper.loop then runs this thread's message loop.
-                    Looper.prepare();
-                    ToastUtil.showToastById(activity,
-                            R.string.submit_info_fail);
-                    Looper.loop();
+                    return null;
                 } else {
                     result1.printInfo();
                     activity.fileId = result1.fileId;
@@ -52,15 +47,14 @@ class BackgroundUploadTask extends AsyncTask {
                                     "http://images.cdn.example",
                                     "http://media.app.example");
                 }
+            } else {
+                return null;
             }
         } else {
             MediaInfo result2 = new MediaInfo();
             result2 = activity.cosClient.upload(this.url);
             if (result2 == null) {
-                Looper.prepare();
-                ToastUtil.showToastById(activity,
-                        R.string.submit_info_fail);
-                Looper.loop();
+                return null;
             } else {
                 result2.printInfo();
                 activity.fileId = result2.fileId;
@@ -70,8 +64,6 @@ class BackgroundUploadTask extends AsyncTask {
                                 "http://media.app.example");
             }
         }
-        // When no upload succeeded, this returns whatever pendingUrl already held, which may be
-        // null.
         return activity.pendingUrl;
     }
 
@@ -91,6 +83,10 @@ class BackgroundUploadTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         // Runs on the UI thread after doInBackground, with fetchBackgroundUrl's return value as
         // result.
+        if (result == null) {
+            ToastUtil.showToastById(activity, R.string.submit_info_fail);
+            return;
+        }
         sendBackgroundRequest((String) result);
     }
 

@@ -2,7 +2,6 @@ package com.cz2030.coolchat.home.personalhomepage.fragment;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.http.PostRequest;
@@ -15,7 +14,7 @@ import com.loopj.android.http.RequestParams;
 
 /**
  * Uploads the photo at photoPath off the main thread. The resulting URL is then submitted from
- * onPostExecute on the main thread. resultIntent is passed through to AvatarUploadHandler.
+ * onPostExecute on the main thread, where a failed upload is shown instead. resultIntent is passed through to AvatarUploadHandler.
  */
 class AvatarUploadTask extends AsyncTask<String, Void, String> {
     final AllSettingFragment fragment;
@@ -32,10 +31,8 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
         this.fragment.imageUploader = new MediaInfo();
         this.fragment.imageUploader = this.fragment.cosUploader.upload(this.photoPath);
         if (this.fragment.imageUploader == null) {
-            // A toast from this worker thread needs a Looper prepared on it first.
-            Looper.prepare();
-            ToastUtil.showToastById(this.fragment.getActivity(), R.string.submit_info_fail);
-            Looper.loop();
+            // onPostExecute tells of the failure on the main thread.
+            return null;
         } else {
             // The download URL's host prefix is swapped for the avatar host before caching. fileId
             // is kept as headPath for AvatarUploadHandler.
@@ -62,6 +59,10 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
     }
 
     protected void onPostExecute(String paramString) {
+        if (paramString == null) {
+            ToastUtil.showToastById(this.fragment.getActivity(), R.string.submit_info_fail);
+            return;
+        }
         submitAvatarUrl(paramString);
     }
 }
