@@ -49,6 +49,7 @@ public class RegistrationTest {
 		WebView web = host.find(R.id.webView_1);
 		ShadowWebView shadow = shadowOf(web);
 		String url = shadow.getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://"));
 		String page = http(url, null);
 		assertTrue(page, page.contains("alert('call createSign '"));
 		shadow.getWebViewClient().onPageFinished(web, url);

@@ -132,7 +132,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 			ActivityNavigator.startActivityAndFinish(AccountBindingActivity.this, LoginOrRegisterActivity.class);
 		}
 
-		onAppLoginUrl = "http://www.app.example/Account/onAppLogin";
+		onAppLoginUrl = "https://www.app.example/Account/onAppLogin";
 		RequestParams formParams = new RequestParams();
 		formParams.put("userId", userId);
 		formParams.put("sign", userSign);
@@ -168,7 +168,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 				Logger.debug(logTag, formParams.toString());
 				AsyncHttpClient requestSender =new AsyncHttpClient();
 				requestSender.setTimeout(60 * 1000);
-            	requestSender.post("http://www.app.example/Account/appValidate", formParams, new BindPhoneResponseHandler(
+            	requestSender.post("https://www.app.example/Account/appValidate", formParams, new BindPhoneResponseHandler(
 						this));
 			} else {
 				ToastUtil.showToastById(getApplicationContext(), R.string.please_input_right_phonenum);
@@ -176,7 +176,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		} else {
 			if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(email)) {
 				if (isValidEmail(email)) {
-					emailUrl = "http://www.app.example/Account/appSendEmail";
+					emailUrl = "https://www.app.example/Account/appSendEmail";
 					if (isValidEmail(email)) {
 						emailIcon.setImageResource(R.drawable.yesedit);
 					}

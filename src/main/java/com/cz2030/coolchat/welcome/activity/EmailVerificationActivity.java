@@ -110,7 +110,7 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
 				Logger.debug(logTag, emailParams.toString());
 				AsyncHttpClient requestSender1 =new AsyncHttpClient();
 				requestSender1.setTimeout(60 * 1000);
-				requestSender1.post("http://www.app.example/Account/appValidate", emailParams, 
+				requestSender1.post("https://www.app.example/Account/appValidate", emailParams, 
 						new EmailBindResponseHandler(this));
 				break;
 		}

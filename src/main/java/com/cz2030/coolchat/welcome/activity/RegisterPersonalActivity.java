@@ -40,7 +40,7 @@ public class RegisterPersonalActivity extends BaseActivity {
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		webView = (WebView) findViewById(R.id.webView_1);
 		webView.getSettings().setJavaScriptEnabled(true);
-		String registUrl = "http://www.app.example/Recommend/ClientRegInterface?client=android";
+		String registUrl = "https://www.app.example/Recommend/ClientRegInterface?client=android";
 		webView.loadUrl(registUrl);
 	}
 

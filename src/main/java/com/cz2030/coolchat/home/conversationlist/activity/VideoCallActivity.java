@@ -272,7 +272,7 @@ public class VideoCallActivity extends CallActivity implements
 		incoming = getIntent().getBooleanExtra("isComingCall", false);
 		peerId = getIntent().getStringExtra("username");
 		
-		String url = "http://api-v2.chat-service.example/User/GetBasicMsgByUserId/" + Uri.encode(peerId) + "?token="
+		String url = "https://api-v2.chat-service.example/User/GetBasicMsgByUserId/" + Uri.encode(peerId) + "?token="
 				+ Uri.encode(PreferenceUtil.getString(VideoCallActivity.this,
 						PreferenceModel.TOKEN, ""));
 		new GetRequest(url, new UserInfoCallback(this, nickText));

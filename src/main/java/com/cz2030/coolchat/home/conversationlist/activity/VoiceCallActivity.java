@@ -249,7 +249,7 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 		peerId = getIntent().getStringExtra("username");
 		incoming = getIntent().getBooleanExtra("isComingCall", false);
 		
-		String url = "http://api-v2.chat-service.example/User/GetBasicMsgByUserId/" + Uri.encode(peerId) + "?token="
+		String url = "https://api-v2.chat-service.example/User/GetBasicMsgByUserId/" + Uri.encode(peerId) + "?token="
 				+ Uri.encode(PreferenceUtil.getString(VoiceCallActivity.this,
 						PreferenceModel.TOKEN, ""));
 		new GetRequest(url, new VoiceUserInfoCallback(this, nickText, cardImage));

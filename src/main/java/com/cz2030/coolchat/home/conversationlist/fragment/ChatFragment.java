@@ -860,7 +860,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                     ActivityNavigator.startActivityWithStringExtra(getActivity(), ForwardMessageActivity.class, "forward_msg_id", currentMessage.getMsgId());
                     break;
                 case 4: //收藏
-                    String url = "http://api-v2.messenger.example/Collection/saveCollection?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
+                    String url = "https://api-v2.messenger.example/Collection/saveCollection?token=" + PreferenceUtil.getString(getActivity(), PreferenceModel.TOKEN, "");
                     RequestParams params = new RequestParams();
                     String content = "";
                     // Text longer than 100 characters is collected as type 4 and shorter text as

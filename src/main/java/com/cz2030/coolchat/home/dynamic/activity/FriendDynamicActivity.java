@@ -265,7 +265,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 */
 	@SuppressLint("HandlerLeak")
 	public void requestDynamics(int pageNo, int pageSize, int commentLimit, Handler handler) {
-		String url = "http://api-v2.chatservice.example/Actv/RichNew?token=" + token;
+		String url = "https://api-v2.chatservice.example/Actv/RichNew?token=" + token;
 		RequestParams params = new RequestParams();
 		params.put("UserId", userId);
 		params.put("PageNo", pageNo);
@@ -279,7 +279,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 * 根据userId请求个人信息
 	 */
 	public void requestUserInfo(String userId) {
-		String url = "http://api-v2.chatservice.example/User/Id/" + userId + "?token="+ token;
+		String url = "https://api-v2.chatservice.example/User/Id/" + userId + "?token="+ token;
 		new GetRequest(url, friendInfoHandler);
 	}
 
@@ -325,7 +325,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 *            最新评论条数
 	 */
 	public void requestFriendDynamics(int pageNo, int pageSize, int commentLimit, Handler handler) {
-		String url = "http://api-v2.chatservice.example/Actv/RichNewForOne?token=" + token;
+		String url = "https://api-v2.chatservice.example/Actv/RichNewForOne?token=" + token;
 		RequestParams params = new RequestParams();
 		String userid = this.friendId;
 		params.put("UserId", userId);
@@ -341,7 +341,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 * 根据userId请求今日访问量数据
 	 */
 	public void requestVisitDayNum(String userId){
-		String url = "http://api-v2.chatservice.example/Actv/GetVisitDayNum/" + userId + "?token=" + token;
+		String url = "https://api-v2.chatservice.example/Actv/GetVisitDayNum/" + userId + "?token=" + token;
 		new GetRequest(url, visitDayHandler);
 	}
 
@@ -363,7 +363,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 * 根据userId请求总访问量数据
 	 */
 	public void requestVisitAllNum(String userId){
-		String url = "http://api-v2.chatservice.example/Actv/GetVisitAllNum/" + userId + "?token=" + token;
+		String url = "https://api-v2.chatservice.example/Actv/GetVisitAllNum/" + userId + "?token=" + token;
 		new GetRequest(url, visitAllHandler);
 	}
 
@@ -503,7 +503,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 * 根据userId获取背景图片
 	 */
 	public void requestBgImage() {
-		String url = "http://api-v2.chatservice.example/User/getUserBgImg?token=" + token;
+		String url = "https://api-v2.chatservice.example/User/getUserBgImg?token=" + token;
 		RequestParams params = new RequestParams();
 		params.put("userId", otherInfo > 0 ? friendId : userId);
 		new PostRequest(url, params, bgImageHandler);
@@ -515,7 +515,7 @@ public class FriendDynamicActivity extends BaseActivity implements View.OnClickL
 	 */
 	@SuppressLint("HandlerLeak")
 	public void addVisitNum() {
-		String url = "http://api-v2.chatservice.example/Actv/AddVisitNum/" + this.friendId
+		String url = "https://api-v2.chatservice.example/Actv/AddVisitNum/" + this.friendId
 				+ "/" + userId + "?token=" + token;
 		new GetRequest(url, new HttpLogHandler(this));
 	}

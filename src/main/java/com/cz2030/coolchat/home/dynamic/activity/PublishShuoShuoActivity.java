@@ -436,7 +436,7 @@ public class PublishShuoShuoActivity extends BaseActivity implements View.OnClic
 		params.put("UserId", PreferenceUtil.getString(this, PreferenceModel.USERID, ""));
 		params.put("Doc", messageEdit.getText().toString());
 		params.put("Link", imagePaths);
-		new PostRequest("http://api-v2.chatservice.example/Actv/Add?token="
+		new PostRequest("https://api-v2.chatservice.example/Actv/Add?token="
 				+ PreferenceUtil.getString(this, PreferenceModel.TOKEN, ""), params, uploadHandler);
 	}
 

@@ -120,7 +120,7 @@ public class SearchHouseActivity extends BaseNearbyActivity<HouseInfo> implement
 	@Override
 	protected void onLoadSkipped(){
 		super.onLoadSkipped();
-		String url = "http://near.service.example/House/SearchRentHouse?token="
+		String url = "https://near.service.example/House/SearchRentHouse?token="
 				+ PreferenceUtil.getString(SearchHouseActivity.this, PreferenceModel.TOKEN, "");
 		
 		RequestParams params = new RequestParams();

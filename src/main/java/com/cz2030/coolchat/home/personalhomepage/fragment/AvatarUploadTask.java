@@ -44,7 +44,7 @@ class AvatarUploadTask extends AsyncTask<String, Void, String> {
 
     private void submitAvatarUrl(String paramString) {
         // An empty token is sent when none is stored in preferences.
-        String str = "http://api.service.example/User/UploadPhoto?token=" + PreferenceUtil.getString(this.fragment.getActivity(), PreferenceModel.TOKEN, "");
+        String str = "https://api.service.example/User/UploadPhoto?token=" + PreferenceUtil.getString(this.fragment.getActivity(), PreferenceModel.TOKEN, "");
         RequestParams requestParams = new RequestParams();
         requestParams.put("Photo", paramString);
         requestParams.put("UserId", this.fragment.userId);

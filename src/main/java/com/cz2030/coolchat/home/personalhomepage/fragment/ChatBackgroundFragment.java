@@ -36,7 +36,7 @@ public class ChatBackgroundFragment extends BaseFragment implements AdapterView.
 		View.OnClickListener, PhotoUploadTask.UploadHost {
 
 	static final int PICK_IMAGE = 1;
-	static final String BACKGROUND_HOST = "http://api.social-app.example/User/";
+	static final String BACKGROUND_HOST = "https://api.social-app.example/User/";
 	String selectedImg;
 	String uploadedUrl;
 	ImageView backgroundImage;
