@@ -40,6 +40,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.Peer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -481,7 +482,7 @@ public class ContactsTest {
 		openPublicGroups("13140012001");
 		AbsListView list = host.find(R.id.list);
 		// a group dissolved after the list showed it: its details fail to load
-		com.hyphenate.chat.Peer.dissolve(gone.getGroupId());
+		Peer.dissolve(gone.getGroupId());
 		tap(list, "Gone");
 		host.run();
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(host.app.getString(R.string.fail_group_message)));

@@ -14,7 +14,8 @@ import com.loopj.android.http.RequestParams;
 
 /**
  * Uploads the photo at photoPath off the main thread. The resulting URL is then submitted from
- * onPostExecute on the main thread, where a failed upload is shown instead. resultIntent is passed through to AvatarUploadHandler.
+ * onPostExecute on the main thread, where a failed upload is shown instead. resultIntent is passed
+ * through to AvatarUploadHandler.
  */
 class AvatarUploadTask extends AsyncTask<String, Void, String> {
     final AllSettingFragment fragment;
