@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.cz2030.coolchat.R;
 import com.cz2030.coolchat.model.PreferenceModel;
 
 /**
@@ -19,8 +20,8 @@ public class ToastUtil {
         Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 	}
 	public static void showToastFromMessage(Context context, Message message) {
-		// A missing STATUSDES entry yields a null tip.
-		String tip = message.getData().getString(PreferenceModel.STATUSDES);
+		// A failed request's message has no STATUSDES: it is told as a timeout, as the handlers that check arg1 do.
+		String tip = message.getData().getString(PreferenceModel.STATUSDES, context.getString(R.string.request_timeout));
         Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 	}
 	/**

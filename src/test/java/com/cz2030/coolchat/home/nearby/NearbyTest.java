@@ -31,14 +31,18 @@ import com.cz2030.coolchat.home.nearby.activity.NearPersonActivity;
 import com.cz2030.coolchat.home.nearby.activity.OtherInformationActivity;
 import com.cz2030.coolchat.home.nearby.activity.PartnerInfoActivity;
 import com.cz2030.coolchat.home.nearby.activity.SearchHouseActivity;
+import com.cz2030.coolchat.main.MainActivity;
 import com.cz2030.coolchat.model.NearPersonModel;
 import com.cz2030.coolchat.model.PartnerInfo;
+import com.cz2030.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -245,6 +249,24 @@ public class NearbyTest {
 		run();
 		assertTrue(host.screen(), host.screen().contains("1分钟前"));
 		assertEquals("P11 P01 P02 P03 P04 P05 P06 P07 P08 P09", names(list));
+	}
+
+	/** The backend unreachable as the tab opens: the failed location save and list load are told, and the app stays. */
+	@Test
+	public void nearbyTabTellsAFailedRequest() {
+		host.login("13160000100", "secret1");
+		host.until(() -> !AppHost.busy());
+		Object data = ReflectionHelpers.getStaticField(StubServer.class, "store");
+		StubServer.stop();
+		try {
+			host.click(R.id.btn_nearby);
+			run();
+		} finally {
+			StubServer.start();
+			ReflectionHelpers.setStaticField(StubServer.class, "store", data);
+		}
+		assertEquals(host.app.getString(R.string.request_timeout), ShadowToast.getTextOfLatestToast());
+		assertEquals(MainActivity.class, host.current.getClass());
 	}
 
 	@Test
