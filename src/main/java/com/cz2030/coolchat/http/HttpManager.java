@@ -1,11 +1,20 @@
 package com.cz2030.coolchat.http;
 
+import android.content.Context;
+
 import com.cz2030.coolchat.util.Logger;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Shared by every request in the app. Only the most recent get or post is tracked in
@@ -13,7 +22,16 @@ import com.loopj.android.http.RequestParams;
  */
 public class HttpManager {
 
-    public static AsyncHttpClient client = new AsyncHttpClient();
+    public static AsyncHttpClient client = new AsyncHttpClient() {
+        // Each request keeps its connection in a context of its own over the client's shared one:
+        // requests running at once no longer read one another's (possibly released) connection.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     static {
         // Runs once, when the class loads, before any request can be sent.
