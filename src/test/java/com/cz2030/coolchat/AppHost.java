@@ -217,6 +217,7 @@ public final class AppHost {
 		for (int i = 0; i < owners.length; i++) ((List<?>) ReflectionHelpers.getField(owners[i], lists[i])).clear();
 		ReflectionHelpers.setStaticField(ChatSdkHelper.class, "instance", null);
 		ReflectionHelpers.setStaticField(ChatSettingsManager.class, "instance", null);
+		ChatSdkHelper.pendingInviteCount = 0; // a new process has counted no friend or group request yet
 		ChatSdkHelper.getInstance().init(app);
 	}
 
