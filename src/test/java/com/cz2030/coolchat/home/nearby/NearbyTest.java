@@ -251,22 +251,49 @@ public class NearbyTest {
 		assertEquals("P11 P01 P02 P03 P04 P05 P06 P07 P08 P09", names(list));
 	}
 
-	/** The backend unreachable as the tab opens: the failed location save and list load are told, and the app stays. */
-	@Test
-	public void nearbyTabTellsAFailedRequest() {
-		host.login("13160000100", "secret1");
-		host.until(() -> !AppHost.busy());
+	/** Runs the step with the backend unreachable, as a lost connection would, then brings it back with its data. */
+	static void backendDown(Runnable step) {
 		Object data = ReflectionHelpers.getStaticField(StubServer.class, "store");
 		StubServer.stop();
 		try {
-			host.click(R.id.btn_nearby);
-			run();
+			step.run();
 		} finally {
 			StubServer.start();
 			ReflectionHelpers.setStaticField(StubServer.class, "store", data);
 		}
-		assertEquals(host.app.getString(R.string.request_timeout), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Failed requests on the tab are told and the app stays; a failed load-more is the page loaded on the next try. */
+	@Test
+	public void nearbyTabTellsAFailedRequestAndLoadsTheMissedPageLater() {
+		host.login("13160000100", "secret1");
+		host.until(() -> !AppHost.busy());
+		String timeout = host.app.getString(R.string.request_timeout);
+		backendDown(() -> {
+			host.click(R.id.btn_nearby);
+			run();
+		});
+		assertEquals(timeout, ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class, host.current.getClass());
+		host.click(R.id.btn_setting).click(R.id.btn_nearby);
+		run();
+		ListView list = host.find(R.id.near_list);
+		assertEquals(10, names(list).split(" ").length); // the first page; the order is left to the other cases
+		ShadowToast.reset();
+		backendDown(() -> {
+			for (int i = 0; i < 8 && ShadowToast.shownToastCount() == 0; i++) {
+				drag(list, 400, 50);
+				run();
+			}
+		});
+		assertEquals(timeout, ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 8 && names(list).length() < 40; i++) {
+			drag(list, 200, 300); // a little back up, then down to the end again
+			run();
+			drag(list, 400, 50);
+			run();
+		}
+		assertEquals(11, names(list).split(" ").length);
 	}
 
 	@Test
